@@ -1,0 +1,5 @@
+package com.cyritro.sport.data;
+
+public class NotifConstant {
+
+}

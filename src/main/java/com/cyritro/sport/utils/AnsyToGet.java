@@ -1,0 +1,4 @@
+package com.cyritro.sport.utils;
+
+public class AnsyToGet {
+}
