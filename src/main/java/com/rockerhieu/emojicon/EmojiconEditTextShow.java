@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyritro.footballlibrary.R;
+import com.cyritro.sport.emoji.emojiParser;
 
 import java.nio.charset.Charset;
 import java.util.regex.Matcher;

@@ -12,6 +12,7 @@ import android.util.Log;
 import android.widget.TextView;
 
 import com.cyritro.footballlibrary.R;
+import com.cyritro.sport.emoji.emojiParser;
 
 import java.nio.charset.Charset;
 import java.util.regex.Matcher;

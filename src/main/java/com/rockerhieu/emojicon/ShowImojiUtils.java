@@ -1,5 +1,7 @@
 package com.rockerhieu.emojicon;
 
+import com.cyritro.sport.emoji.emojiParser;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 

@@ -1,0 +1,19 @@
+package com.cyritro.sport.okhttp.listener;
+
+/** What a screen wants from a request: the converted result or a failure message. */
+public abstract class SimpleListener<T> {
+    private String result;
+
+    /** The raw response text of the call being answered. */
+    public String getResult() {
+        return result;
+    }
+
+    void setResult(String result) {
+        this.result = result;
+    }
+
+    public abstract void onSuccess(T result);
+
+    public abstract void onFailure(String msg);
+}
