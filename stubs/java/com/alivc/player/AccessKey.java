@@ -9,5 +9,4 @@ public class AccessKey {
         this.accessKeyId = accessKeyId;
         this.accessKeySecret = accessKeySecret;
     }
-
 }

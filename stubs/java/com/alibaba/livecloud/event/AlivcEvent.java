@@ -12,10 +12,6 @@ public class AlivcEvent {
         this.bundle = bundle;
     }
 
-    public int getEventType() {
-        return eventType;
-    }
-
     public Bundle getBundle() {
         return bundle;
     }

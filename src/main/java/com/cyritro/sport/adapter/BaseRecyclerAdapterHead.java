@@ -54,7 +54,7 @@ public abstract class BaseRecyclerAdapterHead<T> extends RecyclerView.Adapter<Re
     public static final int TYPE_FOOTER = 1;
     public static final int TYPE_ITEM = 0;
     protected boolean isScrolling;
-    private OnItemClickListener listener;
+    private OnItemClickListener<T> listener;
 
     public void setRecyclerViewFootListener(RecyclerViewFootListener recyclerViewFootListener) {
         this.recyclerViewFootListener = recyclerViewFootListener;
@@ -144,13 +144,13 @@ public abstract class BaseRecyclerAdapterHead<T> extends RecyclerView.Adapter<Re
 
     public abstract void convert(RecyclerView.ViewHolder holder, T t, int position, boolean isScrolling);
 
-    public interface OnItemClickListener {
-        public void onItemClick(View view, Object object, int position);
+    public interface OnItemClickListener<T> {
+        public void onItemClick(View view, T object, int position);
     }
 
     protected List<T> realDatas;
 
-    public void setOnItemClickListener(OnItemClickListener listener) {
+    public void setOnItemClickListener(OnItemClickListener<T> listener) {
         this.listener = listener;
     }
 

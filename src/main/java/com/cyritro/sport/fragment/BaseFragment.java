@@ -178,7 +178,7 @@ public abstract  class BaseFragment extends Fragment implements ExecuteTransacti
      * Sends a multipart POST through HttpUtils_2 and registers the handler in Constant.requests
      * under tag. A second request with the same tag replaces the earlier entry.
      */
-    public void postRequest(String url, HashMap<String, Object> params, String tag) {
+    public void postRequest(String url, Map<String, ?> params, String tag) {
         String clientid = SharedPreferencesUtil.getStringData(getActivity(), "mime", "");
         String appversion = AlterSettingActivity.getVersionName(MyApplication.getInstance());
         // - 配置上传文件相关的http参数。

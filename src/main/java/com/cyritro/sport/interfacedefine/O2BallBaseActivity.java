@@ -59,7 +59,7 @@ public abstract class O2BallBaseActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void postRequest(String url, HashMap<String, Object> params,
+	public void postRequest(String url, Map<String, ?> params,
 			String mRequestTag) {
 		super.postRequest(url, params, mRequestTag);
 	}

@@ -13,6 +13,7 @@ import com.cyritro.sport.fragment.BaseFragment;
 import com.cyritro.sport.view.CustomProgressDialog;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Fragment counterpart of O2BallBaseActivity. It shows the same progress dialog and forwards
@@ -112,7 +113,7 @@ public class O2BallBaseFragment extends BaseFragment {
 	}
 
 	@Override
-	public void postRequest(String url, HashMap<String, Object> params,
+	public void postRequest(String url, Map<String, ?> params,
 			String mRequestTag) {
 		super.postRequest(url, params, mRequestTag);
 	}

@@ -18,7 +18,7 @@ import com.cyritro.sport.ui.AlterSettingActivity;
 import com.cyritro.sport.utils.SharedPreferencesUtil;
 
 import java.io.File;
-import java.util.HashMap;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -53,7 +53,7 @@ public abstract class BasePager implements ExecuteTransactions, NetWorkCallback 
      * String and File values go in as body params. Any other value is sent as its toString(), e.g.
      * Integer 20 becomes "20".
      */
-    protected void postRequest(String url, HashMap<String, Object> params, String str) {
+    protected void postRequest(String url, Map<String, ?> params, String str) {
         String mainId = SharedPreferencesUtil.getStringData(MyApplication.getInstance(), "mime", "");
         String v = AlterSettingActivity.getVersionName(MyApplication.getInstance());
         RequestParams requestParams = new RequestParams();

@@ -398,14 +398,14 @@ public class AlterSettingActivity extends BaseActivity implements DialogUtil.Pop
         // branch matches one endpoint.
         if (requestCode.equals(Constant.MALLCHECKOUT)) {
             String info = responseInfo.result;
-            BaseDataBean<String> datas = (BaseDataBean<String>) JsonUtil.parseDataObject(info, null);
+            BaseDataBean<String> datas = JsonUtil.parseDataObject(info, null);
             String msg = datas.msg;
             //退出商城, 清除缓存
             SessionUtils.clearMallSessionId(getApplicationContext());
             NewsDetailActivity.onNeedLogin = false;
         } else if (requestCode.equals(Constant.USER_IS_EXIT)) {
             String info = responseInfo.result;
-            BaseDataBean<String> datas = (BaseDataBean<String>) JsonUtil.parseDataObject(info, null);
+            BaseDataBean<String> datas = JsonUtil.parseDataObject(info, null);
             String msg = datas.msg;
             // This clears the session and the stored user and mall ids. Account data was already
             // cleared in the logout click handler, and it is cleared again here once the server

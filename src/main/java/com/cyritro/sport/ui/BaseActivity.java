@@ -680,7 +680,7 @@ public abstract class BaseActivity extends FragmentActivity implements ExecuteTr
      * Every request carries clientid "android"+imei, srcApp "1" and appversion "android"+version.
      * For example, version 2.1 is sent as "android2.1".
      */
-    public void postRequest(String url, HashMap<String, Object> params,
+    public void postRequest(String url, Map<String, ?> params,
                             final String requestTag) {
         String imei = SharedPreferencesUtil.getStringData(this,
                 "mime", "");

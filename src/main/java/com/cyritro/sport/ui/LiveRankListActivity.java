@@ -290,7 +290,7 @@ public class LiveRankListActivity extends BaseActivity implements SwipeRefreshLa
             }else{
                 isAllLoading = false;
             }
-            BaseBean<List<LiveRankBean>> baseBean = JsonUtil.json(responseInfo.result,LiveRankBean.class,"ranklist");
+            BaseBean<LiveRankBean> baseBean = JsonUtil.json(responseInfo.result,LiveRankBean.class,"ranklist");
             if(baseBean.code == 100){
                 List<LiveRankBean> data = baseBean.data;
 

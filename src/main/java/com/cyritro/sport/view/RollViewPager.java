@@ -71,7 +71,7 @@ public class RollViewPager extends ViewPager {
             @Override
             public void onPageSelected(final int position) {
                 int index = position % imgUrlList.size();
-                top_news_title.setText(titleList.get(index));
+                if (top_news_title != null) top_news_title.setText(titleList.get(index));
                 initDot(index);
             }
 

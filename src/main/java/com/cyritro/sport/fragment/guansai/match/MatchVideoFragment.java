@@ -18,6 +18,7 @@ import com.cyritro.footballlibrary.network.util.SessionUtils;
 import com.cyritro.footballlibrary.universalimageloader.core.ImageLoader;
 import com.cyritro.sport.R;
 import com.cyritro.sport.adapter.PlayerVideoAdapter;
+import com.cyritro.sport.bean.BaseBean;
 import com.cyritro.sport.bean.PlayerVideo;
 import com.cyritro.sport.data.Constant;
 import com.cyritro.sport.fragment.BaseFragment;
@@ -147,7 +148,7 @@ public class MatchVideoFragment extends BaseFragment implements
 	 * 网络请求成功后解析数据 并且和adapter绑定
 	 */
 	public void parseVideoData(String result) {
-		PlayerVideo playerVideo = JsonUtil.json(result, PlayerVideo.class,
+		BaseBean<PlayerVideo> playerVideo = JsonUtil.json(result, PlayerVideo.class,
 				"video");
 		data = playerVideo.data;
         if(data!=null&&data.size()>0){

@@ -2734,7 +2734,7 @@ public class RoomChatActivity extends ScrollAbleFragment implements ScrollableHe
             String[] split = messageIdTime.split("#");
 
 
-            BaseBean<List<ImageUploadBean>> baseBean = JsonUtil.jsonArray(info.result, ImageUploadBean.class,"PUBLIC_UPLOAD_PIC");
+            BaseBean<ImageUploadBean> baseBean = JsonUtil.jsonArray(info.result, ImageUploadBean.class,"PUBLIC_UPLOAD_PIC");
             Log.i(tag,"upload:"+info);
             try{
                 if(baseBean.code != 100 || baseBean.data == null){

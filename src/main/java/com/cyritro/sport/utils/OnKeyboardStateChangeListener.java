@@ -1,0 +1,8 @@
+package com.cyritro.sport.utils;
+
+public interface OnKeyboardStateChangeListener {
+
+    void onKeyBoardShow(int height);
+
+    void onKeyBoardHide();
+}
