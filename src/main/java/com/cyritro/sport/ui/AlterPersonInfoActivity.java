@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.cyritro.footballlibrary.network.exception.HttpException;
 import com.cyritro.footballlibrary.network.http.ResponseInfo;
 import com.cyritro.sport.R;
+import com.cyritro.sport.bean.BaseDataBean;
 import com.cyritro.sport.bean.CommentCountBean;
 import com.cyritro.sport.bean.UserBaseInfo;
 import com.cyritro.sport.data.Constant;
@@ -243,7 +244,7 @@ public class AlterPersonInfoActivity extends BaseActivity {
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo, String requestTag) {
 		super.onSuccess(responseInfo, requestTag);
-		CommentCountBean simpleResult = JsonUtil.parseDataObject(responseInfo.result, CommentCountBean.class);
+		BaseDataBean<CommentCountBean> simpleResult = JsonUtil.parseDataObject(responseInfo.result, CommentCountBean.class);
 		// Only response code 100 leads to the refresh call. Other codes are ignored.
 		if (simpleResult.code == 100) {
 			if (MainActivity.mm != null) {

@@ -722,7 +722,7 @@ public class ExtraChannelActivity extends BaseActivity implements ShareSDKConfig
     public void onSuccess(ResponseInfo<String> responseInfo, String requestTag) {
         super.onSuccess(responseInfo, requestTag);
         if (requestTag.equals(Constant.PUBLIC_UPLOAD_PIC)) {
-            BaseBean<List<ImageUploadBean>> listBaseBean = JsonUtil.jsonArray(responseInfo.result, ImageUploadBean.class, "PUBLIC_UPLOAD_PIC");
+            BaseBean<ImageUploadBean> listBaseBean = JsonUtil.jsonArray(responseInfo.result, ImageUploadBean.class, "PUBLIC_UPLOAD_PIC");
             try {
                 if (listBaseBean.data.size() > 0) {
                     toast("上传图片完成");

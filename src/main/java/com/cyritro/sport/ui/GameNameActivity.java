@@ -89,7 +89,7 @@ public class GameNameActivity extends BaseActivity implements ShareSDKConfigUtil
 	public void onSuccess(ResponseInfo<String> responseInfo, String tag) {
 		// 获取分享信息结果接口
 		if (Constant.GAME_SHARE.equals(tag)) {
-			UserBaseInfo mBaseInfo = JsonUtil.parseDataObject(responseInfo.result, UserBaseInfo.class);
+			BaseDataBean<UserBaseInfo> mBaseInfo = JsonUtil.parseDataObject(responseInfo.result, UserBaseInfo.class);
 			if (mBaseInfo.code == 100) {
 				String sessionId = com.cyritro.footballlibrary.network.util.SessionUtils.getSessionId(MyApplication
 						.getInstance());

@@ -132,14 +132,18 @@ public class VideoEnabledWebView extends WebView {
         return context instanceof Activity ? (Activity) context : null;
     }
 
+    private static String decode(String text) {
+        try {
+            return URLDecoder.decode(text, "UTF-8");
+        } catch (Exception e) {
+            return text;
+        }
+    }
+
     private static String param(String url, String key) {
         for (String part : url.split("[?&#]")) {
             if (part.startsWith(key + "=")) {
-                try {
-                    return URLDecoder.decode(part.substring(key.length() + 1), "UTF-8");
-                } catch (Exception e) {
-                    return part.substring(key.length() + 1);
-                }
+                return decode(part.substring(key.length() + 1));
             }
         }
         return "";
@@ -180,7 +184,7 @@ public class VideoEnabledWebView extends WebView {
         } else if (url.contains(".mp4")) {
             if (tiaozhuan == 0) {
                 tiaozhuan = 1;
-                String decoded = URLDecoder.decode(url);
+                String decoded = decode(url);
                 VideoActivity.videoUrl = decoded.contains("videoMp4=") ? decoded.substring(decoded.indexOf("videoMp4=") + 9) : decoded;
                 loadUrl("javascript:stopPlay()");
                 context.startActivity(new Intent(context, VideoActivity.class));
@@ -207,12 +211,13 @@ public class VideoEnabledWebView extends WebView {
             Constant.HTML_REQUEST_ACTION = 53;
             open(UserCertificationActivity.class, true);
         } else if (url.contains("setNavbarTitle")) {
-            if (txt_title != null && url.contains("title=") && url.contains("&end")) {
-                txt_title.setText(URLDecoder.decode(url.substring(url.indexOf("title=") + 6, url.indexOf("&end"))));
+            int start = url.indexOf("title=") + 6, end = url.indexOf("&end", start);
+            if (txt_title != null && start >= 6 && end > 0) {
+                txt_title.setText(decode(url.substring(start, end)));
             }
         } else if (url.contains("getPic")) {
             String count = param(url, "picCount");
-            PicCount = TextUtils.isEmpty(count) ? 1 : Integer.parseInt(count);
+            PicCount = TextUtils.isDigitsOnly(count) && count.length() > 0 ? Integer.parseInt(count) : 1;
             picId = param(url, "picId");
             picList = new ArrayList<String>();
             Activity activity = activity();

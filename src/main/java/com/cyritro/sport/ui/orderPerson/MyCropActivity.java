@@ -108,6 +108,7 @@ public class MyCropActivity extends BaseActivity {
 						.getCroppedBitmap());
 				Intent intent = new Intent();
 				intent.putExtra(CROPPATH, cropfilename);
+				intent.putExtra("path", cropfilename);
 				Log.e("cropppath---------", cropfilename);
 				setResult(RESULT_OK, intent);
 				finish();
