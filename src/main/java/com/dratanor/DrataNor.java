@@ -574,6 +574,7 @@ RelativeLayout zhengti_buju;
     }
 
     TextView fen_tv,miao_tv,haomiao_tv;
+    ImageView iv_shang, iv_xia;
 
 RelativeLayout rl11;
 

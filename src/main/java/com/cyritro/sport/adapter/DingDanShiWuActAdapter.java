@@ -30,7 +30,7 @@ import com.cyritro.sport.data.Constant;
 import com.cyritro.sport.interfacedefine.RecyclerViewFootListener;
 import com.cyritro.sport.ui.BaseActivity;
 import com.cyritro.sport.ui.JYLoginActivity;
-import com.cyritro.sport.ui.PayAllWayActivity;
+import com.cyritro.sport.ui.PayAllWayActivity1;
 import com.cyritro.sport.ui.ShangChengDingDan;
 import com.cyritro.sport.ui.ShangChengShenqingTuihuo;
 import com.cyritro.sport.ui.ShangChengWaitForFahuo;
@@ -865,7 +865,7 @@ public class DingDanShiWuActAdapter extends BaseRecyclerAdapterFoot implements V
         appMallOrderResponsBeanO2o.totalPrice = data.totalPrice;
         // The stored context must be an Activity. The result comes back under
         // COMMODITYORDERLISTACTIVITY_JUMP_PAYALLWAYACTIVITY.
-        PayAllWayActivity.startPayAllWayActivityForresult((Activity) context, Constant.COMMODITYORDERLISTACTIVITY_JUMP_PAYALLWAYACTIVITY, appMallOrderResponsBeanO2o);
+        PayAllWayActivity1.startPayAllWayActivityForresult((Activity) context, Constant.COMMODITYORDERLISTACTIVITY_JUMP_PAYALLWAYACTIVITY, appMallOrderResponsBeanO2o);
 
     }
 

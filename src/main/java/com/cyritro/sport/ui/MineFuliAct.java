@@ -27,6 +27,7 @@ import com.cyritro.sport.bean.BaseDataBean;
 import com.cyritro.sport.bean.Comments;
 import com.cyritro.sport.data.Constant;
 import com.cyritro.sport.data.WealListBean;
+import com.cyritro.sport.ui.orderPerson.ShangchengOrderAdressAct;
 import com.cyritro.sport.utils.JsonUtil;
 import com.cyritro.sport.utils.NetWorkStateUtils;
 import com.cyritro.sport.utils.SharedPreferencesUtil;

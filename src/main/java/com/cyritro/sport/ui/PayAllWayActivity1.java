@@ -33,7 +33,7 @@ import com.cyritro.sport.bean.o2o.AppMallOrderResponsBeanO2o;
 import com.cyritro.sport.bean.o2o.Base64;
 import com.cyritro.sport.bean.o2o.CommonUtils;
 import com.cyritro.sport.bean.o2o.DESedeCoder;
-import com.cyritro.sport.bean.o2o.PaymentRequest;
+import com.cyritro.sport.ui.orderPerson.bean.PaymentRequest;
 import com.cyritro.sport.bean.o2o.PaymentWalletResponse;
 import com.cyritro.sport.bean.o2o.PaymentWalletResult;
 import com.cyritro.sport.bean.o2o.ZhiFuJieGuoActivity;

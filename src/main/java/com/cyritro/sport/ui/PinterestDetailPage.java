@@ -184,7 +184,7 @@ public class PinterestDetailPage extends BaseActivity implements View.OnClickLis
                 // The static list takes priority when it is non-empty. When it is null or empty,
                 // the server's own image paths are used unchanged.
                 if(pictureList111!=null&&pictureList111.size()>0){
-                    List<PictureSetDetaiBean.IamgeAndContent> pictureLists=new ArrayList<>();
+                    List<PictureSetBean.PictureList> pictureLists=new ArrayList<>();
 
                     for(int i=0;i<picture.picture.pictures.size();i++){
                         // Overwrites each server picture's imgPath with the image at the same

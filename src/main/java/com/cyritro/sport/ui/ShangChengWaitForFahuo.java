@@ -1379,7 +1379,7 @@ public class ShangChengWaitForFahuo extends BaseActivity {
                 goodsNum > 1 ? (appMallOrderResponsBean.goods.get(0).goodsName + "等" + goodsNum + "件商品") : "";
         response.goodsNames = goodsName;
         response.totalPrice = appMallOrderResponsBean.totalPrice;
-        PayAllWayActivity.startPayAllWayActivityForresult(this,
+        PayAllWayActivity1.startPayAllWayActivityForresult(this,
                 Constant.COMMODITYORDERLISTACTIVITY_JUMP_PAYALLWAYACTIVITY, response);
     }
 

@@ -36,6 +36,7 @@ import com.cyritro.sport.ui.orderPerson.DiscountActivity;
 import com.cyritro.sport.ui.orderPerson.GoupiaorenAdapter;
 import com.cyritro.sport.ui.orderPerson.SelectOrderPersonActivity;
 import com.cyritro.sport.ui.orderPerson.SendTypeActivity;
+import com.cyritro.sport.ui.orderPerson.ShangchengOrderAdressAct;
 import com.cyritro.sport.utils.FastClick;
 import com.cyritro.sport.utils.JsonUtil;
 import com.cyritro.sport.utils.SharedPreferencesUtil;
@@ -426,7 +427,7 @@ public class ShangchengOrderDetailAct extends BaseActivity implements
         appMallOrderResponsBeanO2o.goodsNames = goodsNames;
         appMallOrderResponsBeanO2o.totalPrice = data.totalPrice;
 
-        PayAllWayActivity.startPayAllWayActivityForresult(ShangchengOrderDetailAct.this, Constant.COMMODITYORDERLISTACTIVITY_JUMP_PAYALLWAYACTIVITY, appMallOrderResponsBeanO2o);
+        PayAllWayActivity1.startPayAllWayActivityForresult(ShangchengOrderDetailAct.this, Constant.COMMODITYORDERLISTACTIVITY_JUMP_PAYALLWAYACTIVITY, appMallOrderResponsBeanO2o);
 
     }
 

@@ -20,7 +20,7 @@ import com.cyritro.sport.bean.Comments;
 import com.cyritro.sport.data.Constant;
 import com.cyritro.sport.data.WealListBean;
 import com.cyritro.sport.ui.BaseActivity;
-import com.cyritro.sport.ui.ShangchengOrderAdressAct1;
+import com.cyritro.sport.ui.orderPerson.ShangchengOrderAdressAct;
 import com.cyritro.sport.ui.UserCertificationActivity;
 import com.cyritro.sport.ui.UserCertificationActivityConcise;
 import com.cyritro.sport.utils.JsonUtil;
@@ -116,7 +116,7 @@ public class GetPretenceAct extends BaseActivity implements ShareSDKConfigUtil.M
             // Binding a new address and editing an existing one open the same screen with the
             // fuliaddress flag set.
             case R.id.btn_certify_state2:
-                Intent intent = new Intent(this, ShangchengOrderAdressAct1.class);
+                Intent intent = new Intent(this, ShangchengOrderAdressAct.class);
                 intent.putExtra("fuliaddress", true);
                 startActivity(intent);
                 break;

@@ -30,6 +30,7 @@ import com.cyritro.sport.data.Constant;
 import com.cyritro.sport.interfacedefine.OnuoTopInterface;
 import com.cyritro.sport.ui.BaseActivity;
 import com.cyritro.sport.ui.NewsDetailActivity;
+import com.cyritro.sport.ui.ShangChengWuLiuInFo;
 import com.cyritro.sport.ui.orderPerson.bean.AppMallOrderResponsBean;
 import com.cyritro.sport.ui.orderPerson.bean.CommodityOrderBean;
 import com.cyritro.sport.ui.orderPerson.bean.CommodityOrderListBean;
@@ -305,7 +306,7 @@ public class CommodityOrderListActivity extends BaseActivity implements OnuoTopI
         if (buyPersons != null && buyPersons.size() > 0) {
             toast("球票商品，不支持退货~");
         } else {
-            Intent intent = new Intent(this, WriteInfoForGoodsReturns.class);
+            Intent intent = new Intent(this, ShangChengWuLiuInFo.class);
             intent.putExtra("orderId", bean.orderId);
             startActivityForResult(intent, COMMODITYORDERLISTACTIVITY_JUMP_WRITEINFOFORGOODSRETURNS);
         }

@@ -94,7 +94,7 @@ public class NewMallActivity extends BaseActivity implements SwipeRefreshLayout.
     // holds its view type, and entry n of headImgList holds its header picture. getItemCount reads
     // mNBeanList while getItemViewType and onBindViewHolder read intList, so a row must be added
     // to all of them together.
-    ArrayList<ArrayList<Object>> mNBeanList = new ArrayList<>();
+    ArrayList<ArrayList> mNBeanList = new ArrayList<>();
     // View types: 0 to 3 are choice rows with 1 to 4 goods, 4 to 7 are flash-sale rows with 1 to 4
     // goods, 8 to 11 are necessary-goods rows with 1 to 4 goods, and 12 is the group-buy banner.
     // The value is the section base plus the goods count minus one, so a flash sale with 3 goods

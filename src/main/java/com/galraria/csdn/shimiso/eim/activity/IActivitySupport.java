@@ -1,0 +1,7 @@
+package com.galraria.csdn.shimiso.eim.activity;
+
+/**
+ * Marks the chat package's screens (ActivitySupport).
+ */
+public interface IActivitySupport {
+}
