@@ -67,7 +67,7 @@ public class HorizontalScrollViewAdapter {
         if (giftReceivedEntity.giftPic!=null&&!StringUtils.isEmpty(giftReceivedEntity.giftPic.picUrl)){
             viewHolder.mImg.setImageURI(Uri.parse(giftReceivedEntity.giftPic.picUrl));
         }else{
-            viewHolder.mImg.setImageURI(null);
+            viewHolder.mImg.setImageURI((Uri) null);
         }
 
         // The "" + makes setText treat the count as text, not as a resource id.

@@ -120,7 +120,7 @@ public class LiveListAdapter extends BaseAdapter {
         if (bean.frontcover != null && !StringUtils.isEmpty(bean.frontcover.middlePicUrl))
             holder.sv_image.setImageURI(Uri.parse(bean.frontcover.middlePicUrl));
         else
-            holder.sv_image.setImageURI(null);
+            holder.sv_image.setImageURI((Uri) null);
         // Type 1 shows viewcount; other types show viewcountTotal.
         holder.tv_view_num.setText(((bean.type == 1) ? bean.viewcount : (bean.viewcountTotal)) + "");
         holder.tv_user_name.setText(bean.nickname != null ? EmojiUtils.parseServer(bean.nickname) : "");

@@ -116,7 +116,7 @@ public class LiveRankListAdapter extends BaseAdapter {
         if (StringUtil.notEmpty(liveBean.headpic))
             holder.sv_photo.setImageURI(Uri.parse(liveBean.headpic));
         else
-            holder.sv_photo.setImageURI(null);
+            holder.sv_photo.setImageURI((Uri) null);
 
         // The listener is replaced on every bind so it captures this row's liveBean. A tap opens
         // XiangQingActivity with the row's "userId" extra.

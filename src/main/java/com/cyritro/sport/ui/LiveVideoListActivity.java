@@ -298,7 +298,7 @@ public class LiveVideoListActivity extends BaseActivity implements View.OnClickL
         } else {
             // A missing cover clears the image, so the previous header's picture is not left
             // showing.
-            sv_top_image.setImageURI(null);
+            sv_top_image.setImageURI((Uri) null);
         }
         tv_top_view_num.setText((topLiveBean.type == 1 ? topLiveBean.viewcount : topLiveBean.viewcountTotal) + "");
         tv_top_user_name.setText(topLiveBean.nickname == null ? "" : EmojiUtils.parseServer(topLiveBean.nickname));

@@ -400,7 +400,7 @@ public class MyLiveVideoListActivity extends BaseActivity implements
                     if (!StringUtils.isEmpty(myLiveBean.headpic)) {
                         sv_user_photo.setImageURI(Uri.parse(myLiveBean.headpic));
                     } else {
-                        sv_user_photo.setImageURI(null);
+                        sv_user_photo.setImageURI((Uri) null);
                     }
                     // Only a visitor's title is built from the nickname. The owner keeps the title
                     // set in initView.

@@ -3,6 +3,7 @@ package com.cyritro.sport.okhttp.listener;
 /** What a screen wants from a request: the converted result or a failure message. */
 public abstract class SimpleListener<T> {
     private String result;
+    private long time;
 
     /** The raw response text of the call being answered. */
     public String getResult() {
@@ -11,6 +12,15 @@ public abstract class SimpleListener<T> {
 
     void setResult(String result) {
         this.result = result;
+    }
+
+    /** The server time ("now") of the answer being handled. */
+    public long getTime() {
+        return time;
+    }
+
+    void setTime(long time) {
+        this.time = time;
     }
 
     public abstract void onSuccess(T result);

@@ -34,6 +34,7 @@ public class SimpleModelListener<T> extends StringCallback {
         T data;
         try {
             JSONObject json = JSON.parseObject(response);
+            if (json != null) listener.setTime(json.getLongValue("now"));
             if (json == null || json.getIntValue("code") != 100) {
                 listener.onFailure(json == null ? null : json.getString("msg"));
                 return;

@@ -222,7 +222,7 @@ public class AppDetailFragment extends BaseActivity {
     }
 
     private void initTabs() {
-        if (fragments != null) {
+        if (fragments != null || isFinishing()) {
             return;
         }
         JingcaiFragment jingcai = JingcaiFragment.newInstance();

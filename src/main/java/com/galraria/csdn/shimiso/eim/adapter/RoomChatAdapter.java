@@ -475,7 +475,7 @@ public class RoomChatAdapter extends BaseAdapter {
                 if (message.getAvataUrl() != null && !TextUtils.isEmpty(message.getAvataUrl())) {
                     head.setImageURI(Uri.parse(message.getAvataUrl()));
                 } else {
-                    head.setImageURI(null);
+                    head.setImageURI((Uri) null);
                 }
                 head.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -94,7 +94,7 @@ import com.galraria.csdn.shimiso.eim.util.FaceText;
 import com.galraria.csdn.shimiso.eim.util.HeaderLayout;
 import com.galraria.csdn.shimiso.eim.util.SLog;
 import com.galraria.csdn.shimiso.eim.util.StringUtil;
-import com.galraria.csdn.shimiso.eim.view.SelectPicPopupWindow;
+import com.cyritro.sport.ui.orderPerson.submitphote.SelectPicPopupWindow;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zenberix.SoonPermission;
 import com.zenberix.listener.SimplePermissionListener;
@@ -974,7 +974,7 @@ public class RoomChatActivity extends ScrollAbleFragment implements ScrollableHe
                 Uri parse = Uri.parse(messageContent.u.avatarUrl);
                 sv_image_text_head.setImageURI(parse);
             } else {
-                sv_image_text_head.setImageURI(null);
+                sv_image_text_head.setImageURI((Uri) null);
             }
 
             clickToUserDetail(sv_image_text_head, messageContent);
@@ -1033,7 +1033,7 @@ public class RoomChatActivity extends ScrollAbleFragment implements ScrollableHe
                     Uri parse = Uri.parse(messageContent.u.avatarUrl);
                     sv_quiz_start_head.setImageURI(parse);
                 } else {
-                    sv_quiz_start_head.setImageURI(null);
+                    sv_quiz_start_head.setImageURI((Uri) null);
                 }
 
                 clickToUserDetail(sv_quiz_start_head, messageContent);
@@ -1127,7 +1127,7 @@ public class RoomChatActivity extends ScrollAbleFragment implements ScrollableHe
                 Uri parse = Uri.parse(aBig.u.avatarUrl);
                 sv_quiz_center_head.setImageURI(parse);
             } else {
-                sv_quiz_center_head.setImageURI(null);
+                sv_quiz_center_head.setImageURI((Uri) null);
             }
 
             clickToUserDetail(sv_quiz_center_head, aBig);
@@ -1184,8 +1184,8 @@ public class RoomChatActivity extends ScrollAbleFragment implements ScrollableHe
                 sv_quiz_end_head.setImageURI(parse);
                 sv_quiz_end2_head.setImageURI(parse);
             } else {
-                sv_quiz_end_head.setImageURI(null);
-                sv_quiz_end2_head.setImageURI(null);
+                sv_quiz_end_head.setImageURI((Uri) null);
+                sv_quiz_end2_head.setImageURI((Uri) null);
             }
 
             clickToUserDetail(sv_quiz_end_head,aBig);
@@ -1232,7 +1232,7 @@ public class RoomChatActivity extends ScrollAbleFragment implements ScrollableHe
                 Uri parse = Uri.parse(aBig.u.avatarUrl);
                 sv_vote_start_head.setImageURI(parse);
             } else {
-                sv_vote_start_head.setImageURI(null);
+                sv_vote_start_head.setImageURI((Uri) null);
             }
 
             clickToUserDetail(sv_vote_start_head,aBig);
@@ -1278,7 +1278,7 @@ public class RoomChatActivity extends ScrollAbleFragment implements ScrollableHe
                 Uri parse = Uri.parse(aBig.u.avatarUrl);
                 sv_vote_end_head.setImageURI(parse);
             } else {
-                sv_vote_end_head.setImageURI(null);
+                sv_vote_end_head.setImageURI((Uri) null);
             }
 
             clickToUserDetail(sv_vote_end_head,aBig);

@@ -1,0 +1,70 @@
+package com.cyritro.sport.adapter;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.cyritro.sport.R;
+import com.cyritro.sport.bean.LiveGiftBean;
+import com.obmedex.base.TCUtils;
+
+import java.util.List;
+
+/**
+ * The gift grid of a live room: picture, name and price in diamonds.
+ */
+public class GiftAdapter extends BaseAdapter {
+	private List<LiveGiftBean> list;
+	private Activity activity;
+	LayoutInflater inflater;
+
+	public GiftAdapter(Activity activity, List<LiveGiftBean> list) {
+		this.activity = activity;
+		inflater = LayoutInflater.from(activity);
+		this.list = list;
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.live_gift_item, null);
+			holder = new ViewHolder();
+			holder.iv_gift = (ImageView) convertView.findViewById(R.id.iv_gift);
+			holder.tv_gift_name = (TextView) convertView.findViewById(R.id.tv_gift_name);
+			holder.tv_gift_value = (TextView) convertView.findViewById(R.id.tv_gift_value);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		LiveGiftBean bean = list.get(position);
+		TCUtils.showPicWithUrl(activity, holder.iv_gift, bean.giftPic, R.drawable.gift);
+		holder.tv_gift_name.setText(bean.giftName);
+		holder.tv_gift_value.setText(bean.giftValue + "钻");
+		return convertView;
+	}
+
+	class ViewHolder {
+		ImageView iv_gift;
+		TextView tv_gift_name, tv_gift_value;
+	}
+}

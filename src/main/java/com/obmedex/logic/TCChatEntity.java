@@ -1,0 +1,34 @@
+package com.obmedex.logic;
+
+/**
+ * One line of the room chat; type 0 is a message, 1 a notice.
+ */
+public class TCChatEntity {
+    private String senderName;
+    private String context;
+    private int type;
+
+    public String getSenderName() {
+        return senderName;
+    }
+
+    public void setSenderName(String senderName) {
+        this.senderName = senderName;
+    }
+
+    public String getContext() {
+        return context;
+    }
+
+    public void setContext(String context) {
+        this.context = context;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+}
