@@ -38,11 +38,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public abstract class AppTest {
-    static final String WEB = "http://www.sport.example/web/";
+    protected static final String WEB = "http://www.sport.example/web/";
     private static final AtomicLong PHONES = new AtomicLong(13000000000L + System.currentTimeMillis() % 900000000L);
 
     /** Lets the main looper run until the condition holds: answers arrive from HTTP threads. */
-    static void waitFor(String what, BooleanSupplier condition) {
+    protected static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
@@ -57,35 +57,35 @@ public abstract class AppTest {
         fail("timed out waiting for " + what);
     }
 
-    static <T extends Activity> T start(Class<T> screen, Intent intent) {
+    protected static <T extends Activity> T start(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** The screen the app asked to start next, or null. */
-    static String nextScreen() {
+    protected static String nextScreen() {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    static String toast() {
+    protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    static void type(Activity screen, int id, String text) {
+    protected static void type(Activity screen, int id, String text) {
         ((TextView) screen.findViewById(id)).setText(text);
     }
 
-    static void click(Activity screen, int id) {
+    protected static void click(Activity screen, int id) {
         View view = screen.findViewById(id);
         view.performClick();
     }
 
-    static String newPhone() {
+    protected static String newPhone() {
         return String.valueOf(PHONES.incrementAndGet());
     }
 
     /** The last SMS code the server sent to the phone (it writes them to its data folder). */
-    static String smsCode(String phone) throws Exception {
+    protected static String smsCode(String phone) throws Exception {
         List<String> lines = Files.readAllLines(Paths.get("target/server-data/sms.txt"), StandardCharsets.UTF_8);
         for (int i = lines.size() - 1; i >= 0; i--) {
             String[] f = lines.get(i).split(" ");
@@ -95,7 +95,7 @@ public abstract class AppTest {
     }
 
     /** Posts a form to the API stand-in directly (test set-up only), returning its envelope. */
-    static JSONObject post(String path, String... form) throws Exception {
+    protected static JSONObject post(String path, String... form) throws Exception {
         StringBuilder body = new StringBuilder();
         for (int i = 0; i < form.length; i += 2) {
             body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
@@ -118,7 +118,7 @@ public abstract class AppTest {
     }
 
     /** Registers a new user on the server and saves its login the way the login screen does. */
-    static JSONObject loggedInUser() throws Exception {
+    protected static JSONObject loggedInUser() throws Exception {
         String phone = newPhone();
         post("user/register/checkmobile.json", "mobile", phone);
         JSONObject user = post("user/register.json", "mobile", phone, "password", MD5Tool.MD5("secret1"),

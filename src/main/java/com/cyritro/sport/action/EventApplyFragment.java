@@ -59,7 +59,7 @@ public class EventApplyFragment extends ActivityEnventBase {
     public void acInitView() {
         super.acInitView();
         postEventApply();
-        event_mygridview = (MyGridView) getActivity().findViewById(R.id.event_mygridview);
+        event_mygridview = (MyGridView) view.findViewById(R.id.event_mygridview);
         re_event_bg = (RelativeLayout) view.findViewById(R.id.re_event_bg);
         applyDetAdapter = new EventApplyDetAdapter(getActivity());
         event_mygridview.setAdapter(applyDetAdapter);

@@ -116,7 +116,7 @@ public final class DiskLruCache {
     }
 
     /** The entry's values, or null when the key has none. */
-    public synchronized Snapshot get(String key) {
+    public synchronized Snapshot get(String key) throws IOException {
         if (!lruEntries.containsKey(key)) {
             return null;
         }

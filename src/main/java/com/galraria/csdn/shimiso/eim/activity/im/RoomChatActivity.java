@@ -722,8 +722,8 @@ public class RoomChatActivity extends ScrollAbleFragment implements ScrollableHe
     public void processPacket(Packet arg0) {
         try {
             message = (Message) arg0;
-            DelayInformation oee = (DelayInformation) message.getExtension("x",
-                    "jabber:x:delay");
+            DelayInformation oee = (DelayInformation) (message.getExtension("delay", "urn:xmpp:delay") != null
+                    ? message.getExtension("delay", "urn:xmpp:delay") : message.getExtension("x", "jabber:x:delay"));
             String from = StringUtils.parseResource(message.getFrom());
             String time = DateUtil.date2Str(Calendar.getInstance(),
                     "yyyy-MM-dd HH:mm:ss");
@@ -2237,7 +2237,7 @@ public class RoomChatActivity extends ScrollAbleFragment implements ScrollableHe
 
         Log.i("JoinLiao", "roomName:" +  Joinroom +  ",SubTopic:"  +  SubTopic  +  ",visitorName:"  +  visitorName  +  ",visitorPassword:"  +  visitorPassword+  ",visitorNickname:"  +  visitorNickname);
 
-        check_history(Joinroom + CONFERENCE + "chat.example");
+        check_history(Joinroom + CONFERENCE + com.galraria.csdn.shimiso.eim.comm.Constant.XMPP_SERVICE_NAME);
 
         if (AppData.LOGIN_USER_INFO!=null && Joinroom!=null && !"".equals(Joinroom)) {
             // jionRoom
