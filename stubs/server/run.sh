@@ -1,13 +1,14 @@
 #!/bin/bash
 # Starts/stops the stand-ins of the app's servers: the API server (stubs/server, 127.0.0.1:18080,
 # used as the JVM's http proxy) and prosody (XMPP, 127.0.0.1:5222). Data are fresh at each start.
-# Usage: stubs/server/run.sh start|stop   (env: SPORT_SERVER_DATA, SPORT_SERVER_PORT)
+# Usage: stubs/server/run.sh start|stop   (env: SPORT_SERVER_DATA, SPORT_SERVER_PORT; SPORT_PROSODY_DIR:
+# use the prosody already running from that directory instead of starting one)
 set -u
 HERE=$(cd "$(dirname "$0")" && pwd)
 REPO=$(cd "$HERE/../.." && pwd)
 export SPORT_SERVER_DATA=${SPORT_SERVER_DATA:-$REPO/target/server-data}
 export SPORT_SERVER_PORT=${SPORT_SERVER_PORT:-18080}
-PDIR=$REPO/target/prosody
+PDIR=${SPORT_PROSODY_DIR:-$REPO/target/prosody}
 export PROSODY_CFG=$PDIR/prosody.cfg.lua PYTHONDONTWRITEBYTECODE=1
 
 stop_pid() { # pidfile, text its command line must contain
@@ -27,15 +28,18 @@ wait_port() {
 
 stop() {
   stop_pid "$SPORT_SERVER_DATA/server.pid" server.py
-  stop_pid "$PDIR/prosody.pid" prosody
+  [ -n "${SPORT_PROSODY_DIR:-}" ] || stop_pid "$PDIR/prosody.pid" prosody
 }
 
 start() {
   stop
-  rm -rf "$SPORT_SERVER_DATA" "$PDIR"
-  mkdir -p "$SPORT_SERVER_DATA/files" "$PDIR/data" "$PDIR/certs"
-  sed "s#@DIR@#$PDIR#g" "$REPO/stubs/prosody/prosody.cfg.lua" > "$PROSODY_CFG"
-  prosody --config "$PROSODY_CFG" -D >>"$PDIR/prosody.log" 2>&1
+  rm -rf "$SPORT_SERVER_DATA"
+  mkdir -p "$SPORT_SERVER_DATA/files"
+  if [ -z "${SPORT_PROSODY_DIR:-}" ]; then
+    rm -rf "$PDIR" && mkdir -p "$PDIR/data" "$PDIR/certs"
+    sed "s#@DIR@#$PDIR#g" "$REPO/stubs/prosody/prosody.cfg.lua" > "$PROSODY_CFG"
+    prosody --config "$PROSODY_CFG" -D >>"$PDIR/prosody.log" 2>&1
+  fi
   nohup python3 "$HERE/server.py" >"$SPORT_SERVER_DATA/server.log" 2>&1 </dev/null &
   echo $! > "$SPORT_SERVER_DATA/server.pid"
   wait_port 5222 "$PDIR/prosody.log" && wait_port "$SPORT_SERVER_PORT" "$SPORT_SERVER_DATA/server.log" || exit 1

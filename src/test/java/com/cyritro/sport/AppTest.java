@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.cyritro.sport.utils.MD5Tool;
 import com.cyritro.sport.utils.SharedPreferencesUtil;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +39,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public abstract class AppTest {
+    /** The user agreed to the protocol on an earlier run: the SDKs start as MyApplication starts them then. */
+    @Before
+    public void agreedEarlier() {
+        SharedPreferencesUtil.saveBoolean("ISAGREESTRATEGYPROTOCAL", true);
+        MyApplication.getInstance().initSdk();
+    }
+
     protected static final String WEB = "http://www.sport.example/web/";
     private static final AtomicLong PHONES = new AtomicLong(13000000000L + System.currentTimeMillis() % 900000000L);
 

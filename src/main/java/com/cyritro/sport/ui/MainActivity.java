@@ -1341,12 +1341,12 @@ public class MainActivity extends BaseActivity implements DialogUtil.DialogTwoTe
             IntentFilter filter = new IntentFilter();
             filter.addAction(BroadCastAction.CHANGETOTICKETFRAGEMENT);
             filter.setPriority(1000);
-            unregisterReceiver(receiveBroadCast);
+            registerReceiver(receiveBroadCast, filter);
             receiveBroadCast1 = new Receiver();
             IntentFilter filter1 = new IntentFilter();
             filter1.addAction(BroadCastAction1.CHANGETOGUESSFRAGEMENT);
             filter1.setPriority(1000);
-            unregisterReceiver(receiveBroadCast1);
+            registerReceiver(receiveBroadCast1, filter1);
         } catch (Exception e) {
 
         }

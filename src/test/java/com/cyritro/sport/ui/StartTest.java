@@ -16,6 +16,11 @@ import static org.junit.Assert.assertTrue;
 
 /** J01/J02: a first run shows the protocol dialog; agreeing starts the SDKs and reaches the splash. */
 public class StartTest extends AppTest {
+    @Override
+    public void agreedEarlier() {
+        // a first run: nothing agreed yet
+    }
+
     @Test
     public void agreeingReachesTheSplash() {
         ActivityProtocol launcher = Robolectric.buildActivity(ActivityProtocol.class).setup().get();
