@@ -294,7 +294,7 @@ class Handler(BaseHTTPRequestHandler):
         log(self.command, host, key, json.dumps(form, ensure_ascii=False)[:300], sorted(files),
             '->', out.get('code') if isinstance(out, dict) else type(out).__name__, out.get('msg', '') if isinstance(out, dict) else '')
         if isinstance(out, dict):
-            data, ctype = json.dumps(out, ensure_ascii=False).encode('utf-8'), 'application/json;charset=UTF-8'
+            data, ctype = json.dumps(out, ensure_ascii=False, separators=(',', ':')).encode('utf-8'), 'application/json;charset=UTF-8'
         elif isinstance(out, str):
             data, ctype = out.encode('utf-8'), 'text/html;charset=UTF-8'
         else:

@@ -3,14 +3,30 @@ package com.cyritro.sport.okhttp;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.cyritro.footballlibrary.network.util.SessionUtils;
+import com.cyritro.sport.MyApplication;
 import com.cyritro.sport.okhttp.builder.PostFormBuilder;
 
+import java.io.IOException;
+
 import okhttp3.Call;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class OkHttpUtils {
     private static OkHttpUtils instance;
-    private final OkHttpClient client = new OkHttpClient();
+    /** Sends the session cookie HttpUtils_2 keeps for the request's server (shop under /mall/). */
+    private final OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
+        @Override
+        public Response intercept(Chain chain) throws IOException {
+            Request request = chain.request();
+            String cookie = SessionUtils.getCookie(MyApplication.getInstance(),
+                    request.url().toString().contains("/mall/") ? SessionUtils.MALL_SESSION : SessionUtils.SESSION);
+            return chain.proceed(cookie == null ? request : request.newBuilder().header("Cookie", cookie).build());
+        }
+    }).build();
     private final Handler delivery = new Handler(Looper.getMainLooper());
 
     public static synchronized OkHttpUtils getInstance() {
