@@ -62,6 +62,8 @@ class Store:
     """In-memory collections of dicts (kind -> list), dumped to <data>/store.json after each call."""
     def __init__(self):
         self.kinds, self.seq = {}, {}
+        if os.environ.get('SPORT_PROSODY_DIR'):  # shared prosody: chat accounts chat_<userId> must differ between runs
+            self.seq['user'] = int(time.time()) % 20000 * 10000
 
     def all(self, kind):
         return self.kinds.setdefault(kind, [])

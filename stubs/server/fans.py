@@ -481,3 +481,23 @@ def shared_create(req):
     if t:
         t['shareCount'] = t.get('shareCount', 0) + 1
     return ok(msg='分享成功')
+
+
+# ---- sample content: a club account's posts, one with a picture, one with a reply and a comment ------------
+def _seed():
+    club = db.add('user', {'username': 'bluecity', 'nickname': '蓝城FC官方', 'password': ''}, key='userId')
+    pic = IMG + 'forum/seed1.jpg'
+    for fid, text, atts in ((41, '新赛季主场首战，北看台不见不散！', []),
+                            (42, '第3轮对阵西山竞技，大家预测一下比分？', []),
+                            (51, '训练基地新草皮，晒一张图', [{'picUrl': pic, 'smallPicUrl': pic, 'middelPicUrl': pic,
+                                                          'picUrl200': pic, 'fileUrl': pic, 'mp4Url': '', 'picWidth': 64,
+                                                          'picHeight': 64, 'picWHRate': 1.0, 'affixType': 1}])):
+        t = db.add('topic', {'forumId': fid, 'userId': club['userId'], 'title': text[:20], 'conntent': text,
+                             'uuid': '', 'affixType': 1 if atts else 0, 'attachments': atts}, key='topicId')
+    p = db.add('post', {'topicId': t['topicId'], 'userId': club['userId'], 'content': '草皮是新换的混合草',
+                        'attachments': [], 'indexCount': 2}, key='postId')
+    db.add('comment', {'postId': p['postId'], 'userId': club['userId'], 'content': '看着真不错', 'toUserId': None},
+           key='commentId')
+
+
+_seed()

@@ -271,7 +271,7 @@ def match_rounds(req):
 
 @route('/match/china.json')
 def match_china(req):
-    rid = num(req, 'roundid') or next((r['roundId'] for r in rounds() if r['isCurrent']), 0)
+    rid = num(req, 'roundid') or next((r['roundId'] for r in rounds()), 0)  # the app opens on the first round
     rows = [match_row(m) for m in sorted(SEED['matches'], key=lambda m: m['matchTime']) if m['roundId'] == rid]
     return ok({'list': paged(req, rows)})
 

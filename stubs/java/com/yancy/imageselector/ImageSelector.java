@@ -6,6 +6,7 @@ import android.content.Intent;
 
 public class ImageSelector {
     public static void open(Activity activity, ImageConfig config) {
+        ImageSelectorActivity.config = config;
         activity.startActivityForResult(new Intent(activity, ImageSelectorActivity.class), config.requestCode);
     }
 }

@@ -62,7 +62,7 @@ public class EmojiconTextView1 extends TextView {
         if (text == null) {
             return;
         }
-        // EDITABLE text is passed through without emoji parsing, but it is still set as SPANNABLE.
+        // EDITABLE text (as append asks for) is passed through as it is, without emoji parsing.
         if (type != TextView.BufferType.EDITABLE) {
             text.toString().length();
             // The parser runs only when both brackets occur, since no token can match otherwise.
@@ -97,7 +97,7 @@ public class EmojiconTextView1 extends TextView {
             super.setText(this.content, TextView.BufferType.SPANNABLE);
             return;
         }
-        super.setText(text, TextView.BufferType.SPANNABLE);
+        super.setText(text, type);
     }
 
     @TargetApi(9)

@@ -1,6 +1,7 @@
 package com.cyritro.footballlibrary.network;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 
 import com.cyritro.footballlibrary.network.exception.HttpException;
 import com.cyritro.footballlibrary.network.http.HttpHandler;
@@ -26,10 +27,13 @@ import okhttp3.Response;
  */
 public class HttpUtils_2 {
     private static final OkHttpClient CLIENT = new OkHttpClient();
-    private final Context context;
+    /** The application, kept from the last attached context: screens also send from bare instances. */
+    private static Context context;
 
     public HttpUtils_2(Context context) {
-        this.context = context;
+        if (!(context instanceof ContextWrapper) || ((ContextWrapper) context).getBaseContext() != null) {
+            HttpUtils_2.context = context.getApplicationContext();
+        }
     }
 
     public <T> HttpHandler<T> send(HttpRequest.HttpMethod method, String url, RequestParams params,

@@ -7,6 +7,8 @@ import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.ListView;
 
+import java.lang.reflect.Field;
+
 /**
  * Floating button that slides out of sight while the attached list scrolls down (towards later
  * rows) and comes back when it scrolls up.
@@ -42,16 +44,21 @@ public class FloatingActionButton extends Button {
 
 	/**
 	 * Takes over the list's scroll listener: it follows the scroll direction, hides or shows the
-	 * button, tells directionListener, and passes every scroll event on to onScrollListener.
+	 * button, tells directionListener, and passes every scroll event on to the list's own listener
+	 * (set before) and to onScrollListener.
 	 */
 	public void attachToListView(final ListView listView, final ScrollDirectionListener directionListener,
 			final AbsListView.OnScrollListener onScrollListener) {
+		final AbsListView.OnScrollListener listOwn = listListener(listView);
 		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 			private int lastFirst;
 			private int lastTop;
 
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
+				if (listOwn != null) {
+					listOwn.onScrollStateChanged(view, scrollState);
+				}
 				if (onScrollListener != null) {
 					onScrollListener.onScrollStateChanged(view, scrollState);
 				}
@@ -59,6 +66,9 @@ public class FloatingActionButton extends Button {
 
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+				if (listOwn != null) {
+					listOwn.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+				}
 				if (onScrollListener != null) {
 					onScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
 				}
@@ -81,5 +91,15 @@ public class FloatingActionButton extends Button {
 				}
 			}
 		});
+	}
+
+	private static AbsListView.OnScrollListener listListener(AbsListView listView) {
+		try {
+			Field field = AbsListView.class.getDeclaredField("mOnScrollListener");
+			field.setAccessible(true);
+			return (AbsListView.OnScrollListener) field.get(listView);
+		} catch (Exception e) {
+			return null;
+		}
 	}
 }
