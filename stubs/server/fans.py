@@ -4,7 +4,7 @@ topic {topicId, forumId, userId, title, conntent, attachments, vote}, post {post
 indexCount}, comment {commentId, postId, userId, toUserId}, praise, voteRecord, forumConcern, assocMember,
 playerConcern, nowords, share; beanRecord as mine.py writes it. User follows (concern) are mine.py's."""
 import time
-from core import IMG, SEED, WEB, Fail, db, ok, route, now, page, save_file, user_brief
+from core import IMG, SEED, WEB, Fail, db, md5, ok, route, now, page, save_file, user_brief
 
 MODERATORS = ('13800000000',)  # the club's staff accounts (by phone): they moderate every circle
 REWARD = 1                     # beans a reward moves from the giver's balance to the author
@@ -485,7 +485,7 @@ def shared_create(req):
 
 # ---- sample content: a club account's posts, one with a picture, one with a reply and a comment ------------
 def _seed():
-    club = db.add('user', {'username': 'bluecity', 'nickname': '蓝城FC官方', 'password': ''}, key='userId')
+    club = db.add('user', {'username': 'bluecity', 'nickname': '蓝城FC官方', 'password': md5(str(now()))}, key='userId')
     pic = IMG + 'forum/seed1.jpg'
     for fid, text, atts in ((41, '新赛季主场首战，北看台不见不散！', []),
                             (42, '第3轮对阵西山竞技，大家预测一下比分？', []),

@@ -87,6 +87,8 @@ public class JianyeFragment extends BaseFragment implements View.OnClickListener
     public void setLanmuMain() {
         if (adapter != null) {
             adapter.setData(ChannelFragment.userChannelList);
+            // the pages ignore being shown before they are attached, so all stay attached for tab jumps
+            mPager.setOffscreenPageLimit(Math.max(1, adapter.getCount()));
         }
     }
 
