@@ -1,0 +1,82 @@
+package com.cyritro.sport.chat;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.cyritro.sport.R;
+import com.cyritro.sport.bean.SaishiBean;
+import com.cyritro.sport.fragment.guansai.appdetail_optimization.AppDetailFragment;
+import com.galraria.csdn.shimiso.eim.activity.im.RoomChatActivity;
+
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smackx.muc.DiscussionHistory;
+import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** J47: chat in a match chat room. */
+public class RoomChatTest extends ChatBase {
+
+    /** The match page opened from a schedule row as the schedule list opens it, its chat tab in the room. */
+    private AppDetailFragment matchPage() throws Exception {
+        JSONObject row = post("match/list.json").getJSONObject("data").getJSONArray("list").getJSONObject(0);
+        AppDetailFragment page = start(AppDetailFragment.class, new Intent().putExtra("matchId", row.getIntValue("matchId"))
+                .putExtra("saishiList", row.toJavaObject(SaishiBean.SaishiList.class)).putExtra("LOJ", 2));
+        waitFor("room joined", () -> RoomChatActivity.roomChat != null && RoomChatActivity.roomChat.muc != null
+                && RoomChatActivity.roomChat.muc.isJoined());
+        return page;
+    }
+
+    /** Another user in the same room, without its history. */
+    private static MultiUserChat roomOf(XMPPConnection other) throws Exception {
+        MultiUserChat room = new MultiUserChat(other, RoomChatActivity.roomChat.muc.getRoom());
+        DiscussionHistory none = new DiscussionHistory();
+        none.setMaxStanzas(0);
+        room.join(other.getUser(), null, none, 5000);
+        return room;
+    }
+
+    /** The next message with a body (the room's subject comes first), or null. */
+    private static Message nextText(MultiUserChat room, long timeout) {
+        Message m;
+        do m = room.nextMessage(timeout); while (m != null && m.getBody() == null);
+        return m;
+    }
+
+    @Test
+    public void textGoesBothWaysInTheMatchRoom() throws Exception {
+        JSONObject friend = loggedInUser();
+        chatUser();
+        AppDetailFragment page = matchPage();
+        MultiUserChat room = roomOf(otherParty(friend));
+        String words = "go team " + System.nanoTime();
+        RoomChatActivity.messageInput.setText(words);
+        click(page, R.id.btn_chat_send);
+        Message got = nextText(room, 5000);
+        assertTrue(got != null && got.getBody().contains(words));
+
+        String reply = "yes " + System.nanoTime();
+        room.sendMessage(textFrom(friend, reply));
+        waitFor("reply shown", () -> shown(page.findViewById(R.id.room_chat_list), reply) != null);
+    }
+
+    @Test
+    public void emptyTextIsNotSent() throws Exception {
+        JSONObject friend = loggedInUser();
+        chatUser();
+        AppDetailFragment page = matchPage();
+        MultiUserChat room = roomOf(otherParty(friend));
+        ListView list = (ListView) page.findViewById(R.id.room_chat_list);
+        int listed = list.getCount();
+        RoomChatActivity.messageInput.setText("   ");
+        click(page, R.id.btn_chat_send);
+        assertEquals("不能为空", toast());
+        assertNull(nextText(room, 1000));
+        assertEquals(listed, list.getCount());
+    }
+}
