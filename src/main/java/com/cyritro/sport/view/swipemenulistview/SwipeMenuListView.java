@@ -69,6 +69,7 @@ public class SwipeMenuListView extends ListView {
 
     @Override
     public void setAdapter(ListAdapter adapter) {
+        super.setAdapter(null);
         innerAdapter = adapter;
         super.setAdapter(adapter == null ? null : new MenuAdapter());
     }

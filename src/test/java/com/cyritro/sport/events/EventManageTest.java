@@ -1,0 +1,54 @@
+package com.cyritro.sport.events;
+
+import android.app.AlertDialog;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.cyritro.sport.R;
+import com.cyritro.sport.action.ActionActivity;
+import com.cyritro.sport.action.ActionFragment2;
+import com.cyritro.sport.action.EventHomeActivity;
+import com.cyritro.sport.ui.applayActivityPersonList;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+
+/** J68: under 我发起的 the publisher sees who applied (or 暂无报名人员) and ends the event. */
+public class EventManageTest extends EventsBase {
+    private static View myEvents(String title) {
+        ActionActivity events = start(ActionActivity.class, null);
+        ((ViewPager) events.findViewById(R.id.pager)).setCurrentItem(1);
+        waitFor("my event listed", () -> ActionFragment2.action.getView() != null
+                && row(ActionFragment2.action.getView(), title) != null);
+        return row(ActionFragment2.action.getView(), title);
+    }
+
+    @Test
+    public void applicantsAndClose() throws Exception {
+        JSONObject fan = loggedInUser();
+        JSONObject me = signedIn();
+        String title = "闭门观赛会" + me.getString("userId");
+        int id = published(me.getString("access_token"), title);
+        myEvents(title).findViewById(R.id.baominglist).performClick();
+        assertEquals("暂无报名人员", toast());
+
+        post("app/auth/active/signup.json", "access_token", fan.getString("access_token"),
+                "activityId", "" + id,
+                "signupConfName", "姓名", "signupConfValue", "赵六");
+        View row = myEvents(title);
+        row.findViewById(R.id.baominglist).performClick();
+        View applicants = start(applayActivityPersonList.class, started(applayActivityPersonList.class)).getWindow().getDecorView();
+        waitFor("the applicant", () -> text(applicants, fan.getString("showName")) != null);
+
+        row.performClick();
+        View event = start(EventHomeActivity.class, started(EventHomeActivity.class)).getWindow().getDecorView();
+        waitFor("the end button", () -> event.findViewById(R.id.iv_event_delect) != null
+                && event.findViewById(R.id.iv_event_delect).isShown());
+        event.findViewById(R.id.iv_event_delect).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("the event ended", () -> "活动已结束".equals(toast()) && text(event, "结束") != null);
+    }
+}
