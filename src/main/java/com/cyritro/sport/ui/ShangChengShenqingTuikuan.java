@@ -56,10 +56,12 @@ public class ShangChengShenqingTuikuan extends BaseActivity {
 
 	private String premsg;
 
+	private String stringExtra;
+
 	@Override
 	public int setLayoutId() {
 		Intent intent = getIntent();
-		String stringExtra = intent.getStringExtra("orderId");
+		stringExtra = intent.getStringExtra("orderId");
 
 		return R.layout.shangcheng_shenqingtuihuo;
 	}
@@ -305,7 +307,7 @@ public class ShangChengShenqingTuikuan extends BaseActivity {
 			}
 
 			params.put("returnReason", content);
-			int xx = 229387;
+			String xx = stringExtra;
 			params.put("orderId", xx);
 			params.put("returnTel", phone);
 			params.put("attachments", sendList);

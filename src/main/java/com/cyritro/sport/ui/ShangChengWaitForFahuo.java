@@ -869,7 +869,7 @@ public class ShangChengWaitForFahuo extends BaseActivity {
                                                             ShangChengShenqingTuihuo.class);
                                                     intent.putExtra(
                                                             "orderId",
-                                                            orderId);
+                                                            String.valueOf(orderId));
                                                     intent.putExtra(
                                                             "returnImgCount",
                                                             returnImgCount);
@@ -974,7 +974,7 @@ public class ShangChengWaitForFahuo extends BaseActivity {
                                 Intent in = new Intent(
                                         ShangChengWaitForFahuo.this,
                                         ShangChengShenqingTuikuan.class);
-                                in.putExtra("orderId", orderId);
+                                in.putExtra("orderId", String.valueOf(orderId));
                                 startActivity(in);
                                 finish();
                                 break;
