@@ -1,12 +1,15 @@
 package com.cyritro.sport;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.cyritro.footballlibrary.network.util.SessionUtils;
+import com.cyritro.sport.ui.MainActivity;
 import com.cyritro.sport.utils.MD5Tool;
 import com.cyritro.sport.utils.SharedPreferencesUtil;
 
@@ -123,6 +126,35 @@ public abstract class AppTest {
         byte[] b = new byte[8192];
         for (int n; (n = in.read(b)) > 0; ) out.write(b, 0, n);
         return out.toByteArray();
+    }
+
+    /**
+     * Logs the phone's user in (registering it first when new) and keeps what the login screen keeps: user id,
+     * access token and the session cookie of the network library. Returns the login's data.
+     */
+    protected static JSONObject signedIn(String phone) throws Exception {
+        if (post("user/register/checkmobile.json", "mobile", phone).getIntValue("code") == 100) {
+            post("user/register.json", "mobile", phone, "password", MD5Tool.MD5("secret1"), "inputcode", smsCode(phone));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(WEB + "user/login.json").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("username=" + phone + "&password=" + MD5Tool.MD5("secret1")).getBytes(StandardCharsets.UTF_8));
+        }
+        JSONObject user;
+        try (InputStream in = c.getInputStream()) {
+            user = JSON.parseObject(new String(readAll(in), StandardCharsets.UTF_8)).getJSONObject("data");
+        }
+        Context app = RuntimeEnvironment.getApplication();
+        SessionUtils.saveCookie(app, SessionUtils.SESSION, c.getHeaderField("Set-Cookie").split(";")[0]);
+        SharedPreferencesUtil.saveUserId(app, user.getString("userId"));
+        SharedPreferencesUtil.saveUserAccessToken(app, user.getString("access_token"));
+        MainActivity.acceccTokenInfo = user.getString("access_token");
+        return user;
+    }
+
+    protected static JSONObject signedIn() throws Exception {
+        return signedIn(newPhone());
     }
 
     /** Registers a new user on the server and saves its login the way the login screen does. */

@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.cyritro.footballlibrary.network.util.SessionUtils;
 import com.cyritro.sport.AppTest;
 import com.cyritro.sport.R;
 import com.cyritro.sport.data.AppData;
@@ -50,16 +51,10 @@ abstract class Screens extends AppTest {
 
     /** Saves a login as the login screen does: user id and access token. */
     static void signIn(String userId, String token) {
+        SessionUtils.clearSessionId(RuntimeEnvironment.getApplication());
         SharedPreferencesUtil.saveUserId(RuntimeEnvironment.getApplication(), userId);
         SharedPreferencesUtil.saveUserAccessToken(RuntimeEnvironment.getApplication(), token);
         MainActivity.acceccTokenInfo = token;
-    }
-
-    /** A new user (phone, password secret1) signed in on this device. */
-    static JSONObject signedIn() throws Exception {
-        JSONObject u = loggedInUser();
-        signIn(u.getString("userId"), u.getString("access_token"));
-        return u;
     }
 
     static MainActivity main() {

@@ -10,10 +10,7 @@ import android.widget.DatePicker;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import com.alibaba.fastjson.JSONObject;
-import com.cyritro.footballlibrary.network.util.SessionUtils;
 import com.cyritro.sport.AppTest;
-import com.cyritro.sport.utils.MD5Tool;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -37,21 +34,6 @@ public abstract class EventsBase extends AppTest {
     @Before
     public void pastFastClick() {
         later();
-    }
-
-    /** A new user, logged in on a server session whose cookie the app then sends. */
-    protected static JSONObject signedIn() throws Exception {
-        JSONObject user = loggedInUser();
-        HttpURLConnection c = (HttpURLConnection) new URL(WEB + "user/login.json").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("username=" + user.getString("mobilephone") + "&password=" + MD5Tool.MD5("secret1"))
-                    .getBytes(StandardCharsets.UTF_8));
-        }
-        String cookie = c.getHeaderField("Set-Cookie");
-        c.getInputStream().close();
-        SessionUtils.saveCookie(RuntimeEnvironment.getApplication(), SessionUtils.SESSION, cookie.split(";")[0]);
-        return user;
     }
 
     /** Publishes an event with one picture for the user of the token (set-up only); returns its id. */

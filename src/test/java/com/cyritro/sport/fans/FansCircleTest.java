@@ -1,7 +1,6 @@
 package com.cyritro.sport.fans;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -14,9 +13,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.cyritro.footballlibrary.network.util.SessionUtils;
 import com.cyritro.sport.AppTest;
 import com.cyritro.sport.R;
 import com.cyritro.sport.fragment.faxian.FansCircleNewest;
@@ -27,21 +24,13 @@ import com.cyritro.sport.ui.MainActivity;
 import com.cyritro.sport.ui.PlayerSendPostActivity;
 import com.cyritro.sport.ui.PlayerShowInforActivity;
 import com.cyritro.sport.ui.QuanZi_Persons_Activity;
-import com.cyritro.sport.utils.MD5Tool;
-import com.cyritro.sport.utils.SharedPreferencesUtil;
 import com.cyritro.sport.view.SendSelectDialog;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,25 +43,7 @@ public class FansCircleTest extends AppTest {
 
     /** Registers the phone (once) and logs it in as the login screen leaves the app: token and session cookie. */
     static JSONObject fan(String phone) throws Exception {
-        if (post("user/register/checkmobile.json", "mobile", phone).getIntValue("code") == 100) {
-            post("user/register.json", "mobile", phone, "password", MD5Tool.MD5("secret1"), "inputcode", smsCode(phone));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(WEB + "user/login.json").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("username=" + phone + "&password=" + MD5Tool.MD5("secret1")).getBytes(StandardCharsets.UTF_8));
-        }
-        String cookie = c.getHeaderField("Set-Cookie").split(";")[0];
-        JSONObject user;
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            user = JSON.parseObject(s.useDelimiter("\\A").next()).getJSONObject("data");
-        }
-        Context app = RuntimeEnvironment.getApplication();
-        SessionUtils.saveCookie(app, SessionUtils.SESSION, cookie);
-        SharedPreferencesUtil.saveUserId(app, user.getString("userId"));
-        SharedPreferencesUtil.saveUserAccessToken(app, user.getString("access_token"));
-        MainActivity.acceccTokenInfo = user.getString("access_token");
-        return user;
+        return signedIn(phone);
     }
 
     /** Set-up: the user publishes a post in the club circle (41), with extra form fields such as vote items. */

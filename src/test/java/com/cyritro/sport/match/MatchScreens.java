@@ -5,16 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.cyritro.footballlibrary.network.util.SessionUtils;
 import com.cyritro.sport.AppTest;
 import com.cyritro.sport.R;
 import com.cyritro.sport.bean.UserBaseInfo;
 import com.cyritro.sport.data.AppData;
 import com.cyritro.sport.data.Constant;
 import com.cyritro.sport.ui.MainActivity;
-import com.cyritro.sport.utils.MD5Tool;
 import com.cyritro.sport.utils.SharedPreferencesUtil;
 
 import org.junit.After;
@@ -22,10 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** Set-up and view lookups shared by the match and quiz tests. */
 public abstract class MatchScreens extends AppTest {
@@ -42,21 +36,8 @@ public abstract class MatchScreens extends AppTest {
      * network library keeps, the cached /me/home.json answer), with the 5 beans of today's sign-in.
      */
     static JSONObject login() throws Exception {
-        JSONObject user = loggedInUser();
-        HttpURLConnection c = (HttpURLConnection) new URL(WEB + "user/login.json").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("username=" + user.getString("username") + "&password=" + MD5Tool.MD5("secret1")).getBytes(StandardCharsets.UTF_8));
-        }
-        String cookie = c.getHeaderField("Set-Cookie").split(";")[0];
-        JSONObject info;
-        try (InputStream in = c.getInputStream()) {
-            info = JSON.parseObject(new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONObject("data");
-        }
+        JSONObject info = signedIn();
         String token = info.getString("access_token");
-        SessionUtils.saveCookie(RuntimeEnvironment.getApplication(), SessionUtils.SESSION, cookie);
-        SharedPreferencesUtil.saveUserAccessToken(RuntimeEnvironment.getApplication(), token);
-        MainActivity.acceccTokenInfo = token;
         AppData.LOGIN_USER_INFO = info.toJavaObject(UserBaseInfo.class);
         post("discover/signin/new.json", "access_token", token);
         SharedPreferencesUtil.saveStringData(RuntimeEnvironment.getApplication(), Constant.USER_MINE_INFO,

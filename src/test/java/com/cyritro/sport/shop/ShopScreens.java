@@ -8,13 +8,10 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.cyritro.footballlibrary.network.util.SessionUtils;
 import com.cyritro.sport.AppTest;
 import com.cyritro.sport.bean.UserBaseInfo;
 import com.cyritro.sport.data.AppData;
 import com.cyritro.sport.ui.MainActivity;
-import com.cyritro.sport.utils.MD5Tool;
-import com.cyritro.sport.utils.SharedPreferencesUtil;
 
 import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
@@ -42,23 +39,9 @@ public abstract class ShopScreens extends AppTest {
 
     /** A new user logged in the way the login screen leaves it: id, token, user info and the session cookie. */
     static String login() throws Exception {
-        JSONObject user = loggedInUser();
-        HttpURLConnection c = (HttpURLConnection) new URL(WEB + "user/login.json").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("username=" + user.getString("username") + "&password=" + MD5Tool.MD5("secret1")).getBytes(StandardCharsets.UTF_8));
-        }
-        String cookie = c.getHeaderField("Set-Cookie").split(";")[0];
-        JSONObject info;
-        try (InputStream in = c.getInputStream()) {
-            info = JSON.parseObject(new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONObject("data");
-        }
-        String token = info.getString("access_token");
-        SessionUtils.saveCookie(RuntimeEnvironment.getApplication(), SessionUtils.SESSION, cookie);
-        SharedPreferencesUtil.saveUserAccessToken(RuntimeEnvironment.getApplication(), token);
-        MainActivity.acceccTokenInfo = token;
+        JSONObject info = signedIn();
         AppData.LOGIN_USER_INFO = info.toJavaObject(UserBaseInfo.class);
-        return token;
+        return info.getString("access_token");
     }
 
     /** The goods page as the shop lists open it. */
