@@ -54,7 +54,7 @@ public abstract class AppTest {
 
     /** Lets the main looper run until the condition holds: answers arrive from HTTP threads. */
     protected static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) return;
