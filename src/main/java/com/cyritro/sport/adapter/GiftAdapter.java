@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,30 +16,12 @@ import java.util.List;
 /**
  * The gift grid of a live room: picture, name and price in diamonds.
  */
-public class GiftAdapter extends BaseAdapter {
-	private List<LiveGiftBean> list;
-	private Activity activity;
+public class GiftAdapter extends BasicAdapter<LiveGiftBean> {
 	LayoutInflater inflater;
 
 	public GiftAdapter(Activity activity, List<LiveGiftBean> list) {
-		this.activity = activity;
+		super(list, activity);
 		inflater = LayoutInflater.from(activity);
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override
@@ -57,7 +38,7 @@ public class GiftAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		LiveGiftBean bean = list.get(position);
-		TCUtils.showPicWithUrl(activity, holder.iv_gift, bean.giftPic, R.drawable.gift);
+		TCUtils.showPicWithUrl(context, holder.iv_gift, bean.giftPic, R.drawable.gift);
 		holder.tv_gift_name.setText(bean.giftName);
 		holder.tv_gift_value.setText(bean.giftValue + "钻");
 		return convertView;
