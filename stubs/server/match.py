@@ -1,7 +1,8 @@
 """Matches and quiz (api.md 3.5, 3.11; area G4): schedule rows, match page, chat-room praise and mute state,
 quiz items and bets in the app's own beans (checked against the balance, paid out once the match is over),
 records and leader boards computed from the bets, bean/point exchange, the prize draw after a correct guess,
-the shake game and the live lists. Stored kinds: quizBet, upvote, chatBan, guessDraw, shake."""
+the shake game, the live lists and the match screen's pages (image-text live, helper, data: computed from the seed events
+[minute, teamId, kind, player, assist] up to the minute played). Stored kinds: quizBet, upvote, chatBan, guessDraw, shake."""
 import time
 from core import SEED, WEB, Fail, db, ok, route, now, rnd, user_brief, xmpp_register
 from mine import beans
@@ -518,7 +519,7 @@ def yumatch_base_info(req):
                              'seasonFullName': season['seasonName'], 'currentDBTime': fmt(now()), 'matchFullTime': fmt(m['matchTime']),
                              'matchPlace': m['matchPlace'], 'roundId': m['roundId'], 'roundName': m['roundName'],
                              'homeLogoPic': h['logoPic'], 'awayLogoPic': a['logoPic'],
-                             'textBrocastUrl': WEB + 'matchinteraction/matchanalysis/%d.jhtml' % m['matchId'],
+                             'textBrocastUrl': WEB + 'matchinteraction/textlive/%d.jhtml' % m['matchId'],
                              'lineupUrl': WEB + 'matchinteraction/matchanalysis/%d.jhtml' % m['matchId']}})
 
 
@@ -530,10 +531,10 @@ def yumatch_live_videos(req):
 
 @route('/yumatch/matchLive/share.json')
 def yumatch_live_share(req):
-    m = next_club_match()
+    m = match_of(req.int('matchId')) if req.int('matchId') else next_club_match()
     return ok({'matchLiveShare': {'canShare': True, 'matchLiveShareLogo': CFG['share']['logo'],
                                   'matchLiveShareTitle': '%s：%s' % (CFG['share']['title'], title(m)),
-                                  'matchLiveShareUrl': WEB + 'matchinteraction/matchanalysis/%d.jhtml' % m['matchId']}})
+                                  'matchLiveShareUrl': WEB + 'matchinteraction/textlive/%d.jhtml' % m['matchId']}})
 
 
 @route('/yumatch/video.json')
@@ -542,3 +543,66 @@ def yumatch_video(req):
     return ok({'video': [{'title': v['title'], 'descript': v['descript'], 'titleImg': v['titleImg'], 'media_path': v['pageUrl'],
                           'pageUrl': v['pageUrl'], 'channelPath': 'video', 'videoTime': v['videoTime'],
                           'commentCount': v['commentCount'], 'contentId': str(v['contentId'])} for v in vs]})
+
+
+KINDS = {'goal': '进球！{t} {p}破门', 'save': '{t} {p}射门被扑出', 'miss': '{t} {p}射门偏出', 'corner': '{t}获得角球',
+         'foul': '{t} {p}犯规', 'yellow': '{t} {p}吃到黄牌', 'red': '{t} {p}被红牌罚下'}
+
+
+def events(m):
+    played = {0: -1, 1: (now() - m['matchTime']) // 60000}.get(m['status'], 90)
+    return played, [e for e in CFG['events'].get(str(m['matchId']), []) if e[0] <= played]
+
+
+def text_entries(m):
+    """The image-text live entries, newest first: the pre-match notes before kick-off, else the events so far."""
+    h, a = TEAMS[m['homeTeamId']], TEAMS[m['awayTeamId']]
+    if m['status'] == 0:
+        out = [('赛前', '%s %s VS %s，%s 在%s开球' % (m['roundName'], h['teamName'], a['teamName'], fmt(m['matchTime']), m['matchPlace']))]
+        out += [('赛前', '本场竞猜已开放：' + '、'.join(i['itemTitle'] for i in items_of(m)))] if items_of(m) else []
+        return out + [('赛前', '视频直播：' + l['tvName']) for l in CFG['lives'].get(str(m['matchId']), [])]
+    out, score = [("0'", '比赛开始')], {h['teamId']: 0, a['teamId']: 0}
+    for e in events(m)[1]:
+        text = KINDS[e[2]].format(t=TEAMS[e[1]]['teamName'], p=e[3])
+        if e[2] == 'goal':
+            score[e[1]] += 1
+            text += ''.join('（%s助攻）' % x for x in e[4:]) + '，比分 %d:%d' % (score[h['teamId']], score[a['teamId']])
+        out.append(("%d'" % e[0], text))
+    if m['status'] == 2:
+        out.append(("90'", '全场结束，%s %d:%d %s' % (h['teamName'], m['homeTeamGoal'], m['awayTeamGoal'], a['teamName'])))
+    return out[::-1]
+
+
+def text_live_page(m):
+    return lambda req: HTML % ('图文直播', title(m), '<ul>%s</ul>' % ''.join('<li><b>%s</b> %s</li>' % e for e in text_entries(m)))
+
+
+for _m in MATCHES:
+    route('/matchinteraction/textlive/%d.jhtml' % _m['matchId'])(text_live_page(_m))
+
+
+@route('/yumatch/helper.json')
+def yumatch_helper(req):
+    m = match_of(req.int('matchId')) if req.int('matchId') else next_club_match()
+    rows = [{k: NEWS[n][k] for k in ('contentId', 'title', 'titleImg', 'descript', 'pageUrl')} for n in CFG['news'].get(str(m['matchId']), [])]
+    return ok({'helper': rows + [{'contentId': 0, 'title': '赛前分析：' + title(m), 'titleImg': CFG['share']['logo'], 'descript': m['roundName'],
+                                  'pageUrl': WEB + 'matchinteraction/matchanalysis/%d.jhtml' % m['matchId']}]})
+
+
+@route('/yumatch/data.json')
+def yumatch_data(req):
+    m = match_of(req.int('matchId')) if req.int('matchId') else next_club_match()
+    played, es = events(m)
+    n = lambda kinds, team=None, who=None: sum(e[2] in kinds and team in (None, e[1]) and who in (None, e[3]) for e in es)
+
+    def side(tid, other, key):
+        return {key + 'TeamId': tid, key + 'TeamName': TEAMS[tid]['teamName'], 'goals': str(n(('goal',), tid)),
+                'shoot': str(n(('goal', 'save', 'miss'), tid)), 'shootRight': n(('goal', 'save'), tid), 'shootSide': n(('miss',), tid),
+                'foulBall': n(('foul', 'yellow', 'red'), other), 'longDrive': 0, 'corner': n(('corner',), tid),
+                'breakRule': n(('foul', 'yellow', 'red'), tid), 'isJianye': TEAMS[tid]['isJianye']}
+    h, a = m['homeTeamId'], m['awayTeamId']
+    return ok({'team': {'homeTeam': side(h, a, 'home'), 'awayTeam': side(a, h, 'away')},
+               'player': [{'playerId': p['player_id'], 'username': p['username'], 'onTime': max(played, 0),
+                           'goal': n(('goal',), who=p['username']), 'assist': sum(p['username'] in e[4:] for e in es if e[2] == 'goal'),
+                           'yellowcard': n(('yellow',), who=p['username']), 'redcard': n(('red',), who=p['username'])}
+                          for p in SEED['players'] if p['role'] == '球员' and p['team_id'] in (h, a)]})

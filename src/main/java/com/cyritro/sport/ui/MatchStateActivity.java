@@ -211,7 +211,7 @@ public class MatchStateActivity extends BaseActivity implements
 
 	/**
 	 * All three requests go out on every resume and can answer in any order; only
-	 * parseMatchBaseInfo changes matchState.
+	 * parseMatchBaseInfo changes matchState, and its first answer builds the tabs.
 	 */
 	@Override
 	public void onResume() {
@@ -230,9 +230,17 @@ public class MatchStateActivity extends BaseActivity implements
 				Constant.MATCH_BASE_INFO);
 	}
 
+	public MatchBaseInfoBean.MatchInfo matchInfo;
+
 	private void parseMatchBaseInfo(String result) {
 		BaseDataBean<MatchBaseInfoBean> dataObject = JsonUtil.parseDataObject(result, MatchBaseInfoBean.class);
 		matchState = dataObject.data.matchInfo.matchState;
+		matchInfo = dataObject.data.matchInfo;
+		Constant.IMAGEANDTEXT_LIVE_URL = matchInfo.textBrocastUrl;
+		SharedPreferencesUtil.saveMatchId(this, matchInfo.matchId + "");
+		if (mAdapter == null) {
+			showTabs();
+		}
 	}
 
 
@@ -264,8 +272,13 @@ public class MatchStateActivity extends BaseActivity implements
 		the_matchid = getIntent().getExtras().getInt("the_matchid", 0);
 		tv_match_peroid.setText("视频直播");
 		tv_match_peroid.setTextColor(Color.parseColor("#ec2f33"));
-		// The visible tabs and the adapter are fixed from matchState at this point; a later value
-		// from parseMatchBaseInfo does not rebuild them.
+	}
+
+	/**
+	 * The visible tabs and the adapter follow matchState of the first base info parsed; a later
+	 * value does not rebuild them.
+	 */
+	private void showTabs() {
 		if (matchState == 2) {
 			indicator_txt_data.setVisibility(View.VISIBLE);
 			indicator_txt_video.setVisibility(View.VISIBLE);

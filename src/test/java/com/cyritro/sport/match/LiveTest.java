@@ -3,11 +3,15 @@ package com.cyritro.sport.match;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cyritro.sport.R;
 import com.cyritro.sport.fragment.guansai.appdetail_optimization.AppDetailFragment;
+import com.cyritro.sport.ui.MatchStateActivity;
+import com.cyritro.sport.ui.guess.QiuMiLianSaiAct;
 import com.dratanor.DrataNor;
 
 import org.junit.Test;
@@ -20,10 +24,31 @@ import org.robolectric.shadows.ShadowSensorManager;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J49 the shake game. */
+/** J48 the live match screen, J49 the shake game. */
 public class LiveTest extends MatchScreens {
+
+    @Test
+    public void liveRowOpensTheMatchScreen() throws Exception {
+        login();
+        QiuMiLianSaiAct league = start(QiuMiLianSaiAct.class, new Intent().putExtra("channelId", 502).putExtra("channelName", "球迷联赛"));
+        waitFor("the live row", () -> find(league.getWindow().getDecorView(), R.id.rl_zhibo_info, "西山竞技") != null);
+        find(league.getWindow().getDecorView(), R.id.rl_zhibo_info, "西山竞技").performClick();
+        MatchStateActivity live = start(MatchStateActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        waitFor("the image-text live", () -> live.findViewById(R.id.wv_image_text) != null);
+        assertEquals(1, ((ViewPager) live.findViewById(R.id.pager)).getCurrentItem());
+        assertTrue(texts(live.getWindow().getDecorView()).contains("阵容|直播|助手|"));
+        String url = shadowOf((WebView) live.findViewById(R.id.wv_image_text)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(WEB + "matchinteraction/textlive/303.jhtml"));
+        assertTrue(page(url).contains("第3轮 蓝城FC VS 西山竞技，2099-01-01 00:00 在蓝城体育场开球"));
+
+        MatchStateActivity ended = start(MatchStateActivity.class, new Intent().putExtra("the_matchid", 301));
+        waitFor("the tabs", () -> texts(ended.getWindow().getDecorView()).contains("数据|直播|视频|"));
+        ((ViewPager) ended.findViewById(R.id.pager)).setCurrentItem(2);
+        waitFor("the match video", () -> texts(ended.getWindow().getDecorView()).contains("第1轮集锦：蓝城FC 2-1 北岸联"));
+    }
 
     @Test
     public void shakingDuringTheMatchWinsBeans() throws Exception {

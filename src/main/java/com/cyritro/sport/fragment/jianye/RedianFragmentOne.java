@@ -358,6 +358,7 @@ public class RedianFragmentOne extends BaseFragment implements SwipeRefreshLayou
             // Page 1 or restored cache replaces the list; any other page appends.
             if (currentPage == 1 || on_huan) {
                 newsList.clear();
+                if (datas.data.matchLive != null) newsList.add(null);
             }
             on_huan = false;
             newsList.addAll(contents);
@@ -512,6 +513,7 @@ public class RedianFragmentOne extends BaseFragment implements SwipeRefreshLayou
                 iv_default.setVisibility(View.GONE);
                 if (currentPage == 1 || on_huan) {
                     newsList.clear();
+                    if (datas.data.matchLive != null) newsList.add(null);
                 }
                 on_huan = false;
                 newsList.addAll(contents);

@@ -359,6 +359,7 @@ public class RedianFragmentTow extends BaseFragment implements SwipeRefreshLayou
             iv_default.setVisibility(View.GONE);
             if (currentPage == 1) {
                 newsList.clear();
+                if (bean.matchLive != null) newsList.add(null);
             }
             newsList.addAll(contents);
 			// The adapter is created once and keeps a reference to newsList, so later pages only
@@ -370,6 +371,7 @@ public class RedianFragmentTow extends BaseFragment implements SwipeRefreshLayou
 			} else {
 				mAdapter.notifyDataSetChanged();
 			}
+			mAdapter.setMatchLive(bean.matchLive);
             if (sFootHolder != null) {
                 sFootHolder.itemView.setVisibility(View.GONE);
             }
@@ -422,6 +424,7 @@ public class RedianFragmentTow extends BaseFragment implements SwipeRefreshLayou
                 // it.
                 if (currentPage == 1) {
                     newsList.clear();
+                    if (o.matchLive != null) newsList.add(null);
                 }
                 newsList.addAll(contents);
                 if (mAdapter == null) {
@@ -431,6 +434,7 @@ public class RedianFragmentTow extends BaseFragment implements SwipeRefreshLayou
                 } else {
                     mAdapter.notifyDataSetChanged();
                 }
+                mAdapter.setMatchLive(o.matchLive);
 
                 if (sFootHolder != null) {
                     sFootHolder.itemView.setVisibility(View.GONE);

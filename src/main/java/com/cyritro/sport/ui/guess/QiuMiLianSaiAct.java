@@ -264,6 +264,7 @@ public class QiuMiLianSaiAct extends BaseActivity implements SwipeRefreshLayout.
                 iv_default.setVisibility(View.GONE);
                 // Page 1 replaces the list; later pages append to it.
                 if (currentPage == 1) newsList.clear();
+                if (currentPage == 1 && data1.matchLive != null) newsList.add(null);
                 newsList.addAll(contents);
                 if (mAdapter == null) {
                     // The item layout is chosen once, when the adapter is first created. style is
@@ -285,6 +286,7 @@ public class QiuMiLianSaiAct extends BaseActivity implements SwipeRefreshLayout.
                 } else {
                     mAdapter.notifyDataSetChanged();
                 }
+                mAdapter.setMatchLive(data1.matchLive);
                 //刷新完成之后,重置footview状态
                 if (sFootHolder != null)
                     sFootHolder.itemView.setVisibility(View.GONE);

@@ -34,18 +34,27 @@ public class MatchFragmentAdapter extends FragmentPagerAdapter implements IconPa
 		}
 		if (state == 2) {
 			if (position==0) {
+				fragment = new MatchDataFragment();
 			}else if (position==1) {
 				fragment = new ImageAndTextLiveTelecastFragment();
+			}else if (position==2) {
+				fragment = new MatchVideoFragment();
 			}
 		} else if (state == 1) {
 			if (position==0) {
+				fragment = new MatchLineupFragment();
 			}else if (position==1) {
 				fragment = new ImageAndTextLiveTelecastFragment();
+			}else if (position==2) {
+				fragment = new MatchHelperFragment();
 			}
 		} else if (state == 0) {
 			if (position==0) {
+				fragment = new MatchLineupFragment();
 			}else if (position==1) {
 				fragment = new ImageAndTextLiveTelecastFragment();
+			}else if (position==2) {
+				fragment = new MatchHelperFragment();
 			}
 		}
 
