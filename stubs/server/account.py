@@ -1,7 +1,7 @@
-"""Account endpoints (api.md 3.1: register, login, profile, settings, certification) and start-up/misc (3.14)."""
-import re
+"""Account endpoints (api.md 3.1: register, login, profile, settings, certification and its review) and start-up/misc (3.14)."""
+import os, re, threading
 from core import (SEED, Fail, db, ok, route, md5, sms_send, sms_check, save_file, xmpp_register,
-                  starphone, user_brief, rnd, now, image_size)
+                  starphone, user_brief, rnd, now, image_size, LOCK, DATA)
 
 SENT = '验证码已经发送，请尽快查收'
 SETTINGS = ('push', 'push_news', 'push_match', 'push_ticket', 'push_sns', 'push_others', 'push_sound', 'savedatamode')
@@ -206,7 +206,31 @@ def cert_card(req):
     name, data = req.files['cardpic'][0]
     u.update(realname=cert['realname'], idCard=f['cardno'], certStatus=1, cardType=req.int('dicId'),
              cardPic=save_file(name, data), mobilephone=u.get('mobilephone') or cert['mobilephone'])
+    threading.Timer(REVIEW_SECONDS, cert_review, (u,)).start()
     return ok(msg='提交成功，请等待审核')
+
+
+REVIEW_SECONDS = 3
+
+
+def cert_review(u):
+    """The stand-in's reviewer, a few seconds after a submission: a complete certification passes (certStatus 2),
+    an incomplete one is refused (3) with the reason in the user's system messages."""
+    from mine import message
+    no, pic = u.get('idCard', ''), os.path.join(DATA, 'files', os.path.basename(u.get('cardPic', '')))
+    if u.get('cardType') == 1:
+        good = re.match(r'^\d{17}[\dXx]$', no) and '10X98765432'[sum(int(c) * w for c, w in zip(
+            no, (7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2))) % 11] == no[-1].upper()
+    else:
+        good = re.match(r'^[A-Za-z0-9]{6,9}$', no)
+    with LOCK:
+        reason = ('证件号码不合法' if not good else '手机号未验证' if not u.get('mobilephone') else
+                  '证件照片无法识别' if not os.path.isfile(pic) or image_size(open(pic, 'rb').read()) == (0, 0) else '')
+        if u.get('certStatus') == 1:
+            u['certStatus'] = 3 if reason else 2
+            if reason:
+                message(u['userId'], '实名认证未通过', '您的实名认证未通过审核：%s，请重新提交。' % reason)
+            db.save()
 
 
 @route('/me/change.json')

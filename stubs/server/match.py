@@ -1,7 +1,7 @@
 """Matches and quiz (api.md 3.5, 3.11; area G4): schedule rows, match page, chat-room praise and mute state,
 quiz items and bets in the app's own beans (checked against the balance, paid out once the match is over),
 records and leader boards computed from the bets, bean/point exchange, the prize draw after a correct guess,
-the shake game and the live lists. Stored kinds: quizBet, upvote, chatBan, guessDraw, shake."""
+the shake game and the live lists. Stored kinds: quizBet, upvote, chatBan, guessPick, guessDraw, shake."""
 import time
 from core import SEED, WEB, Fail, db, ok, route, now, rnd, user_brief, xmpp_register
 from mine import beans
@@ -308,6 +308,18 @@ def quiz_exchange(req):
     return ok(exchange_view(u), '兑换成功')
 
 
+@route('/admin/match/end.json')
+def admin_match_end(req):
+    """The stand-in's operator side, not called by the app: ends a match with its score, which settles its quiz."""
+    m = match_of(req.int('matchId'))
+    if m['status'] == 2:
+        raise Fail('比赛已结束')
+    if not (req.form.get('homeTeamGoal', '').isdigit() and req.form.get('awayTeamGoal', '').isdigit()):
+        raise Fail('请输入比分')
+    m.update(status=2, homeTeamGoal=req.int('homeTeamGoal'), awayTeamGoal=req.int('awayTeamGoal'))
+    return ok({'match': row(m), 'settled': len(bets(matchId=m['matchId']))}, '比赛已结束，竞猜已结算')
+
+
 # ---- leader boards (WebView pages) ----------------------------------------------------------------
 
 def board(bs, rank):
@@ -388,10 +400,16 @@ for _m in MATCHES:
 # ---- prize draw after a correct guess (J46) -------------------------------------------------------
 
 def guess_of(req):
-    m = match_of(req.int('matchId'))
+    m = match_of(req.int('matchId') or req.int('guessId'))
     u = req.need_user()
     won = [b for b in bets(matchId=m['matchId'], userId=u['userId']) if b['paid'] and b['earn'] > 0]
     return m, u, won, db.one('guessDraw', matchId=m['matchId'], userId=u['userId'])
+
+
+def pick(m, u):
+    """The prize of a correct guess, fixed when the page first asks: the page's winPrize, which the draw reveals."""
+    return db.one('guessPick', matchId=m['matchId'], userId=u['userId']) or db.add('guessPick', dict(
+        rnd.choice(CFG['prizes'] + [{'prizeId': -1, 'prizeTitle': '谢谢参与'}]), matchId=m['matchId'], userId=u['userId']))
 
 
 def prize_view(p, u):
@@ -404,7 +422,7 @@ def guess_prize(req):
     m, u, won, draw = guess_of(req)
     return ok({'prize': {'guessId': m['matchId'], 'guessTitle': title(m), 'isSuccess': bool(draw and draw['prizeId'] != -1),
                          'hasChance': bool(won) and not draw, 'shareCount': 0, 'shareUrl': WEB + 'matchGuess/share.jhtml',
-                         'winPrize': prize_view(draw, u) if draw else None,
+                         'winPrize': prize_view(draw or pick(m, u), u) if draw or won else None,
                          'prizeItem': [prize_view(p, u) for p in CFG['prizes']],
                          'validStartTime': m['matchTime'], 'validEndTime': m['matchTime'] + 7 * 86400000}})
 
@@ -416,7 +434,7 @@ def guess_awards(req):
         raise Fail('您已经抽过奖了')
     if not won:
         raise Fail('本场没有猜中的竞猜，不能抽奖')
-    p = rnd.choice(CFG['prizes'] + [{'prizeId': -1, 'prizeTitle': '谢谢参与'}])
+    p = pick(m, u)
     db.add('guessDraw', {'matchId': m['matchId'], 'userId': u['userId'], 'prizeId': p['prizeId'], 'prizeTitle': p['prizeTitle']})
     if p.get('beans'):
         beans(u, p['beans'], '竞猜抽奖')

@@ -1,7 +1,11 @@
 package com.cyritro.sport.live;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -9,15 +13,25 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.cyritro.sport.R;
 import com.cyritro.sport.bean.LiveRankBean;
+import com.cyritro.sport.data.AppData;
 import com.cyritro.sport.ui.LiveRankListActivity;
 import com.cyritro.sport.ui.LiveVideoListActivity;
+import com.cyritro.sport.ui.MainActivity;
 import com.cyritro.sport.ui.MyLiveVideoListActivity;
 import com.cyritro.sport.ui.StartLiveVideoActivity;
+import com.cyritro.sport.ui.UserCertificationActivity;
+import com.cyritro.sport.ui.UserCertificationThreeActivity;
+import com.cyritro.sport.ui.UserCertificationTwoActivity;
+import com.cyritro.sport.utils.SharedPreferencesUtil;
 import com.obmedex.ui.TCLivePublisherActivity;
+import com.yancy.imageselector.ImageSelectorActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -25,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J53/J54: a streamer's room and the gift leader board, my room, going live. */
+/** J53/J54: a streamer's room and the gift leader board, my room, certifying and going live. */
 public class LiveHostTest extends LiveBase {
 
     private static Intent started() {
@@ -58,9 +72,12 @@ public class LiveHostTest extends LiveBase {
         assertEquals(50, ((LiveRankBean) all.getAdapter().getItem(1)).diamondReceived);
     }
 
+    /** J54 as a new user meets it: 开播 asks for certification; certified through the screens and reviewed by the server, 开播 opens the start screen, then the publisher, and the room goes live. */
     @Test
-    public void goingLiveNeedsCertification() throws Exception {
-        mainSignedIn(signedIn());
+    public void aUserCertifiesFromTheListThenGoesLive() throws Exception {
+        JSONObject user = signedIn();
+        mainSignedIn(user);
+        SharedPreferencesUtil.saveLastMobile(RuntimeEnvironment.getApplication(), "");
         LiveVideoListActivity list = start(LiveVideoListActivity.class, new Intent());
         while (started() != null) ;
         click(list, R.id.tv_start_live);
@@ -68,13 +85,47 @@ public class LiveHostTest extends LiveBase {
         assertTrue(dialog.isShowing());
         assertNotNull(text(dialog.getWindow().getDecorView(), "需要实名认证才能开启直播"));
         assertNull(started());
-    }
+        dialog.findViewById(R.id.tv_custom_positive).performClick();
+        UserCertificationActivity first = start(UserCertificationActivity.class, started());
+        String phone = newPhone();
+        type(first, R.id.et_user_name_retrieve, "张三");
+        type(first, R.id.et_user_phone_retrieve, phone);
+        click(first, R.id.tv_submit);
+        waitFor("the code", first::isFinishing);
+        UserCertificationTwoActivity second = start(UserCertificationTwoActivity.class, started());
+        type(second, R.id.et_input_verification, smsCode(phone));
+        click(second, R.id.tv_submit);
+        waitFor("the check", second::isFinishing);
+        UserCertificationThreeActivity third = start(UserCertificationThreeActivity.class, started());
+        type(third, R.id.et_user_phone_retrieve, "11010519491231002X");
+        File gallery = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        gallery.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(gallery, "card.jpg"))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(third, R.id.rl_selectphoto);
+        Intent pick = started();
+        Activity picker = start(ImageSelectorActivity.class, pick);
+        shadowOf(third).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        click(third, R.id.tv_submit);
+        waitFor("the submission", third::isFinishing);
+        assertEquals("提交成功，请等待审核", toast());
 
-    /** The certified user's path after the list's check: name the room, the publisher screen opens and the room goes live. */
-    @Test
-    public void aNamedRoomOpensThePublisherAndGoesLive() throws Exception {
-        mainSignedIn(signedIn());
-        StartLiveVideoActivity start = start(StartLiveVideoActivity.class, new Intent());
+        String token = user.getString("access_token");
+        waitFor("the review", () -> {
+            try {
+                return post("user/info/mine.json", "access_token", token).getJSONObject("data").getIntValue("certStatus") == 2;
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        start(MainActivity.class, new Intent());
+        waitFor("the user's new state", () -> AppData.LOGIN_USER_INFO.certStatus == 2);
+        while (started() != null) ;
+        click(list, R.id.tv_start_live);
+        StartLiveVideoActivity start = start(StartLiveVideoActivity.class, started());
         click(start, R.id.btn_start_live);
         assertEquals("请输入直播标题", toast());
         type(start, R.id.et_live_title, "北看台直播");

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import android.webkit.WebView;
 
 import com.cyritro.sport.R;
+import com.cyritro.sport.data.Constant;
 import com.cyritro.sport.fragment.guansai.PaihangbangAct;
 import com.cyritro.sport.ui.JingxilefantianAct;
 import com.cyritro.sport.ui.guess.GuessJYBeansConvert;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,12 +69,23 @@ public class QuizTest extends MatchScreens {
         assertEquals("积分数量不足", toast());
     }
 
+    /** A correct guess on an open item: the operator ends the match, the bet is paid at the odds, the prize page offers the draw. */
     @Test
-    public void prizePageAfterAGuess() throws Exception {
-        login();
-        Intent push = new Intent().putExtra("guessId", "301").putExtra("homeTeamGoal", "2")
-                .putExtra("awayTeamGoal", "1").putExtra("matchId", "301");
+    public void prizePageAfterACorrectGuess() throws Exception {
+        String token = login().getString("access_token");
+        post("quiz/bet.json", "access_token", token, "optionId", "30511", "betCount", "5");
+        post("admin/match/end.json", "matchId", "305", "homeTeamGoal", "2", "awayTeamGoal", "1");
+        assertEquals(12, post("user/jybeans.json", "access_token", token).getJSONObject("data").getIntValue("jybeans"));
+        Intent push = new Intent().putExtra("guessId", "305").putExtra("homeTeamGoal", "2")
+                .putExtra("awayTeamGoal", "1").putExtra("matchId", "305");
         JingxilefantianAct prize = start(JingxilefantianAct.class, push);
-        waitFor("prize answer", () -> texts(prize.getWindow().getDecorView()).contains("手气差了点，下次再来"));
+        waitFor("the prize answer", () -> !Constant.requests.containsKey(Constant.MATCHGUESSPRIZE));
+        assertFalse(prize.findViewById(R.id.rl_tanguang).isShown()); // a chance to draw: the wheel, no result yet
+        click(prize, R.id.iv_choujiang);
+        waitFor("the draw", () -> prize.findViewById(R.id.rl_tanguang).isShown());
+        String drawn = post("matchGuess/prize.json", "access_token", token, "matchId", "305").getJSONObject("data")
+                .getJSONObject("prize").getJSONObject("winPrize").getString("prizeTitle");
+        assertEquals("谢谢参与".equals(drawn) ? "手气差了点，下次再来" : "恭喜您获得" + drawn,
+                ((TextView) prize.findViewById(R.id.tv_prizename)).getText().toString());
     }
 }
