@@ -378,9 +378,9 @@ public class ConventionMyTakeActivity extends BaseActivity implements AdapterVie
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Only match rows open the detail screen, and day-header strings are ignored.
-        if (conventionMyTakeAdapter.getItem(position - 1) instanceof ConventionItemBean) {
+        if (conventionMyTakeAdapter.getItem(position) instanceof ConventionItemBean) {
             Intent i = new Intent(ConventionMyTakeActivity.this, ConventionDetailActivity.class);
-            i.putExtra("matchId", ((ConventionItemBean) conventionMyTakeAdapter.getItem(position - 1)).matchId);
+            i.putExtra("matchId", ((ConventionItemBean) conventionMyTakeAdapter.getItem(position)).matchId);
             startActivityForResult(i, REQUESt_CODE);
         }
 

@@ -328,7 +328,7 @@ public class MineFuliAct extends BaseActivity implements
 
     @Override
     public void setListener() {
-
+        pull_refresh_list.setOnItemLongClickListener(this);
     }
 
     @Override
@@ -359,10 +359,7 @@ public class MineFuliAct extends BaseActivity implements
         builder.setTitle("亲，确定删除该福利吗？").setPositiveButton("确定",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        // Indexes the most recently parsed page's list, with position reduced by
-                        // one.
-                        WealListBean.WealList wealList = parseDataObject.data.weal.wealList
-                                .get(position - 1);
+                        WealListBean.WealList wealList = wealListall.get(position);
                         meWealDelete(wealList.type, wealList.masterKey);
                     }
                 });

@@ -968,6 +968,7 @@ public class ShangChengWaitForFahuo extends BaseActivity {
                                 Intent intent = new Intent(
                                         ShangChengWaitForFahuo.this,
                                         ShangchengCallToKefu.class);
+                                intent.putExtra("orderId", orderId);
                                 startActivity(intent);
                                 break;
                             case 1:

@@ -15,6 +15,7 @@ import com.cyritro.sport.R;
 import com.cyritro.sport.ui.ConventionDetailActivity;
 import com.cyritro.sport.ui.ConventionMainActivity;
 import com.cyritro.sport.ui.ConventionMyTakeActivity;
+import com.cyritro.sport.ui.ConventionTeamInforActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -25,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J69, J72: browsing a day's pickup games, accepting one with my team, its detail, calling, closing my own. */
+/** J69, J72: browsing a day's pickup games, accepting one with my team, its detail and team, calling, closing my own, my games. */
 public class PickupGamesTest extends EventsBase {
     static void team(JSONObject captain, String name) throws Exception {
         post("yueqiu/team/add.json", "access_token", captain.getString("access_token"), "teamName", name,
@@ -71,16 +72,23 @@ public class PickupGamesTest extends EventsBase {
         click(detail, R.id.tv_convention_home_phone);
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Uri.parse("tel:" + rival.getString("mobilephone")), dial.getData());
+        click(detail, R.id.iv_convention_home_logo);
+        View team = start(ConventionTeamInforActivity.class, started(ConventionTeamInforActivity.class)).getWindow().getDecorView();
+        assertTrue(text(team, "球队详情") != null && text(team, "西区联队") != null);
     }
 
     @Test
     public void myGamesLoadTheNextPage() throws Exception {
         JSONObject me = signedIn();
         team(me, "十一人队");
-        for (int day = 1; day <= 11; day++) game(me, "第" + day + "场", day);
+        int first = game(me, "第1场", 1);
+        for (int day = 2; day <= 11; day++) game(me, "第" + day + "场", day);
         View mine = start(ConventionMyTakeActivity.class, null).getWindow().getDecorView();
         ListView list = (ListView) mine.findViewById(R.id.pull_refresh_list);
         waitFor("the first page", () -> text(mine, "第1场") != null);
+        View row = row(mine, "第1场");
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        assertEquals(first, started(ConventionDetailActivity.class).getIntExtra("matchId", 0));
         list.setSelection(list.getCount() - 1);
         ShadowLooper.idleMainLooper();
         shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);

@@ -1,20 +1,25 @@
 package com.cyritro.sport.shop;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cyritro.sport.R;
 import com.cyritro.sport.ui.CommodityDetailAct;
 import com.cyritro.sport.ui.MallAct;
+import com.cyritro.sport.ui.TuPianLiuLan;
 import com.cyritro.sport.ui.orderPerson.CommodityLargeListActivity;
 import com.cyritro.sport.ui.orderPerson.NewMallActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J73–J75: the shop home, search and categories, goods detail. */
 public class BrowseTest extends ShopScreens {
@@ -53,7 +58,7 @@ public class BrowseTest extends ShopScreens {
     }
 
     @Test
-    public void goodsDetailShowsItsSpecsAndAsksForOne() throws Exception {
+    public void goodsDetailShowsItsSpecsAsksForOneAndOpensATappedPicture() throws Exception {
         login();
         MallAct search = start(MallAct.class, new Intent());
         waitText(search, "2024主场球衣");
@@ -64,5 +69,16 @@ public class BrowseTest extends ShopScreens {
         assertTrue(texts(goods), texts(goods).contains("2024主场球衣|关闭|￥ 299.00|尺码|S|M|L|XL|"));
         click(goods, R.id.bt_bye);
         assertEquals("请选择相应商品属性", toast());
+
+        WebView page = (WebView) goods.findViewById(R.id.iv_goods_details);
+        String second = "http://dfs.example:8090/group1/M00/shop/501_d2.jpg";
+        Intent[] viewer = new Intent[1];
+        waitFor("the goods pictures", () -> {
+            shadowOf(page).getWebViewClient().shouldInterceptRequest(page, MALL + "showImg#" + second);
+            viewer[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return viewer[0].getIntExtra("position", 0) == 1;
+        });
+        TuPianLiuLan pictures = start(TuPianLiuLan.class, viewer[0]);
+        assertEquals(1, ((ViewPager) pictures.findViewById(R.id.imageliulan_view_pager)).getCurrentItem());
     }
 }

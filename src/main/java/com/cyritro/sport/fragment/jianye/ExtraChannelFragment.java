@@ -83,6 +83,9 @@ public class ExtraChannelFragment extends BaseFragment implements SwipeRefreshLa
         if (!isAttach) {
             return;
         }
+        if (this.isVisibleToUser) {
+            onRefresh();
+        }
     }
 
     @Override
