@@ -49,6 +49,26 @@ public abstract class AppTest {
         MyApplication.getInstance().initSdk();
     }
 
+    /**
+     * A phone shows a status bar, and the screens' fitsSystemWindows keep their content below it. Robolectric shows
+     * none unless asked (its SystemUi is not public), so the app's strip would cover the screens' tops.
+     */
+    static void phoneStatusBar() throws Exception {
+        Class<?> ui = Class.forName("org.robolectric.shadows.SystemUi");
+        java.lang.reflect.Method display = ui.getMethod("systemUiForDefaultDisplay");
+        java.lang.reflect.Method set = ui.getMethod("setStatusBarBehavior", Class.forName(ui.getName() + "$StatusBarBehavior"));
+        java.lang.reflect.Field standard = ui.getField("STANDARD_STATUS_BAR");
+        display.setAccessible(true);
+        set.setAccessible(true);
+        standard.setAccessible(true);
+        set.invoke(display.invoke(null), standard.get(null));
+    }
+
+    @Before
+    public void withStatusBar() throws Exception {
+        phoneStatusBar();
+    }
+
     protected static final String WEB = "http://www.sport.example/web/";
     private static final AtomicLong PHONES = new AtomicLong(13000000000L + System.currentTimeMillis() % 900000000L);
 

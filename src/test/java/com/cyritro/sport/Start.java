@@ -36,6 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class Start {
     @Test
     public void start() throws Exception {
+        AppTest.phoneStatusBar();
         Activity activity = Robolectric.buildActivity(ActivityProtocol.class).setup().get();
         for (int step = 0; step < 20; step++) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

@@ -71,6 +71,7 @@ public class FansCircleTest extends AppTest {
     }
 
     static String texts(View v) {
+        if (v.getVisibility() != View.VISIBLE) return "";
         if (v instanceof TextView) return ((TextView) v).getText() + "\n";
         StringBuilder b = new StringBuilder();
         if (v instanceof ViewGroup) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -123,9 +124,10 @@ public class HomeTest extends AppTest {
     @Test
     public void hotListShowsTheNewsAndOpensOne() {
         MainActivity main = home();
-        waitFor("the hot list", () -> shown(page(), "新赛季季票开售专题") != null);
+        waitFor("the hot list", () -> shown(page(), "第3轮前瞻") != null);
         assertNotNull(shown(page(), "蓝城FC主场2比1力克北岸联"));
         assertNotNull(shown(main.findViewById(R.id.head_waister), "球迷联赛"));
+        find(page(), v -> v instanceof RecyclerView).scrollBy(0, 600); // the special is the list's last row
         tap(page(), "新赛季季票开售专题");
         Intent article = next();
         assertEquals(NewsDetailActivity.class.getName(), article.getComponent().getClassName());
