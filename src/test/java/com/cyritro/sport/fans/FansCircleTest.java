@@ -27,6 +27,7 @@ import com.cyritro.sport.ui.QuanZi_Persons_Activity;
 import com.cyritro.sport.view.SendSelectDialog;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,6 +39,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Fans circle (J55–J62): post lists, a post with its replies, publishing, replies, likes, moderation, circles. */
+/** A tall screen, so that the latest list lays out the seed posts below the ones the tests add. */
+@Config(qualifiers = "w360dp-h2000dp-xhdpi")
 public class FansCircleTest extends AppTest {
     static final String MODERATOR = "13800000000";
 
