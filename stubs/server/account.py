@@ -96,7 +96,8 @@ def me_home(req):
     u, uid = req.need_user(), req.uid
     return ok({'isLogin': True, 'baseInfo': user_info(u),
                'countInfo': {'collectionCount': db.count('favorite', userId=uid), 'postCount': db.count('topic', userId=uid),
-                             'commentCount': db.count('comment', userId=uid),
+                             'commentCount': db.count('post', userId=uid)  # floors and comments, as /me/commnets.json lists
+                             + len([c for c in db.find('comment', userId=uid) if c.get('postId')]),
                              'messageCount': db.count('message', userId=uid, isRead=0)}})
 
 

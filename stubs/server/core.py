@@ -191,6 +191,8 @@ class Req:
         else:
             self.new_sid = False
         self.uid = self._resolve()
+        if self.uid and h.command == 'GET' and not SESSIONS[self.sid]['user']:  # a page opened with access_token:
+            SESSIONS[self.sid]['user'] = self.uid  # its cookie session carries the login to the page's later requests
         self.user = db.one('user', userId=self.uid) if self.uid else None
 
     def _resolve(self):

@@ -43,7 +43,7 @@ def km(lat1, lon1, lat2, lon2):
 
 def num(s):
     try:
-        return float(s)
+        return float(s) if float(s) != 5e-324 else 0.0  # 4.9E-324: the location SDK's "unknown", no location
     except (TypeError, ValueError):
         return 0.0
 

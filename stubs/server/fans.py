@@ -90,13 +90,15 @@ def score(t):
 def topic_view(t, u, detail=False):
     tid, uid = t['topicId'], u and u['userId']
     pr = db.find('praise', topicId=tid)
+    on_air = db.one('liveRoom', userid=t['userId'], state='on')  # the author's room on air: the post opens it
     out = {'topicId': tid, 'forumId': t['forumId'], 'forumTitle': FORUMS[t['forumId']][1], 'title': t['title'],
            'conntent': t['conntent'], 'uuid': t.get('uuid', ''), 'topicType': 101 if t.get('vote') else 100,
            'affixType': t['affixType'], 'attachments': t['attachments'], 'createTime': t['createTime'],
            'createTimeShow': show_time(t['createTime']), 'praiseCount': len(pr), 'replyCount': db.count('post', topicId=tid),
            'viewCount': t.get('viewCount', 0), 'shareCount': t.get('shareCount', 0), 'topLevel': t.get('topLevel', 0),
            'isHot': int(score(t) >= 5), 'isPraised': int(any(p['userId'] == uid for p in pr)), 'isSuccess': 0,
-           'jumpType': 0, 'canDelete': uid == t['userId'] or is_mod(u), 'perms': perms(u),
+           'jumpType': 1 if on_air else 0, 'jumpParams': 'live:' + on_air['streamname'] if on_air else '',
+           'canDelete': uid == t['userId'] or is_mod(u), 'perms': perms(u),
            'topicUrl': WEB + 'discover/topic/%d.jhtml' % tid, 'createUser': person(t['userId'], u),
            'vote': vote_view(t, uid) if t.get('vote') else None}
     if detail:
@@ -475,7 +477,7 @@ def vote(req):
 def shared_create(req):
     """Records a share (of a topic, or of news by contentId) and counts it on the topic."""
     f = req.form
-    db.add('share', {'userId': req.uid, 'sharePlateform': f.get('sharePlateform', ''), 'shareUrl': f.get('shareUrl', ''),
+    db.add('share', {'userId': req.uid or req.int('userId'), 'platform': f.get('sharePlateform', ''), 'shareUrl': f.get('shareUrl', ''),
                      'contentId': req.int('contentId'), 'topicId': req.int('topicId')})
     t = db.one('topic', topicId=req.int('topicId'))
     if t:

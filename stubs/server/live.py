@@ -73,6 +73,11 @@ def live_list(req):
     return ok(page(req, [room_view(r) for r in rows]))
 
 
+@route('/live/initparam.json')
+def init_param(req):
+    return ok(room_view(room(req.form.get('streamname'))))
+
+
 @route('/live/home.json')
 def live_home(req):
     uid = req.int('userid')

@@ -1,6 +1,6 @@
 """Personal-centre endpoints (area G2): follows, fans, blocks, friend requests and private-letter
 invitations, system messages and red dots, daily sign-in and its rewards, beans record and club
-points pages, help page and customer-service contact, my posts / comments / collection, user search,
+points pages, help and protocol pages, customer-service contact, my posts / comments / collection, user search,
 app recommendation. Stored kinds: concern {userId, targetId} (as account.py counts them), shield,
 friendRequest, message {userId = receiver, isRead}, signin, signPrize, beanRecord. Read from other
 areas: topic, post, comment (fans.py), favorite (news.py)."""
@@ -361,6 +361,12 @@ def club_rules(req):
 def help_page(req):
     return HTML % ('帮助中心', '帮助中心', ''.join('<h4>%s</h4><p>%s</p>' % (q, a) for q, a in CFG['help'])
                    + '<p><a href="goChatViewController">联系客服</a></p>')
+
+
+@route('/ftweb/guoji/15661.jhtml', '/ftweb/guoji/17022.jhtml', area='web.club.example')
+def protocol_page(req):
+    title, paras = CFG['protocols'][req.path.split('/')[-1][:-len('.jhtml')]]
+    return HTML % (title, title, ''.join('<p>%s</p>' % s for s in paras))
 
 
 # ---- my posts, comments, collection; another user's page ----------------------------------------

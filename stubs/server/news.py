@@ -1,4 +1,4 @@
-"""News detail & club data (api.md 3.2, 3.3, 3.5, 3.6): article pages, likes, favourites, shares, comments and
+"""News detail & club data (api.md 3.2, 3.3, 3.5, 3.6): article pages, likes, favourites, comments and
 replies stored per item; standings, schedules, rounds, scorer lists and player cards from the seed data."""
 import html, time
 from core import SEED, WEB, Fail, db, ok, route, now, avatar, user_brief
@@ -110,14 +110,6 @@ def favorite_cancel(req):
     if f:
         db.remove('favorite', f)
     return ok(counts(cid, False), '取消收藏')
-
-
-@route('/shared/create.json')
-def shared_create(req):
-    db.add('share', {'userId': req.uid or num(req, 'userId'), 'contentId': num(req, 'contentId'),
-                     'topicId': num(req, 'topicId'), 'platform': req.form.get('sharePlateform', ''),
-                     'shareUrl': req.form.get('shareUrl', '')})
-    return ok(msg='分享成功')
 
 
 @route('/news/getContentImg.json')

@@ -1,8 +1,9 @@
 // Stand-in for yancy ImageSelector's picker screen: the device's gallery is its public Pictures folder; the user
-// picks the pictures there (up to the asked number), which go into the asked list as the library writes them.
+// picks the pictures there (up to the asked number), which go into the asked list and come back as select_result.
 package com.yancy.imageselector;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 
@@ -22,7 +23,8 @@ public class ImageSelectorActivity extends Activity {
                 picked++;
             }
         }
-        setResult(picked > 0 ? RESULT_OK : RESULT_CANCELED);
+        setResult(picked > 0 ? RESULT_OK : RESULT_CANCELED,
+                picked > 0 ? new Intent().putStringArrayListExtra("select_result", config.pathList) : null);
         finish();
     }
 }

@@ -1,13 +1,18 @@
 package com.cyritro.sport.account;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
+import android.widget.GridView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.cyritro.sport.R;
 import com.cyritro.sport.data.Constant;
@@ -17,10 +22,21 @@ import com.cyritro.sport.ui.MessagePushActivity;
 import com.cyritro.sport.ui.football.HelpCenter;
 import com.cyritro.sport.utils.updateapp.DownloadService;
 import com.galraria.csdn.shimiso.eim.activity.im.ChatActivity;
+import com.yancy.imageselector.ImageSelectorActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,17 +83,39 @@ public class SettingsTest extends Screens {
 
     @Test
     public void feedbackIsSentOnlyWithText() throws Exception {
-        signedIn();
+        String me = signedIn().getString("userId");
         FanKuiActivity empty = start(FanKuiActivity.class, new Intent());
         click(empty, R.id.fabu_button);
         assertTrue(empty.isFinishing());
 
-        FanKuiActivity feedback = start(FanKuiActivity.class, new Intent());
+        ActivityController<FanKuiActivity> screen = Robolectric.buildActivity(FanKuiActivity.class, new Intent()).setup();
+        FanKuiActivity feedback = screen.get();
         type(feedback, R.id.et_post_content, "比分页面加载太慢");
+        File gallery = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        gallery.mkdirs();
+        for (String name : new String[]{"a.jpg", "b.jpg"}) {
+            try (FileOutputStream out = new FileOutputStream(new File(gallery, name))) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        GridView pictures = feedback.findViewById(R.id.fatie_gridView);
+        pictures.performItemClick(pictures.getChildAt(0), 0, 0);
+        Intent pick = nextIntent(ImageSelectorActivity.class);
+        Activity picker = Robolectric.buildActivity(ImageSelectorActivity.class, pick).setup().get();
+        screen.pause();
+        shadowOf(feedback).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        screen.resume();
+        assertEquals(3, pictures.getCount());
         click(feedback, R.id.fabu_button);
         waitFor("the answer", () -> toasted("反馈成功"));
-        assertEquals(1, served("/me/feedback.json").size());
-        assertEquals("比分页面加载太慢", served("/me/feedback.json").get(0).getString("content"));
+        List<JSONObject> mine = JSON.parseObject(new String(Files.readAllBytes(Paths.get("target/server-data/store.json")),
+                StandardCharsets.UTF_8)).getJSONArray("feedback").toJavaList(JSONObject.class).stream()
+                .filter(f -> me.equals(f.getString("userId"))).collect(Collectors.toList());
+        assertEquals(1, mine.size());
+        assertEquals("比分页面加载太慢", mine.get(0).getString("content"));
+        assertEquals(2, mine.get(0).getJSONArray("attachments").size());
     }
 
     @Test

@@ -179,6 +179,8 @@ public class FansCircleTest extends AppTest {
         click(post, R.id.huitie_ll_good);
         waitFor("the like", () -> "打赏成功".equals(toast()));
         waitFor("the count", () -> "1".equals(((TextView) post.findViewById(R.id.tv_good_account)).getText().toString()));
+        click(post, R.id.huitie_ll_share);
+        waitFor("the share count", () -> "1".equals(((TextView) post.findViewById(R.id.tv_share_account)).getText().toString()));
 
         AnswerPostActivity vote = openPost("今晚谁是全场最佳？");
         waitFor("the vote options", () -> texts(vote.findViewById(R.id.list_recy)).contains("前锋"));
