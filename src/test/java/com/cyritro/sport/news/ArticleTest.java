@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.cyritro.sport.AppTest;
 import com.cyritro.sport.R;
+import com.cyritro.sport.data.Constant;
 import com.cyritro.sport.ui.MainActivity;
 import com.cyritro.sport.ui.NewsDetailActivity;
 import com.cyritro.sport.ui.PinterestCheckAllReplay;
@@ -90,6 +91,7 @@ public class ArticleTest extends AppTest {
     public void favouriteThenUnfavourite() throws Exception {
         JSONObject u = login();
         NewsDetailActivity article = openFromHome("新赛季球衣正式发布");
+        waitFor("the favourite state", () -> !Constant.requests.containsKey(Constant.FAVORITESEXIST));
         click(article, R.id.iv_news_detail_collect);
         waitFor("favourite", () -> "收藏成功".equals(toast()));
         assertEquals(1, exists("favorite", u.getIntValue("userId"), 102));
