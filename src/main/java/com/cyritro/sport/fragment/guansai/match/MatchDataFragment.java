@@ -6,7 +6,6 @@ import android.widget.TextView;
 import com.cyritro.footballlibrary.network.http.ResponseInfo;
 import com.cyritro.sport.R;
 import com.cyritro.sport.adapter.MatchDataFragmentAdapter;
-import com.cyritro.sport.bean.BaseDataBean;
 import com.cyritro.sport.bean.guansai.YumatchDataBean;
 import com.cyritro.sport.data.Constant;
 import com.cyritro.sport.fragment.BaseFragment;
