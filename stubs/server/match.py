@@ -498,6 +498,11 @@ def next_club_match():
     return next((m for m in MATCHES if m['status'] != 2 and is_club(m)), MATCHES[-1])
 
 
+def asked_match(req):
+    """The match a match-screen page asks for, or the next club match when it names none."""
+    return match_of(req.int('matchId')) if req.int('matchId') else next_club_match()
+
+
 def state_of(m):
     return {0: 0, 1: 1}.get(m['status'], 2)
 
@@ -527,7 +532,7 @@ def yumatch_current(req):
 
 @route('/yumatch/matchBaseInfo.json')
 def yumatch_base_info(req):
-    m = match_of(req.int('matchId')) if req.int('matchId') else next_club_match()
+    m = asked_match(req)
     h, a = TEAMS[m['homeTeamId']], TEAMS[m['awayTeamId']]
     season = SEED['newsdetail']['season']
     return ok({'matchInfo': {'matchId': m['matchId'], 'matchStartTime': fmt(m['matchTime']), 'matchEndTime': fmt(m['matchTime'] + 6300000),
@@ -543,13 +548,13 @@ def yumatch_base_info(req):
 
 @route('/yumatch/matchLiveVideoList.json')
 def yumatch_live_videos(req):
-    m = match_of(req.int('matchId')) if req.int('matchId') else next_club_match()
+    m = asked_match(req)
     return ok({'livebrocast': CFG['lives'].get(str(m['matchId']), []) if m['status'] != 2 else []})
 
 
 @route('/yumatch/matchLive/share.json')
 def yumatch_live_share(req):
-    m = match_of(req.int('matchId')) if req.int('matchId') else next_club_match()
+    m = asked_match(req)
     return ok({'matchLiveShare': {'canShare': True, 'matchLiveShareLogo': CFG['share']['logo'],
                                   'matchLiveShareTitle': '%s：%s' % (CFG['share']['title'], title(m)),
                                   'matchLiveShareUrl': WEB + 'matchinteraction/textlive/%d.jhtml' % m['matchId']}})
@@ -601,7 +606,7 @@ for _m in MATCHES:
 
 @route('/yumatch/helper.json')
 def yumatch_helper(req):
-    m = match_of(req.int('matchId')) if req.int('matchId') else next_club_match()
+    m = asked_match(req)
     rows = [{k: NEWS[n][k] for k in ('contentId', 'title', 'titleImg', 'descript', 'pageUrl')} for n in CFG['news'].get(str(m['matchId']), [])]
     return ok({'helper': rows + [{'contentId': 0, 'title': '赛前分析：' + title(m), 'titleImg': CFG['share']['logo'], 'descript': m['roundName'],
                                   'pageUrl': WEB + 'matchinteraction/matchanalysis/%d.jhtml' % m['matchId']}]})
@@ -609,7 +614,7 @@ def yumatch_helper(req):
 
 @route('/yumatch/data.json')
 def yumatch_data(req):
-    m = match_of(req.int('matchId')) if req.int('matchId') else next_club_match()
+    m = asked_match(req)
     played, es = events(m)
     n = lambda kinds, team=None, who=None: sum(e[2] in kinds and team in (None, e[1]) and who in (None, e[3]) for e in es)
 

@@ -370,9 +370,9 @@ def place_order(req, params, address_id, msg):
     for c in carts:
         db.remove('cart', c)
     amount = sum(x['goodsPrice'] * x['goodsNum'] for x in lines)
-    o = db.add('order', {'userId': uid, 'goods': lines, 'goodsTotalPrice': amount, 'transfee': transfee(amount),
-                         'totalPrice': amount + transfee(amount), 'msg': msg,
-                         'address': dict(a, transfee=transfee(amount), transfeeShow=money(transfee(amount))),
+    fee = transfee(amount)
+    o = db.add('order', {'userId': uid, 'goods': lines, 'goodsTotalPrice': amount, 'transfee': fee,
+                         'totalPrice': amount + fee, 'msg': msg, 'address': dict(a, transfee=fee, transfeeShow=money(fee)),
                          'orderStatus': UNPAID, 'payBefore': now() + PAY_MINUTES * 60000})
     o['orderNo'] = time.strftime('SO%Y%m%d') + '%06d' % o['id']
     return o
