@@ -75,11 +75,16 @@ public class LiveTest extends MatchScreens {
                 post("user/jybeans.json", "access_token", token).getJSONObject("data").getIntValue("jybeans"));
     }
 
+    /**
+     * A hard jolt, its events over 70 ms apart: ShakeListener drops an event that follows the last one sooner, and
+     * divides the change by the time between them, which grows on a loaded machine.
+     */
     private static void shake(SensorManager sensors) throws InterruptedException {
         Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         ShadowSensorManager shadow = shadowOf(sensors);
+        Thread.sleep(100);
         shadow.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{0, 0, 9.8f}).build());
         Thread.sleep(100);
-        shadow.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{30, 30, 30}).build());
+        shadow.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{200, 200, 200}).build());
     }
 }
