@@ -456,9 +456,6 @@ public class ActionFragment2 extends ActivityEnventBase implements
 		TextView peoplelikenum;
 		RelativeLayout dianzan;
 		TextView money;
-		TextView baomingnum;
-		TextView baomingliebiao;
-		RelativeLayout baominglist;
 		public RecyclerViewFootListener recyclerViewFootListener;
 
 		public MyAdapter(RecyclerView liebiao, List<SignupListBean> json2) {
@@ -486,9 +483,9 @@ public class ActionFragment2 extends ActivityEnventBase implements
 				distance = (TextView) holder.getView(R.id.distance);
 				listaddress = (TextView) holder.getView(R.id.listaddress);
 				typeShow = (TextView) holder.getView(R.id.typeShow);
-				baominglist = (RelativeLayout) holder.getView(R.id.baominglist);
-				baomingliebiao = (TextView) holder.getView(R.id.baomingliebiao);
-				baomingnum = (TextView) holder.getView(R.id.baomingnum);
+				final RelativeLayout baominglist = (RelativeLayout) holder.getView(R.id.baominglist);
+				final TextView baomingliebiao = (TextView) holder.getView(R.id.baomingliebiao);
+				final TextView baomingnum = (TextView) holder.getView(R.id.baomingnum);
 				// positionX tells parseDianzan which row to update when the like response arrives.
 				dianzan.setOnClickListener(new View.OnClickListener() {
 

@@ -238,10 +238,11 @@ public class JingxilefantianAct extends BaseActivity implements ChoujiangView.Ch
     BaseDataBean<MatchGuessPrizeBean> matchGuessPrize;
     private void matchGuessPrize() {
 		HashMap<String, Object> map = new HashMap<String, Object>();
-		// getExtras() must not be null here. The intent's matchId wins over the stored one, but
-		// the winner list and the draw request always use the stored match id.
+		// getExtras() must not be null here. The intent's matchId wins over the stored one and
+		// becomes the stored match id, which the winner list and the draw request use.
 		String stringExtra = getIntent().getExtras().getString("matchId");
 		if (!TextUtils.isEmpty(stringExtra)) {
+			SharedPreferencesUtil.saveMatchId(JingxilefantianAct.this, stringExtra);
 			map.put("matchId", stringExtra);
 		} else {
 			map.put("matchId",SharedPreferencesUtil.getMatchId(JingxilefantianAct.this));

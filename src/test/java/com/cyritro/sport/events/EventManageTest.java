@@ -32,12 +32,13 @@ public class EventManageTest extends EventsBase {
         JSONObject me = signedIn();
         String title = "闭门观赛会" + me.getString("userId");
         int id = published(me.getString("access_token"), title);
-        myEvents(title).findViewById(R.id.baominglist).performClick();
-        assertEquals("暂无报名人员", toast());
-
         post("app/auth/active/signup.json", "access_token", fan.getString("access_token"),
                 "activityId", "" + id,
                 "signupConfName", "姓名", "signupConfValue", "赵六");
+        published(me.getString("access_token"), "赛后聚餐" + me.getString("userId"));
+        myEvents("赛后聚餐" + me.getString("userId")).findViewById(R.id.baominglist).performClick();
+        assertEquals("暂无报名人员", toast());
+
         View row = myEvents(title);
         row.findViewById(R.id.baominglist).performClick();
         View applicants = start(applayActivityPersonList.class, started(applayActivityPersonList.class)).getWindow().getDecorView();

@@ -2,6 +2,7 @@ package com.cyritro.sport.match;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.webkit.WebView;
 
@@ -72,15 +73,23 @@ public class QuizTest extends MatchScreens {
     /** A correct guess on an open item: the operator ends the match, the bet is paid at the odds, the prize page offers the draw. */
     @Test
     public void prizePageAfterACorrectGuess() throws Exception {
+        String[] fans = new String[3];
+        for (int i = 0; i < fans.length; i++) {
+            fans[i] = login().getString("access_token");
+            post("quiz/bet.json", "access_token", fans[i], "optionId", "30511", "betCount", "1");
+        }
         String token = login().getString("access_token");
         post("quiz/bet.json", "access_token", token, "optionId", "30511", "betCount", "5");
         post("admin/match/end.json", "matchId", "305", "homeTeamGoal", "2", "awayTeamGoal", "1");
+        for (String fan : fans) post("matchGuess/awards.json", "access_token", fan, "matchId", "305");
+        int won = post("matchGuess/winners.json", "matchId", "305").getJSONObject("data").getJSONArray("winner").size();
         assertEquals(12, post("user/jybeans.json", "access_token", token).getJSONObject("data").getIntValue("jybeans"));
         Intent push = new Intent().putExtra("guessId", "305").putExtra("homeTeamGoal", "2")
                 .putExtra("awayTeamGoal", "1").putExtra("matchId", "305");
         JingxilefantianAct prize = start(JingxilefantianAct.class, push);
         waitFor("the prize answer", () -> !Constant.requests.containsKey(Constant.MATCHGUESSPRIZE));
         assertFalse(prize.findViewById(R.id.rl_tanguang).isShown()); // a chance to draw: the wheel, no result yet
+        waitFor("the winners", () -> ((ListView) prize.findViewById(R.id.pull_refresh_list)).getCount() == won);
         click(prize, R.id.iv_choujiang);
         waitFor("the draw", () -> prize.findViewById(R.id.rl_tanguang).isShown());
         String drawn = post("matchGuess/prize.json", "access_token", token, "matchId", "305").getJSONObject("data")
