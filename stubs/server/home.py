@@ -38,9 +38,8 @@ def news(c):
                 isPictures='pictures' in c, pictureList=pic_list(c))
 
 
-def match_live(mid):
-    m = MATCHES[mid]
-    h, a = TEAMS[m['homeTeamId']], TEAMS[m['awayTeamId']]
+def match_live(m):
+    mid, h, a = m['matchId'], TEAMS[m['homeTeamId']], TEAMS[m['awayTeamId']]
     return {'matchId': mid, 'roundId': m['roundId'], 'roundName': m['roundName'], 'matchStepTitle': m['roundName'],
             'homeTeamId': h['teamId'], 'homeTeamName': h['teamName'], 'homeLogoPic': h['logoPic'],
             'homeLogoSmallPic': h['smallLogoPic'], 'awayTeamId': a['teamId'], 'awayTeamName': a['teamName'],
@@ -82,8 +81,10 @@ def channel_update(req):
 def channel_content(req):
     cid = req.int('channelId')
     items = [c for c in SEED['news'] if c.get('channel') == cid]
-    mid = HOME['matchLive'].get(str(cid))
-    data = news_page(req, items, matchLive=match_live(mid) if mid else None)
+    from match import is_club, next_club_match
+    m = next_club_match()  # the match yumatch/current.json answers; a live row only while it is on
+    on = cid in HOME['matchLive'] and m['status'] == 1 and is_club(m)
+    data = news_page(req, items, matchLive=match_live(m) if on else None)
     return ok(data, contents=data['contents'])  # RedianFragmentTow reads contents at the top level
 
 

@@ -1,8 +1,9 @@
 """Matches and quiz (api.md 3.5, 3.11; area G4): schedule rows, match page, chat-room praise and mute state,
 quiz items and bets in the app's own beans (checked against the balance, paid out once the match is over),
 records and leader boards computed from the bets, bean/point exchange, the prize draw after a correct guess,
-the shake game, the live lists and the match screen's pages (image-text live, helper, data: computed from the seed events
-[minute, teamId, kind, player, assist] up to the minute played). Stored kinds: quizBet, upvote, chatBan, guessPick, guessDraw, shake."""
+the shake game, the live lists and the match screen's pages (image-text live, helper, line-up of the players held, data:
+the score, the rest computed from the seed events [minute, teamId, kind, player, assist] up to the minute played).
+Stored kinds: quizBet, upvote, chatBan, guessPick, guessDraw, shake."""
 import time
 from core import SEED, WEB, Fail, db, ok, route, now, rnd, user_brief, xmpp_register
 from mine import beans
@@ -398,6 +399,20 @@ for _m in MATCHES:
     route('/matchinteraction/matchanalysis/%d.jhtml' % _m['matchId'])(analysis_page(_m))
 
 
+def lineup_page(m):
+    def page(req):
+        teams = ['<h4>%s</h4><ul>%s</ul>' % (TEAMS[t]['teamName'], ''.join(
+            '<li>%s号 %s %s</li>' % (p['team_no'], p['username'], p['position_name'])
+            for p in SEED['players'] + SEED['home']['players'] if p['team_id'] == t and p['role'] == '球员') or '<li>暂无</li>')
+            for t in (m['homeTeamId'], m['awayTeamId'])]
+        return HTML % ('阵容', title(m), ''.join(teams))
+    return page
+
+
+for _m in MATCHES:
+    route('/matchinteraction/lineup/%d.jhtml' % _m['matchId'])(lineup_page(_m))
+
+
 # ---- prize draw after a correct guess (J46) -------------------------------------------------------
 
 def guess_of(req):
@@ -436,7 +451,8 @@ def guess_awards(req):
     if not won:
         raise Fail('本场没有猜中的竞猜，不能抽奖')
     p = pick(m, u)
-    db.add('guessDraw', {'matchId': m['matchId'], 'userId': u['userId'], 'prizeId': p['prizeId'], 'prizeTitle': p['prizeTitle']})
+    db.add('guessDraw', {'matchId': m['matchId'], 'userId': u['userId'], 'prizeId': p['prizeId'], 'prizeTitle': p['prizeTitle'],
+                         'isTicket': p.get('isTicket', False)})
     if p.get('beans'):
         beans(u, p['beans'], '竞猜抽奖')
     return ok({'winPrize': prize_view(p, u)})
@@ -543,7 +559,7 @@ def yumatch_base_info(req):
                              'matchPlace': m['matchPlace'], 'roundId': m['roundId'], 'roundName': m['roundName'],
                              'homeLogoPic': h['logoPic'], 'awayLogoPic': a['logoPic'],
                              'textBrocastUrl': WEB + 'matchinteraction/textlive/%d.jhtml' % m['matchId'],
-                             'lineupUrl': WEB + 'matchinteraction/matchanalysis/%d.jhtml' % m['matchId']}})
+                             'lineupUrl': WEB + 'matchinteraction/lineup/%d.jhtml' % m['matchId']}})
 
 
 @route('/yumatch/matchLiveVideoList.json')
@@ -619,7 +635,7 @@ def yumatch_data(req):
     n = lambda kinds, team=None, who=None: sum(e[2] in kinds and team in (None, e[1]) and who in (None, e[3]) for e in es)
 
     def side(tid, other, key):
-        return {key + 'TeamId': tid, key + 'TeamName': TEAMS[tid]['teamName'], 'goals': str(n(('goal',), tid)),
+        return {key + 'TeamId': tid, key + 'TeamName': TEAMS[tid]['teamName'], 'goals': str(m[key + 'TeamGoal']),
                 'shoot': str(n(('goal', 'save', 'miss'), tid)), 'shootRight': n(('goal', 'save'), tid), 'shootSide': n(('miss',), tid),
                 'foulBall': n(('foul', 'yellow', 'red'), other), 'longDrive': 0, 'corner': n(('corner',), tid),
                 'breakRule': n(('foul', 'yellow', 'red'), tid), 'isJianye': TEAMS[tid]['isJianye']}

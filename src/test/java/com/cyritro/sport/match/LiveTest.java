@@ -34,15 +34,16 @@ public class LiveTest extends MatchScreens {
     public void liveRowOpensTheMatchScreen() throws Exception {
         login();
         QiuMiLianSaiAct league = start(QiuMiLianSaiAct.class, new Intent().putExtra("channelId", 502).putExtra("channelName", "球迷联赛"));
-        waitFor("the live row", () -> find(league.getWindow().getDecorView(), R.id.rl_zhibo_info, "西山竞技") != null);
-        find(league.getWindow().getDecorView(), R.id.rl_zhibo_info, "西山竞技").performClick();
+        waitFor("the live row", () -> find(league.getWindow().getDecorView(), R.id.rl_zhibo_info, "蓝城FC|1:|第4轮|0|东港队|") != null);
+        find(league.getWindow().getDecorView(), R.id.rl_zhibo_info, "东港队").performClick();
         MatchStateActivity live = start(MatchStateActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         waitFor("the image-text live", () -> live.findViewById(R.id.wv_image_text) != null);
         assertEquals(1, ((ViewPager) live.findViewById(R.id.pager)).getCurrentItem());
+        waitFor("the header", () -> texts(live.getWindow().getDecorView()).contains("1 : 0|"));
         assertTrue(texts(live.getWindow().getDecorView()).contains("阵容|直播|助手|"));
         String url = shadowOf((WebView) live.findViewById(R.id.wv_image_text)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith(WEB + "matchinteraction/textlive/303.jhtml"));
-        assertTrue(page(url).contains("第3轮 蓝城FC VS 西山竞技，2099-01-01 00:00 在蓝城体育场开球"));
+        assertTrue(url, url.startsWith(WEB + "matchinteraction/textlive/304.jhtml"));
+        assertTrue(page(url).contains("<h3>蓝城FC VS 东港队</h3>"));
 
         MatchStateActivity ended = start(MatchStateActivity.class, new Intent().putExtra("the_matchid", 301));
         waitFor("the tabs", () -> texts(ended.getWindow().getDecorView()).contains("数据|直播|视频|"));
