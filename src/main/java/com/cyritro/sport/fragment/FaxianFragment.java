@@ -215,6 +215,7 @@ public class FaxianFragment extends BaseFragment implements PagerInterface,
 		tv_attention = (TextView) view.findViewById(R.id.tv_attention);
 		tv_quanzi = (TextView) view.findViewById(R.id.tv_quanzi);
 		include = view.findViewById(R.id.include);
+		include.setVisibility(View.GONE);
 		rl_send_post = (RelativeLayout) view.findViewById(R.id.rl_send_post);
 		rrll = (RelativeLayout) view.findViewById(R.id.rrll);
 		vp_faxian.setAdapter(new FaxianFragmentAdapter(getChildFragmentManager()));

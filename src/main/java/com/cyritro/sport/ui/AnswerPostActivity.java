@@ -2113,7 +2113,7 @@ import okhttp3.Call;
                 tv_answer_account.setText("0");
             }
             //上国 没上国
-            if (baseInfo.vote.voteType == 100) {
+            if (baseInfo.topicType == 100) {
                 if (baseInfo.isPraised == 1) {//已上国
                     Drawable drawable = getApplicationContext().getResources().getDrawable(R.drawable.shangguo);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());

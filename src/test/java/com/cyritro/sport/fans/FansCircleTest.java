@@ -1,6 +1,8 @@
 package com.cyritro.sport.fans;
 
 import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -137,6 +139,7 @@ public class FansCircleTest extends AppTest {
     public void publishedPostTopsTheLatestList() throws Exception {
         fan(newPhone());
         RecyclerView list = latest("新赛季主场首战");
+        assertFalse(texts(list.getRootView()).contains("发帖"));
         click((MainActivity) list.getContext(), R.id.send_blog);
         waitFor("the post kind dialog", () -> ShadowDialog.getLatestDialog() instanceof SendSelectDialog);
         PlayerSendPostActivity send = start(PlayerSendPostActivity.class,
@@ -183,6 +186,8 @@ public class FansCircleTest extends AppTest {
         click(post, R.id.huitie_ll_good);
         waitFor("the like", () -> "打赏成功".equals(toast()));
         waitFor("the count", () -> "1".equals(((TextView) post.findViewById(R.id.tv_good_account)).getText().toString()));
+        TextView praised = (TextView) post.findViewById(R.id.huitie_ll_good).findViewById(R.id.indicator_txt_match);
+        assertEquals(R.drawable.shangguo, shadowOf(praised.getCompoundDrawables()[0]).getCreatedFromResId());
         click(post, R.id.huitie_ll_share);
         waitFor("the share count", () -> "1".equals(((TextView) post.findViewById(R.id.tv_share_account)).getText().toString()));
 
@@ -224,7 +229,12 @@ public class FansCircleTest extends AppTest {
 
         fan(MODERATOR);
         PlayerShowInforActivity modPage = start(PlayerShowInforActivity.class, circle);
-        waitFor("the members button", () -> texts(modPage.getWindow().getDecorView()).contains("查看成员"));
+        waitFor("the members button", () -> texts(modPage.getWindow().getDecorView()).contains("查看成员")
+                && texts(modPage.getWindow().getDecorView()).contains("新赛季主场首战"));
+        row((ViewGroup) modPage.findViewById(R.id.recyclerview_list), "新赛季主场首战").findViewById(R.id.RLL).performLongClick();
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.menulist)).performItemClick(null, 4, 4);
+        assertTrue(((ClipboardManager) modPage.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString().contains("新赛季主场首战"));
         QuanZi_Persons_Activity members = start(QuanZi_Persons_Activity.class, startedBy(modPage.findViewById(R.id.tv_add_focus)));
         GridView grid = (GridView) members.findViewById(R.id.grid_view_persons);
         waitFor("the members", () -> texts(grid).contains(fan.getString("nickname")));

@@ -1300,9 +1300,6 @@ public class FaXianFansCircleHotpostAdapter1 extends BaseRecyclerAdapterHead<DaT
                     }
                     break;
                 case 4:
-                    Toast.makeText(context, "加精", Toast.LENGTH_SHORT).show();
-                    break;
-                case 5:
                     ClipboardManager cmb5 = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                     cmb5.setText(contentNei);
                     Toast.makeText(context, "复制成功", Toast.LENGTH_SHORT).show();
