@@ -81,7 +81,7 @@ def thirdparty_login(req):
     if not u:
         pic = f.get('avatar')
         u = new_user('%s_%s' % (f['source'], f['uid']), md5(str(rnd.random())), nickname=f.get('nickname', ''),
-                     sex=1 if f.get('gender') in ('1', 'm', '男') else 2, unionid=f.get('unionid', ''),
+                     sex={'1': 1, 'm': 1, '男': 1, '2': 2, 'f': 2, '女': 2}.get(f.get('gender'), 3), unionid=f.get('unionid', ''),
                      avatar={'picUrl': pic, 'smallPicUrl': pic} if pic else None, **{field: f['uid']})
     return ok(user_info(u, req.login(u), True), '登录成功')
 

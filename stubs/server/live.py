@@ -149,7 +149,7 @@ def ups(req):
 
 @route('/live/share.json')
 def share(req):
-    r = room(req.form.get('streamname'))
+    r = db.one('liveRoom', streamname=req.form.get('streamname'), userid=req.uid) or room(req.form.get('streamname'))
     return ok({'title': r['title'], 'desc': '%s正在直播，快来看看吧' % r['nickname'] if r['type'] == 1 else r['title'],
                'picture': room_view(r)['frontcover']['picUrl'], 'url': WEB + 'live/share.jhtml?streamname=' + r['streamname'],
                'diamondReceived': received(r['userid'])})

@@ -347,7 +347,7 @@ def player_video(req):
 @route('/live/broadAuth.json')
 def broad_auth(req):
     u = who(req)
-    auth = u.get('broadAuth', 0)
+    auth = 1 if u.get('certStatus') == 2 else 0
     return ok({'sig': '', 'expireTime': 0, 'broadAuth': auth}, '操作成功' if auth == 1 else '您还没有开通直播权限')
 
 

@@ -1,9 +1,11 @@
 // Stand-in for Tencent IM's TIMGroupManager: live-room groups kept by the in-process hub (TIMManager).
 package com.tencent;
 
+import java.security.SecureRandom;
+
 public class TIMGroupManager {
     private static final TIMGroupManager INSTANCE = new TIMGroupManager();
-    private int lastGroup;
+    private final SecureRandom random = new SecureRandom();
 
     public static TIMGroupManager getInstance() {
         return INSTANCE;
@@ -11,7 +13,7 @@ public class TIMGroupManager {
 
     public void createAVChatroomGroup(String name, final TIMValueCallBack<String> callback) {
         final TIMManager hub = TIMManager.getInstance();
-        final String groupId = "@TGS#" + (++lastGroup);
+        final String groupId = "@TGS#a" + Long.toString(random.nextLong() >>> 1, 36).toUpperCase();
         final boolean in = !hub.getLoginUser().isEmpty();
         if (in) {
             hub.groups.add(groupId);

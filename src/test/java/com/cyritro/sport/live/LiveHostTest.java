@@ -29,6 +29,7 @@ import com.yancy.imageselector.ImageSelectorActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -133,7 +134,8 @@ public class LiveHostTest extends LiveBase {
         waitFor("publisher", start::isFinishing);
         Intent publish = started();
         assertEquals(TCLivePublisherActivity.class.getName(), publish.getComponent().getClassName());
-        start(TCLivePublisherActivity.class, publish);
+        TCLivePublisherActivity publisher = start(TCLivePublisherActivity.class, publish);
+        waitFor("the share", () -> "北看台直播".equals(ReflectionHelpers.getField(publisher, "sharTitl")));
         waitFor("room is live", () -> {
             try {
                 return post("live/list.json", "type", "1").toJSONString().contains("北看台直播");
