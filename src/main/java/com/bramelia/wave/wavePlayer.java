@@ -65,6 +65,7 @@ public class wavePlayer
 		{
 			mbuffer = null;
 		}
+		Size = 0;
 		return 0;
 	}
 	
