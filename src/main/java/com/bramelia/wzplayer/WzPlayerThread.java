@@ -190,7 +190,9 @@ public class WzPlayerThread {
 			this._events.start();
 		}
 		
-		eventlist.addFirst(new WZPEventItem(_url,WZPEventItem.WZPE_OPEN));
+		synchronized(eventlist){
+			eventlist.addFirst(new WZPEventItem(_url,WZPEventItem.WZPE_OPEN));
+		}
 	}
 	
 	public void CloseSync(){
@@ -200,7 +202,9 @@ public class WzPlayerThread {
 			this._events.start();
 		}
 		
-		eventlist.addFirst(new WZPEventItem(null,WZPEventItem.WZPE_CLOSE));
+		synchronized(eventlist){
+			eventlist.addFirst(new WZPEventItem(null,WZPEventItem.WZPE_CLOSE));
+		}
 	}	
     private int OnTOpen( String _path, int mux_type)
     {
@@ -236,16 +240,21 @@ public class WzPlayerThread {
 		/**
 		 * 结束当前子线程
 		 */
-		public boolean _isRun=false;		
+		public volatile boolean _isRun=false;		
 		private WzPlayerRunThread		_runplayer=null;
         @Override
         public void run() {
         	_runplayer = new WzPlayerRunThread();
         	while(_isRun){
 	        	// Only one pending request is handled per pass, and the rest are cleared.
-	        	if(!eventlist.isEmpty()){
-	        		WZPEventItem item = eventlist.getLast();
-	        		eventlist.clear();
+	        	WZPEventItem item = null;
+	        	synchronized(eventlist){
+	        		if(!eventlist.isEmpty()){
+	        			item = eventlist.getFirst();
+	        			eventlist.clear();
+	        		}
+	        	}
+	        	if(item!=null){
 	        		switch(item.getType()){
 	        		case WZPEventItem.WZPE_OPEN:
 	        			{
