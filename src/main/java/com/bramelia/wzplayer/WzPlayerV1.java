@@ -212,7 +212,7 @@ public class WzPlayerV1 extends WzPlayerBase {
 		}	
 		
 		String sub = _path.substring(0, pos);							
-		_path = _path.replace(sub, sub.toLowerCase());
+		_path = sub.toLowerCase() + _path.substring(pos);
 		
 		 return open(mplayer,_path, _pos, _ScreenW, _ScreenH,mux_type,buffer_ms,retry);
 
