@@ -144,6 +144,7 @@ public class ThirdSdk {
                 BufferedReader reader = new BufferedReader(new FileReader(file1));
                 final String accessKeyId = reader.readLine();
                 final String accessKeySecret = reader.readLine();
+                reader.close();
 
                 AliVcMediaPlayer.init(app.getApplicationContext(), "video_live", new AccessKeyCallback() {
                     @Override
