@@ -40,7 +40,7 @@ public class ActionAllFragment extends BaseFragment {
     private int pagerNum = 0;
     /**
      * pager and xianxiahuodong are static so setFragment() can switch tabs without an instance.
-     * They refer to the views from the most recent initView.
+     * They refer to the views from the most recent initView until that view is destroyed.
      */
     private static ViewPager pager;
 
@@ -135,15 +135,15 @@ public class ActionAllFragment extends BaseFragment {
     private void parse(String result) {
         BaseDataBean dataBean = JsonUtil.parseDataObject(result, UserInfoDing.class);
         try {
-            // Only code 100 continues. Any other code, or a missing data or baseInfo that throws,
-            // ends with no navigation and no message.
+            // Only code 100 continues. Any other code ends with no navigation and no message; a
+            // missing data or baseInfo that throws shows a failure message.
             if (dataBean.code == 100) {
                 isPhoneVerified = ((UserInfoDing) dataBean.data).baseInfo.isPhoneVerified;
                 phonenumber = ((UserInfoDing) dataBean.data).baseInfo.mobilephone;
                 getBound();
             }
         } catch (Exception e) {
-
+            toast("获取数据失败");
         }
 
     }
@@ -176,10 +176,13 @@ public class ActionAllFragment extends BaseFragment {
     }
 
     /**
-     * Switches to tab 1 and sets the matching header. It needs initView to have run first, or
-     * pager is null.
+     * Switches to tab 1 and sets the matching header. It does nothing when no view from initView
+     * is currently alive.
      */
     public static void setFragment() {
+        if (pager == null || xianxiahuodong == null) {
+            return;
+        }
         pager.setCurrentItem(1);
         xianxiahuodong.setText("我发起的");
     }
@@ -255,6 +258,10 @@ public class ActionAllFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (view != null && pager == view.findViewById(R.id.pager)) {
+            pager = null;
+            xianxiahuodong = null;
+        }
         super.onDestroyView();
     }
 
