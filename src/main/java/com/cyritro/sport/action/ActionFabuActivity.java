@@ -59,6 +59,9 @@ public class ActionFabuActivity extends FragmentActivity {
         // editing session starts empty.
         ActionFabuFragment.setTime = null;
         SlideDateTimeDialogFragment.mInitialDate = null;
+        if (actionActivity == this) {
+            actionActivity = null;
+        }
     }
 
     private List<String> picList = new ArrayList<>();

@@ -487,12 +487,14 @@ public abstract class BaseActivity extends FragmentActivity implements ExecuteTr
 
         // Code 100 means success. Success re-enables the publish button, finishes the publish
         // screen and refreshes both action lists. This expects those static fields to be set; only
-        // createDialog is null-checked.
+        // createDialog and the publish screen (null once it is closed) are null-checked.
         parseDataObject = JsonUtil.parseDataObject(actionfabu, PeiZhiBean.class);
 
         if (parseDataObject.code == 100) { // 成功时操作
             ActionFabuFragment.postData.setClickable(true);
-            ActionFabuActivity.actionActivity.finish();
+            if (ActionFabuActivity.actionActivity != null) {
+                ActionFabuActivity.actionActivity.finish();
+            }
 
             if (ActionFabuFragment.createDialog != null) {
                 ActionFabuFragment.createDialog.dismiss();
