@@ -420,10 +420,27 @@ public class ActionFabuFragment extends ActivityEnventBase implements OnItemClic
 		});
 		// 请输入详情
 		activity_details = (EditText) view.findViewById(R.id.activity_details);
-		int length = activity_details.getText().toString().length();
-		if (length > 1000) {
-			toast("已经1000字了,不能再多喽~~");
-		}
+		activity_details.addTextChangedListener(new TextWatcher() {
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before,
+					int count) {
+				int length = activity_details.getText().toString().length();
+				if (length > 1000) {
+					toast("已经1000字了,不能再多喽~~");
+				}
+			}
+
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count,
+					int after) {
+
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+
+			}
+		});
 		action_start = (TextView) view.findViewById(R.id.action_start);
 		action_starttext = (TextView) view.findViewById(R.id.action_starttext);
 		up = (EditText) view.findViewById(R.id.up);
@@ -545,9 +562,8 @@ public class ActionFabuFragment extends ActivityEnventBase implements OnItemClic
 	}
 
 	public void button() {
-		// Seven entries means the add tile plus more than five images, which also blocks opening
-		// the camera.
-		if (imageItem.size() < 7) {
+		// Six entries means the add tile plus five images, which blocks opening the camera.
+		if (imageItem.size() < 6) {
 			if(ActionFabuActivity.actionActivity!=null){
 				ActionFabuActivity.actionActivity.Camera();
 			}
