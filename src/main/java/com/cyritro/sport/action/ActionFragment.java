@@ -178,7 +178,7 @@ public class ActionFragment extends ActivityEnventBase implements SwipeRefreshLa
     private void setPraice(){
         // The tapped row's like count is bumped on return only when isPraice is non-zero and
         // positionX names a row; the click handler resets isPraice to 0, so this bumps nothing
-        // unless isPraice is set again before resume.
+        // unless isPraice is set again before resume; applying the bump resets it too.
         if (isPraice!=0){
             if (positionX != -1) {
                 if (signupList.size() > 0) {
@@ -193,6 +193,7 @@ public class ActionFragment extends ActivityEnventBase implements SwipeRefreshLa
                     }
                 }
             }
+            isPraice = 0;
         }
 
     }
@@ -218,6 +219,9 @@ public class ActionFragment extends ActivityEnventBase implements SwipeRefreshLa
         // Both flags are cleared on failure too, otherwise refresh and load-more would stay
         // blocked.
         mSwipeRefreshWidget.setRefreshing(false);
+        if (ON_LO && Constant.ACTION_LIST.equals(requestTag)) {
+            pageNo--;
+        }
         ON_REFRESH = false;
         ON_LO = false;
         try {
@@ -357,6 +361,8 @@ public class ActionFragment extends ActivityEnventBase implements SwipeRefreshLa
                    // Jumps to the first row of the page just loaded; with pageNo 3 and pageSize 10
                    // that is position 20.
                    liebiao.scrollToPosition((pageNo - 1) * pageSize);
+               } else if (myAdapter != null) {
+                   myAdapter.notifyDataSetChanged();
                }
 
             } else {
@@ -465,11 +471,16 @@ public class ActionFragment extends ActivityEnventBase implements SwipeRefreshLa
                 activityId = signups.get(position).activityId;
 
                 // The first attachment's middle-size image is used as the row picture.
-                Uri uri = Uri.parse(signups.get(position).attachment.get(0).imageInfo.middelPicUrl);
-                image.setImageURI(uri);
+                if (attachment != null && !attachment.isEmpty()) {
+                    Uri uri = Uri.parse(signups.get(position).attachment.get(0).imageInfo.middelPicUrl);
+                    image.setImageURI(uri);
+                } else {
+                    image.setImageURI((Uri) null);
+                }
                 distance.setText(" · " + signups.get(position).distance);
                 if (signups.get(position).type.equals("1")) {
                     typeShow.setText("[" + signups.get(position).typeShow + "] ");
+                    typeShow.setVisibility(View.VISIBLE);
                 } else {
                     typeShow.setVisibility(view.GONE);
                 }
