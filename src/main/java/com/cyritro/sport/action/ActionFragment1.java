@@ -136,6 +136,7 @@ public class ActionFragment1 extends ActivityEnventBase implements SwipeRefreshL
 				ll.add(positionX, addSignupListBean);
 				myAdapter2.notifyDataSetChanged();
 			}
+			isPraice=0;
 		}
 	}
 
@@ -158,6 +159,9 @@ public class ActionFragment1 extends ActivityEnventBase implements SwipeRefreshL
 	public void onFailure(HttpException arg0, String arg1, String tag) {
 		try {
             // Clearing both flags lets refresh and load-more run again after a failed request.
+            if(ON_LO&&Constant.ACTION_MYSIGNUP_LIST.equals(tag)&&pageNo>1){
+                pageNo--;
+            }
             ON_REFRESH = false;
             ON_LO = false;
 			toast("获取数据失败");
@@ -236,6 +240,7 @@ public class ActionFragment1 extends ActivityEnventBase implements SwipeRefreshL
                         liebiao.scrollToPosition((pageNo - 1) * pageSize);
                     }else{
                         if(myAdapter2!=null){
+                            myAdapter2.notifyDataSetChanged();
                             liebiao.scrollToPosition(myAdapter2.getItemCount());
                         }
                         // my_baoming is shown whenever the first page comes back empty or the code
@@ -324,6 +329,14 @@ public class ActionFragment1 extends ActivityEnventBase implements SwipeRefreshL
 		}
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (action == this) {
+			action = null;
+		}
+	}
+
 	class MyAdapter extends BaseRecyclerAdapterFoot {
         TextView  distance,title, time, money, listaddress,typeShow,peoplelikenum;
         private String s;
@@ -360,9 +373,12 @@ public class ActionFragment1 extends ActivityEnventBase implements SwipeRefreshL
 				typeShow =holder2.getView(R.id.typeShow);
                 List<SignupListBean.Attachment> attachment =json2.get(position).attachment;
                 activityId =json2.get(position).activityId;
-                // Every item needs at least one attachment with image info.
-                Uri uri = Uri.parse(json2.get(position).attachment.get(0).imageInfo.middelPicUrl);
-                image.setImageURI(uri);
+                if (attachment != null && !attachment.isEmpty()) {
+                    Uri uri = Uri.parse(json2.get(position).attachment.get(0).imageInfo.middelPicUrl);
+                    image.setImageURI(uri);
+                } else {
+                    image.setImageURI((Uri) null);
+                }
                 distance.setText(" · "+json2.get(position).distance);
                 if(json2.get(position).type.equals("1")) {
                     typeShow.setText("[" + json2.get(position).typeShow + "] ");
