@@ -207,7 +207,7 @@ public class ActionFragment2 extends ActivityEnventBase implements
 				for (int i = 0; i < signupList.size(); i++) {
 					int activityId = signupList.get(i).activityId;
 					if (activityId == activityId1) {
-						SignupListBean bean = signupList.get(positionX);
+						SignupListBean bean = signupList.get(i);
 						bean.signupNum = bean.signupNum + 1;
 						signupList.remove(i);
 						signupList.add(i, bean);
@@ -224,6 +224,7 @@ public class ActionFragment2 extends ActivityEnventBase implements
 				signupList.add(positionX, bean);
 				myAdapter.notifyDataSetChanged();
 			}
+			isPraice = 0;
 		}
 		activityId1 = -1;
 	}
@@ -238,6 +239,7 @@ public class ActionFragment2 extends ActivityEnventBase implements
 			if (signupList.get(i).activityId == activityId) {
 				signupList.remove(i);
 				j = i;
+				i--;
 			}
 		}
 		if (j > 1) {
@@ -274,11 +276,14 @@ public class ActionFragment2 extends ActivityEnventBase implements
 	}
 
 	/**
-	 * Clears both flags so refresh and load-more work again. pageNo keeps any value already
-	 * incremented.
+	 * Clears both flags so refresh and load-more work again. A failed load-more page is stepped
+	 * back so it is requested again.
 	 */
 	public void onFailure(HttpException error, String msg, String tag) {
 		try {
+			if (ON_LO && TextUtils.equals(tag, Constant.ACTION_MYFABU_LIST) && pageNo > 1) {
+				pageNo--;
+			}
 			ON_REFRESH = false;
 			ON_LO = false;
 			toast("获取数据失败");
@@ -361,6 +366,7 @@ public class ActionFragment2 extends ActivityEnventBase implements
 					liebiao.scrollToPosition((pageNo - 1) * pageSize);
 				} else {// 服务器返回的列表为空的时候
 					if (myAdapter != null) {
+						myAdapter.notifyDataSetChanged();
 						liebiao.scrollToPosition(myAdapter.getItemCount());
 					}
 					// my_fabu is the empty-list view. It is shown only when page 1 comes back
@@ -501,9 +507,12 @@ public class ActionFragment2 extends ActivityEnventBase implements
 				});
 				List<SignupListBean.Attachment> atachment = json2.get(position).attachment;
 				image.setBackgroundColor(0x22000000);
-				// Each row must have at least one attachment with imageInfo, or this line throws.
-				Uri uri = Uri.parse(json2.get(position).attachment.get(0).imageInfo.middelPicUrl);
-				image.setImageURI(uri);
+				if (atachment != null && !atachment.isEmpty()) {
+					Uri uri = Uri.parse(json2.get(position).attachment.get(0).imageInfo.middelPicUrl);
+					image.setImageURI(uri);
+				} else {
+					image.setImageURI((Uri) null);
+				}
 				if(json2!=null&&json2.size()>0){
 					baomingnum.setText(json2.get(position).signupNum+"");
 				}else{
@@ -511,6 +520,7 @@ public class ActionFragment2 extends ActivityEnventBase implements
 				}
 				distance.setVisibility(View.GONE);
 				if (json2.get(position).type.equals("1")) {
+					typeShow.setVisibility(View.VISIBLE);
 					typeShow.setText("["+json2.get(position).typeShow+"] ");
 				} else {
 					typeShow.setVisibility(View.GONE);
