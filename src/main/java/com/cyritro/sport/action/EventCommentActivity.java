@@ -275,13 +275,14 @@ public class EventCommentActivity extends BaseActivity implements  EmojiconGridF
             BaseDataBean baseDataBean = JsonUtil
                     .parseDataObject(info.result, CommentPinterestBean.class);
             // Code 100 counts as success. The input is cleared, the server message is shown, and
-            // the page PAGE_INDEX currently points at is reloaded.
+            // the list is reloaded from page 1.
             if (baseDataBean.code == 100) {
                 et_comment.setHint("请文明发言,'遵守七条底线'");
                 et_comment.setText("");
                 toast(baseDataBean.msg);
                 JSONObject.toJSONString(((CommentPinterestBean) baseDataBean.data).comment);
                 if (NetWorkStateUtils.isNetworkConnected(this)) {
+                    PAGE_INDEX = 1;
                     postCommentList();
                 }
             }
@@ -292,8 +293,12 @@ public class EventCommentActivity extends BaseActivity implements  EmojiconGridF
 
     @Override
     public void onFailure(HttpException e, String s, final String bussiness) {
-        // A failure only stops the refresh spinner and leaves the list as it is.
+        // A failure stops the refresh spinner, steps back a failed later page and leaves the list
+        // as it is.
         mSwipeRefreshWidget.setRefreshing(false);
+        if (bussiness == Constant.EVENT_REPLYLIST && PAGE_INDEX > 1) {
+            PAGE_INDEX--;
+        }
     }
 
     private void postCommentList() {
@@ -339,6 +344,8 @@ public class EventCommentActivity extends BaseActivity implements  EmojiconGridF
                             adapter.setData(all_comments);
                         }
                     }
+                } else if (PAGE_INDEX > 1) {
+                    PAGE_INDEX--;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
