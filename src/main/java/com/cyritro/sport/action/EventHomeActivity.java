@@ -369,9 +369,9 @@ public class EventHomeActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	/**
-	 * Handles the publish response. ActionFabuFragment.postData, both action fields and
-	 * ActionFabuActivity.actionActivity are used without null checks, so they must be set when
-	 * this arrives. Code 100 means success.
+	 * Handles the publish response. ActionFabuFragment.postData and both action fields are used
+	 * without null checks, so they must be set when this arrives; ActionFabuActivity.actionActivity
+	 * is null once the publish screen is closed. Code 100 means success.
 	 */
 	private void parse1(String result) {
 		parseDataObject = JsonUtil.parseDataObject(result, PeiZhiBean.class);
@@ -384,7 +384,9 @@ public class EventHomeActivity extends BaseActivity implements View.OnClickListe
 			ActionFragment.action.requestActionList();
 			ActionAllFragment.setFragment();
 
-			ActionFabuActivity.actionActivity.finish();
+			if (ActionFabuActivity.actionActivity != null) {
+				ActionFabuActivity.actionActivity.finish();
+			}
 			if (ActionFabuFragment.createDialog != null) {
 				ActionFabuFragment.createDialog.dismiss();
 			}
@@ -408,7 +410,7 @@ public class EventHomeActivity extends BaseActivity implements View.OnClickListe
 	private boolean phone=false;
 	private LinearLayout ll_event_apply;
 	/**
-	 * Any config whose name contains "身份" sets name regardless of its confCode. Phone needs "手机"
+	 * Identity needs a config whose name contains "身份" with confCode 1. Phone needs "手机"
 	 * with confCode 1. Neither flag is cleared anywhere in this class, so a reload can only switch
 	 * them on. A null confName throws.
 	 */
@@ -417,7 +419,9 @@ public class EventHomeActivity extends BaseActivity implements View.OnClickListe
 			String confName = eventSigupListBean.confName;
 			int confCode = eventSigupListBean.confCode;
 			if (confName.contains("身份")) {
-				name=true;
+				if(confCode==1){
+					name=true;
+				}
 				continue;
 			}
 			if (confName.contains("手机")) {
