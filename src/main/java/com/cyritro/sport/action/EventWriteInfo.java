@@ -48,11 +48,12 @@ public class EventWriteInfo extends BaseActivity {
     TextView tv_baoming;
     private boolean phone = false;
     private boolean name = false;
+    private HashMap<Integer, String> values = new HashMap<Integer, String>();
 
     @Override
     public int setLayoutId() {
-        postEventInfo();
         activityId = getIntent().getIntExtra("activityId", -1);
+        postEventInfo();
         return R.layout.event_writeinfo;
     }
 
@@ -88,13 +89,13 @@ public class EventWriteInfo extends BaseActivity {
                 StringBuffer sBuffer2 = new StringBuffer();
                 StringBuffer sBuffer3 = new StringBuffer();
                 EditText editText;
-                // Child i is paired with bean entry i, and value, name and code are appended in
+                // The stored value of row i is paired with bean entry i, and value, name and code are appended in
                 // the same order, so the three pipe-joined strings line up by position; two fields
                 // "A" and "B" give "A|B|".
-                for (int i = 0; i < ll.getChildCount(); i++) {
+                for (int i = 0; i < (bean == null ? 0 : bean.size()); i++) {
                     editText = (EditText) ll.getChildAt(i);
                     String token = "";
-                    if (ll.getChildCount() == 1) {
+                    if (bean.size() == 1) {
                         i = 0;
                     }
                     if (bean != null && bean.size() > 0) {
@@ -103,13 +104,13 @@ public class EventWriteInfo extends BaseActivity {
                     }
                     String text = null;
                     if (confCode == 99) {
-                        text = editText.getText().toString();
+                        text = values.get(i);
                     } else {
                         if (token.contains("手机") || token.contains("身份")) {
 
-                            text = editText.getText().toString();
+                            text = values.get(i);
                         } else {
-                            text = editText.getText().toString();
+                            text = values.get(i);
                         }
                     }
 
@@ -301,6 +302,11 @@ public class EventWriteInfo extends BaseActivity {
             if (name.contains("手机")) {
                 edt.setInputType(InputType.TYPE_CLASS_PHONE);
             }
+            if (values.containsKey(position)) {
+                edt.setText(values.get(position));
+            } else {
+                values.put(position, edt.getText().toString());
+            }
             edt.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -314,6 +320,7 @@ public class EventWriteInfo extends BaseActivity {
 
                 @Override
                 public void afterTextChanged(Editable s) {
+                    values.put(position, s.toString());
                     // After every edit the hint is reset to the generic prompt, replacing any
                     // confValue hint; it only shows again once the field is cleared.
                     String name = items.get(position).confName;
