@@ -434,6 +434,11 @@ public class MapSearchActivity extends BaseActivity implements OnWheelChangedLis
      */
     private void updateAreas() {
         int pCurrent = mViewCity.getCurrentItem();
+        if (pCurrent >= cities.size()) {
+            mCurrentCityName = "";
+            mDistrictDatasMap = new ArrayList<AppCountryCityZoneBean.City.Zone>();
+            return;
+        }
         // The city name set here is what Sousuo passes as the search city.
         mCurrentCityName = cities.get(pCurrent).areaName;
         mDistrictDatasMap = cities.get(pCurrent).children;
