@@ -28,8 +28,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     public static final int TYPE_ITEM = 0;
     public static final int TYPE_FOOTER = 1;
     /**
-     * Position from the latest getItemViewType call. onCreateViewHolder, onBindViewHolder and
-     * onLongClick read it instead of their own arguments.
+     * Position from the latest getItemViewType call. onCreateViewHolder reads it instead of its
+     * own arguments.
      */
     public int pos = 0;
     protected final int mItemLayoutId;
@@ -41,10 +41,10 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
 
     @Override
     public boolean onLongClick(View v) {
-        // Passes null as the item and pos as the position. Returning true consumes the long click,
-        // so no click follows it.
+        // Passes null as the item and the pressed row's adapter position. Returning true consumes
+        // the long click, so no click follows it.
         if (llistener != null && v != null)
-            llistener.onLongItemClick(v, null, pos);
+            llistener.onLongItemClick(v, null, ((RecyclerView) v.getParent()).getChildAdapterPosition(v));
         return true;
     }
 
@@ -96,7 +96,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         // Footer rows are left unbound. Data rows get fresh click and long-click listeners on
         // every bind.
-        if (pos + 1 != getItemCount()) {
+        if (position + 1 != getItemCount()) {
             convert(holder, realDatas.get(position), position, isScrolling);
             holder.itemView.setOnClickListener(getOnClickListener(position));
             holder.itemView.setOnLongClickListener(this);
