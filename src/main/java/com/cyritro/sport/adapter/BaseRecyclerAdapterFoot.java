@@ -58,12 +58,13 @@ public abstract class BaseRecyclerAdapterFoot<T> extends RecyclerView.Adapter<Re
         if (pos + 1 != getItemCount()) {
             LayoutInflater inflater = LayoutInflater.from(cxt);
             View view = null;
-            // If inflation fails, the exception is swallowed and null is returned as the holder.
+            // If inflation fails, the exception is rethrown with its cause.
             try {
                 view = inflater.inflate(mItemLayoutId, parent, false);
                 holder = new BaseRecyclerAdapterHead.SparseArrayViewHolder(view);
             } catch (Exception e) {
-                // 加载失败时返回 null
+                // 加载失败时抛出异常
+                throw new RuntimeException(e);
             }
         } else if ((pos + 1) == getItemCount()) {
             // Inflated without a parent, so the explicit MATCH_PARENT by WRAP_CONTENT params below
@@ -86,10 +87,18 @@ public abstract class BaseRecyclerAdapterFoot<T> extends RecyclerView.Adapter<Re
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-        if (pos + 1 != getItemCount()) {
+        if (position + 1 != getItemCount()) {
             convert(holder, realDatas.get(position), position, isScrolling);
             holder.itemView.setOnClickListener(getOnClickListener(position));
-            holder.itemView.setOnLongClickListener(this);
+            final int longPos = position;
+            holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    if (llistener != null && v != null)
+                        llistener.onLongItemClick(v, null, longPos);
+                    return false;
+                }
+            });
         } else {
             // Subclasses must accept a null item at the last position.
             convert(holder, null, position, isScrolling);
