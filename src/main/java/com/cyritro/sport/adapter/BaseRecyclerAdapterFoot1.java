@@ -26,9 +26,8 @@ public abstract class BaseRecyclerAdapterFoot1<T> extends RecyclerView.Adapter<R
 
     protected Context cxt;
     /**
-     * Holds the last position passed to getItemViewType. View creation, binding and long clicks
-     * pick item or footer by comparing pos + 1 with getItemCount, not by viewType or their own
-     * position argument.
+     * Holds the last position passed to getItemViewType. View creation picks item or footer by
+     * comparing pos + 1 with getItemCount, not by viewType.
      */
     public int pos = 0;
     protected final int mItemLayoutId;
@@ -62,7 +61,7 @@ public abstract class BaseRecyclerAdapterFoot1<T> extends RecyclerView.Adapter<R
                         view);
                 return holder;
             } catch (Exception e) {
-                return null;
+                throw new RuntimeException(e);
             }
         } else if (pos + 1 == getItemCount()) {
             // Inflated without a parent, so the root's layout params are dropped; they are set
@@ -83,7 +82,7 @@ public abstract class BaseRecyclerAdapterFoot1<T> extends RecyclerView.Adapter<R
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder mHolder, final int position) {
-        if (pos + 1 != getItemCount()) {
+        if (position + 1 != getItemCount()) {
             // There is no offset here: row 0 is realDatas index 0, and the footer sits at index
             // size.
             convert(mHolder, realDatas.get(position), position, isScrolling);
@@ -98,9 +97,9 @@ public abstract class BaseRecyclerAdapterFoot1<T> extends RecyclerView.Adapter<R
     @Override
     public boolean onLongClick(View view) {
         if (llistener != null && view != null) {
-            // Reports a null object and the current pos value, not the clicked view's own
-            // position.
-            llistener.onLongItemClick(view, null, pos);
+            // Reports a null object and the clicked view's own adapter position.
+            llistener.onLongItemClick(view, null,
+                    ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition());
         }
         // Returning false leaves the long press unconsumed, so the row's click listener can also
         // fire on release.
