@@ -110,10 +110,10 @@ public abstract class BaseRecyclerAdapterHead<T> extends RecyclerView.Adapter<Re
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // The footer row is never passed to convert.
-        if (pos + 1 != getItemCount()) {
+        if (position + 1 != getItemCount()) {
             // Data rows are shifted by one for the header: position 1 maps to index 0. The header
             // row gets null data.
-            if (pos >= 1) {
+            if (position >= 1) {
                 convert(holder, realDatas.get(position - 1), position, isScrolling);
             } else {
                 convert(holder, null, position, isScrolling);
@@ -158,7 +158,7 @@ public abstract class BaseRecyclerAdapterHead<T> extends RecyclerView.Adapter<Re
         return new View.OnClickListener() {
             @Override
             public void onClick(@Nullable View v) {
-                if (listener != null && v != null) {
+                if (listener != null && v != null && position >= 1 && position <= realDatas.size()) {
                     // Subtracts one to turn the row position back into a data index.
                     listener.onItemClick(v, realDatas.get(position - 1), position);
 
