@@ -35,7 +35,7 @@ public class CountryVideoAdapter extends BasicAdapter<VideoBean> {
         holder = getHolder(convertview);
         holder.tv_num.setText(list.get(position).group);
         holder.tv_season.setText(list.get(position).season);
-        // Groups with no videos skip grid setup entirely.
+        // Groups with no videos get an empty grid with no click listener.
         if (list.get(position).videos.size() > 0) {
             holder.gridview.setNumColumns(2);
             AllVideoAdapter v_adapter = (AllVideoAdapter) holder.gridview.getAdapter();
@@ -43,7 +43,8 @@ public class CountryVideoAdapter extends BasicAdapter<VideoBean> {
                 v_adapter = new AllVideoAdapter(list.get(position).videos, context);
                 holder.gridview.setAdapter(v_adapter);
             } else {
-                v_adapter.notifyDataSetChanged();
+                v_adapter = new AllVideoAdapter(list.get(position).videos, context);
+                holder.gridview.setAdapter(v_adapter);
             }
             holder.gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -70,6 +71,9 @@ public class CountryVideoAdapter extends BasicAdapter<VideoBean> {
                 }
             });
 
+        } else {
+            holder.gridview.setAdapter(null);
+            holder.gridview.setOnItemClickListener(null);
         }
 
         return convertview;
