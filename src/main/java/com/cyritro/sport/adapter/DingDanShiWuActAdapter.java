@@ -250,6 +250,8 @@ public class DingDanShiWuActAdapter extends BaseRecyclerAdapterFoot implements V
             tv_yijingshouhuo.setVisibility(View.GONE);
             tv_downtime.setVisibility(View.GONE);
             tv_noOrtime.setVisibility(View.GONE);
+            tv_dingdan.setVisibility(View.GONE);
+            ((TextView) devicesItemViewHolder.getView(R.id.dingdan_statu)).setTextColor(Color.BLACK);
 
 
             // Each action view carries its row position as a tag. onClick parses the tag back to
@@ -300,6 +302,9 @@ public class DingDanShiWuActAdapter extends BaseRecyclerAdapterFoot implements V
             if (goods == null) {
                 return;
             }
+            tv_ad_price.setText("");
+            tv_ad_heji.setText("");
+            iv_ad_pic.setImageResource(R.drawable.dingdan);
             try {
 
                 // More than one item shows the grid, and exactly one shows the single-item layout.
@@ -325,8 +330,8 @@ public class DingDanShiWuActAdapter extends BaseRecyclerAdapterFoot implements V
                     tv_ad_title.setText(goods.get(0).goodsName);
                     tv_ad_count.setText(goods.get(0).goodsNum);
                     // goodsPrice is a string. A value Float.parseFloat rejects abandons the rest
-                    // of this try, so the specs, picture and total keep what the recycled holder
-                    // showed.
+                    // of this try, so the specs keep what the recycled holder showed, and the
+                    // picture and total stay cleared.
                     tv_ad_price.setText("￥" + ViewUtils.floatToTowDecima(Float.parseFloat(list.get(position).goods.get(0).goodsPrice)));
 
                     try {
@@ -334,6 +339,7 @@ public class DingDanShiWuActAdapter extends BaseRecyclerAdapterFoot implements V
                         // both labels. Two or more show only the first two specs and ignore any
                         // extra ones.
                         if (goods.get(0).goodsSpecList.size() == 1) {
+                            para_color.setVisibility(View.VISIBLE);
                             para_color.setText(goods.get(0).goodsSpecList.get(0).param + " :");
                             tv_ad_color.setText(goods.get(0).goodsSpecList.get(0).paramValue);
                             para_size.setVisibility(View.INVISIBLE);
@@ -370,7 +376,7 @@ public class DingDanShiWuActAdapter extends BaseRecyclerAdapterFoot implements V
                 }
 
                 // totalPriceShow is parsed and reformatted with ViewUtils.floatToTowDecima. A
-                // parse failure leaves the previous total on a recycled holder.
+                // parse failure leaves the total empty.
                 tv_ad_heji.setText(ViewUtils.floatToTowDecima(Float.parseFloat(list.get(position).totalPriceShow)));
             } catch (Exception e) {
             }
@@ -381,8 +387,8 @@ public class DingDanShiWuActAdapter extends BaseRecyclerAdapterFoot implements V
                 TextView tv_statu = (TextView) devicesItemViewHolder.getView(R.id.dingdan_statu);
                 tv_dingdan.setVisibility(View.VISIBLE);
                 tv_dingdan.setText("剩余时间 ：");
-                // The status text color is not reset with the other views. A branch that sets no
-                // color keeps the color the holder had before.
+                // The status text color is reset to black with the other views. A branch that sets
+                // no color shows it black.
                 tv_statu.setText("等待付款");
                 tv_statu.setTextColor(Color.RED);
                 iv_shendaojishi.setVisibility(View.VISIBLE);
@@ -392,7 +398,7 @@ public class DingDanShiWuActAdapter extends BaseRecyclerAdapterFoot implements V
                 // 2,147,483,647 ms, about 24.8 days.
                 tv_downtime.setMills(list.get(position).diffTime * 1000L);
 
-                if (goods.get(0).goodsType != 2) {//虚拟物品不能申请退货
+                if (goods.isEmpty() || goods.get(0).goodsType != 2) {//虚拟物品不能申请退货
                     tv_quxiaoorder.setVisibility(View.VISIBLE);
                     tv_quxiaoorder.setOnClickListener(this);
                 }
