@@ -36,6 +36,7 @@ public class EventApplyInfoAdapter extends BaseAdapter {
             convertView.setTag(holder);
         } else {
             ViewHolder holder = (ViewHolder) convertView.getTag();
+            event_number = (EditText) convertView.findViewById(R.id.event_number);
         }
         // The hint comes from the confName of the item at this position.
         event_number.setHint(bean.get(position).confName);
