@@ -138,6 +138,7 @@ public class EventCommentAdapter extends BaseRecyclerAdapterFoot<NewsVideoPinter
                                     rl_replay_content.setVisibility(View.VISIBLE);
                                     replay_content_one.setVisibility(View.VISIBLE);
                                     replay_content_two.setVisibility(View.GONE);
+                                    rl_more_unknow_comment.setVisibility(View.GONE);
                                     show_commentuser_one(list_comment.get(0));
                                 } else if (list_comment.size() == 2) {
                                     show_commentuser_two(list_comment.get(0), list_comment.get(1));
