@@ -69,6 +69,8 @@ public class EventPinterestReplayAdapter extends BasicAdapter<EventPinterestRepl
             //内容
             if (!TextUtils.isEmpty(mReplayItem.replyText)) {
                 holder.tv_descr.setText(EmojiUtils.parseServer(mReplayItem.replyText));
+            } else {
+                holder.tv_descr.setText("");
             }
             //时间
             if (!TextUtils.isEmpty(mReplayItem.replyTimeFormat)) {
