@@ -105,8 +105,9 @@ public class FuliAdapter extends CommonAdapter1<WealListBean.WealList> {
 
 			@Override
 			public void onClick(View arg0) {
-				// Taps act only on unexpired items; ischeck is not consulted here.
-				if (item.wealStatus!=0){
+				// Taps act only on unexpired items. A claimed virtual item is not posted again; a
+				// claimed real prize still opens its claim screen, which shows the claimed state.
+				if (item.wealStatus!=0 || (item.ischeck==1 && item.isVirtual!=0)){
 					return;
 				}
 				//领取
