@@ -78,12 +78,14 @@ public class GridViewAdapter extends BaseAdapter {
 		if (list != null) {
 			TeamPerson item = list.get(position);
 			if (!TextUtils.isEmpty(item.small_head_pic)) {
+				holder.iv_player_pic.setVisibility(View.VISIBLE);
 				holder.iv_player_pic.setImageURI(Uri.parse(item.small_head_pic));
 			} else {
 				holder.iv_player_pic.setVisibility(View.INVISIBLE);
 			}
 			// A role is shown only when it is non-empty and is not "球员".
 			if (!TextUtils.isEmpty(item.role) && !item.role.equals("球员")) {
+				holder.tv_player_position_name.setVisibility(View.VISIBLE);
 				holder.tv_player_position_name.setText(item.role);
 			} else {
 				holder.tv_player_position_name.setVisibility(View.GONE);
