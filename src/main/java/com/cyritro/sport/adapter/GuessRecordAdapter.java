@@ -74,6 +74,7 @@ public class GuessRecordAdapter extends BaseAdapter {
 			GuessRecordBean.QuizBean item = list.get(position);
 
 			if(item.record.size()>0){
+				holder.lv_guess_recored_son_item.setVisibility(View.VISIBLE);
 				// A recycled row keeps its nested adapter, which is refreshed with the new record
 				// and position. A new adapter is created only on first use.
 				GuessRecordSonItemAdapter  adapter  = (GuessRecordSonItemAdapter) holder.lv_guess_recored_son_item.getAdapter();
@@ -110,6 +111,8 @@ public class GuessRecordAdapter extends BaseAdapter {
 					setScrollViewHeightUtils.setListViewHeightBasedOnChildren(holder.lv_guess_recored_son_item,isHave);
 				}
 			}else{
+				holder.lv_guess_recored_son_item.setAdapter(null);
+				holder.lv_guess_recored_son_item.setVisibility(View.GONE);
 				return;
 			}
 		}
