@@ -88,7 +88,7 @@ public class HotspotAdapter extends CommonAdapter<NewsBean.News> {
 					if (content.length() <= 10) {
 						holder.setText(R.id.tv_image_set_title,
 								content);
-					} else if (content.length() >= 16) {
+					} else if (content.length() > 16) {
 						holder.setText(
 								R.id.tv_image_set_title,
 								content.substring(0, 16)
@@ -104,6 +104,9 @@ public class HotspotAdapter extends CommonAdapter<NewsBean.News> {
 				}
 
 
+				holder.setImageResource(R.id.iv_image_set_one, R.drawable.redian_list_default);
+				holder.setImageResource(R.id.iv_image_set_two, R.drawable.redian_list_default);
+				holder.setImageResource(R.id.iv_image_set_three, R.drawable.redian_list_default);
 				if (count == 1) {
 					holder.setImageByUrl(R.id.iv_image_set_one,
 							pictures.get(0).imgPath);
@@ -184,6 +187,10 @@ public class HotspotAdapter extends CommonAdapter<NewsBean.News> {
 							holder.setText(R.id.item_flag, item.lableName);
 							holder.setTextColor(R.id.item_flag,Color.parseColor("#"+item.lableColor));
 							holder.gone(R.id.ll_chakanshu);
+						} else {
+							holder.visiable(R.id.ll_chakanshu);
+							holder.setText(R.id.tv_chakanshu, item.viewCount + "");
+							holder.gone(R.id.item_flag);
 						}
 					} else {
 						holder.visiable(R.id.ll_chakanshu);
