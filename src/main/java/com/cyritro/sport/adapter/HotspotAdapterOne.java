@@ -76,7 +76,7 @@ public class HotspotAdapterOne extends CommonAdapter<NewsBean.News> {
 			if(!TextUtils.isEmpty(title)){
 					if(title.length()<=10){
 						holder2.setText(R.id.tv_image_set_title, title);
-					}else if(title.length()>=16){
+					}else if(title.length()>16){
 						holder2.setText(R.id.tv_image_set_title, title.substring(0,16)+"...");
 					}else{
 						holder2.setText(R.id.tv_image_set_title, title);
@@ -84,7 +84,7 @@ public class HotspotAdapterOne extends CommonAdapter<NewsBean.News> {
 			}else{
 				holder2.setText(R.id.tv_image_set_title, "  ");
 			}
-				if(size==1){
+				if(size>=1){
 					holder2.setImageByUrl(R.id.iv_image_set_one, pictureList.get(0).imgPath);
 				}
 				
@@ -156,6 +156,10 @@ public class HotspotAdapterOne extends CommonAdapter<NewsBean.News> {
 							holder2.setText(R.id.item_flag, item.lableName);
 							holder2.setTextColor(R.id.item_flag, Color.parseColor("#"+item.lableColor));
 							holder2.gone(R.id.ll_chakanshu);
+						}else{
+							holder2.visiable(R.id.ll_chakanshu);
+							holder2.setText(R.id.tv_chakanshu, item.viewCount+"");
+							holder2.gone(R.id.item_flag);
 						}
 					}else{
 						holder2.visiable(R.id.ll_chakanshu);
