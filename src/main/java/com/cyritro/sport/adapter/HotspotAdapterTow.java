@@ -4,10 +4,12 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cyritro.footballlibrary.network.util.SessionUtils;
@@ -86,7 +88,7 @@ public class HotspotAdapterTow extends BaseRecyclerAdapterFoot {
 					if (!TextUtils.isEmpty(viewCount)) {
 						if (viewCount.length() <= 10) {
 							holder1.setText(R.id.tv_image_set_title, viewCount);
-						} else if (viewCount.length() >= 16) {
+						} else if (viewCount.length() > 16) {
 							String viewCount1 = viewCount.substring(0, 16)
 									+ "...";
 							holder1.setText(R.id.tv_image_set_title, viewCount1);
@@ -183,6 +185,7 @@ public class HotspotAdapterTow extends BaseRecyclerAdapterFoot {
 						holder1.setText(R.id.item_introduction, "");
 					}
 
+					resetFlagColor(holder1);
 					if (mDatas.get(position).type.equals("1")) {
 						holder1.setVisible(R.id.item_flag, true);
 						holder1.setText(R.id.item_flag, "公告");
@@ -199,6 +202,11 @@ public class HotspotAdapterTow extends BaseRecyclerAdapterFoot {
 							holder1.setText(R.id.item_flag, mDatas.get(position).lableName);
 							holder1.setTextColor(R.id.item_flag, Color.parseColor("#" + mDatas.get(position).lableColor));
 							holder1.setVisible(R.id.ll_chakanshu, false);
+						} else {
+							holder1.setVisible(R.id.ll_chakanshu, true);
+							holder1.setText(R.id.tv_chakanshu, ""
+									+ mDatas.get(position).viewCount);
+							holder1.setVisible(R.id.item_flag, false);
 						}
 					}
 					// 显示查看次数
@@ -220,6 +228,8 @@ public class HotspotAdapterTow extends BaseRecyclerAdapterFoot {
 						} catch (Exception ex) {
 
 						}
+					} else {
+						((ImageView) holder1.getView(R.id.item_image)).setImageDrawable(null);
 					}
 
 					if (mDatas.get(position).commentCount > 0) {
@@ -420,6 +430,15 @@ public class HotspotAdapterTow extends BaseRecyclerAdapterFoot {
 
 	private void addAccessTokenInTheUrl(Intent in, String url) {
 		in.putExtra("url", url);
+	}
+
+	private void resetFlagColor(BaseRecyclerAdapterHead.SparseArrayViewHolder holder1) {
+		TextView flagView = (TextView) holder1.getView(R.id.item_flag);
+		if (flagView.getTag(R.id.item_flag) == null) {
+			flagView.setTag(R.id.item_flag, flagView.getTextColors());
+		} else {
+			flagView.setTextColor((ColorStateList) flagView.getTag(R.id.item_flag));
+		}
 	}
 
 	public void setRecyclerViewFootListener(
