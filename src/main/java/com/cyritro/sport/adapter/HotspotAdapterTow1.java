@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -106,11 +107,11 @@ public class HotspotAdapterTow1 extends BaseRecyclerAdapterFoot {
 					String title = mDatas.get(position).title;
 					if (!TextUtils.isEmpty(title)) {
 
-						// Titles up to 15 characters are shown whole. From 16 on, a 20-character
-						// title becomes its first 16 characters plus "...".
+						// Titles up to 16 characters are shown whole. A longer one, such as a
+						// 20-character title, becomes its first 16 characters plus "...".
 						if (title.length() <= 10) {
 							myholder.setText(R.id.tv_image_set_title, title);
-						} else if (title.length() >= 16) {
+						} else if (title.length() > 16) {
 							myholder.setText(R.id.tv_image_set_title, title.substring(0, 16) + "...");
 						} else {
 							myholder.setText(R.id.tv_image_set_title, title);
@@ -120,6 +121,9 @@ public class HotspotAdapterTow1 extends BaseRecyclerAdapterFoot {
 						myholder.setText(R.id.tv_image_set_title, "  ");
 					}
 					// Up to three thumbnails are filled. An empty picture list sets none.
+					myholder.setImageResource(R.id.iv_image_set_one, R.drawable.redian_list_default);
+					myholder.setImageResource(R.id.iv_image_set_two, R.drawable.redian_list_default);
+					myholder.setImageResource(R.id.iv_image_set_three, R.drawable.redian_list_default);
 					if (size == 1) {
 						myholder.setImageByUrl1(R.id.iv_image_set_one, pictureList.get(0).imgPath, fragment);
 					} else if (size == 2) {
@@ -188,10 +192,12 @@ public class HotspotAdapterTow1 extends BaseRecyclerAdapterFoot {
 					if (mDatas.get(position).type.equals("1")) {
 						myholder.setVisible(R.id.item_flag, true);
 						myholder.setText(R.id.item_flag, "公告");
+						resetFlagColor(myholder);
 						myholder.setVisible(R.id.ll_chakanshu, false);
 					} else if (mDatas.get(position).flag == 1) {
 						myholder.setVisible(R.id.item_flag, true);
 						myholder.setText(R.id.item_flag, "热帖");
+						resetFlagColor(myholder);
 						myholder.setVisible(R.id.ll_chakanshu, false);
 					} else if (mDatas.get(position).flag == 2) {
 						// A custom label needs both name and colour. The colour is sent without
@@ -199,8 +205,16 @@ public class HotspotAdapterTow1 extends BaseRecyclerAdapterFoot {
 						if (!TextUtils.isEmpty(mDatas.get(position).lableColor) && !TextUtils.isEmpty(mDatas.get(position).lableName)) {
 							myholder.setVisible(R.id.item_flag, true);
 							myholder.setText(R.id.item_flag, mDatas.get(position).lableName);
+							TextView flagView = (TextView) myholder.getView(R.id.item_flag);
+							if (flagView.getTag(R.id.item_flag) == null) {
+								flagView.setTag(R.id.item_flag, flagView.getTextColors());
+							}
 							myholder.setTextColor(R.id.item_flag, Color.parseColor("#" + mDatas.get(position).lableColor));
 							myholder.setVisible(R.id.ll_chakanshu, false);
+						} else {
+							myholder.setVisible(R.id.ll_chakanshu, true);
+							myholder.setText(R.id.tv_chakanshu, "" + mDatas.get(position).viewCount);
+							myholder.setVisible(R.id.item_flag, false);
 						}
 					} else {
 						myholder.setVisible(R.id.ll_chakanshu, true);
@@ -382,6 +396,13 @@ public class HotspotAdapterTow1 extends BaseRecyclerAdapterFoot {
 	 */
 	private void addAccessTokenInTheUrl(Intent intent, String addUrl) {
 		intent.putExtra("url", addUrl);
+	}
+
+	private void resetFlagColor(BaseRecyclerAdapterHead.SparseArrayViewHolder myholder) {
+		TextView flagView = (TextView) myholder.getView(R.id.item_flag);
+		if (flagView.getTag(R.id.item_flag) instanceof ColorStateList) {
+			flagView.setTextColor((ColorStateList) flagView.getTag(R.id.item_flag));
+		}
 	}
 
 	public void setRecyclerViewFootListener(RecyclerViewFootListener recyclerViewFootListener) {
