@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.RecyclerView.ViewHolder;
@@ -95,7 +96,7 @@ public class HotspotAdapterTow2 extends BaseRecyclerAdapterFoot {
 					if (!TextUtils.isEmpty(title)) {
 						if (title.length() <= 10) {
 							mainHolder.setText(R.id.tv_image_set_title, title);
-						} else if (title.length() >= 16) {
+						} else if (title.length() > 16) {
 							String substring = title.substring(0, 16) + "...";
 							mainHolder.setText(R.id.tv_image_set_title, substring);
 						} else {
@@ -163,6 +164,11 @@ public class HotspotAdapterTow2 extends BaseRecyclerAdapterFoot {
 						mainHolder.setText(R.id.item_introduction, "");
 					}
 
+					TextView itemFlag = (TextView) mainHolder.getView(R.id.item_flag);
+					if (itemFlag.getTag(R.id.item_flag) == null) {
+						itemFlag.setTag(R.id.item_flag, itemFlag.getTextColors());
+					}
+					itemFlag.setTextColor((ColorStateList) itemFlag.getTag(R.id.item_flag));
 					// 公告，热帖，精华，需要新增一个view 作为公告使用,所以隐藏查看数量布局和阅读数布局item_flag
 					if (mDatas.get(position).type.equals("1")) {
 						mainHolder.setVisible(R.id.item_flag, true);
@@ -179,6 +185,10 @@ public class HotspotAdapterTow2 extends BaseRecyclerAdapterFoot {
 							mainHolder.setText(R.id.item_flag, mDatas.get(position).lableName);
 							mainHolder.setTextColor(R.id.item_flag, Color.parseColor("#" + mDatas.get(position).lableColor));
 							mainHolder.setVisible(R.id.ll_chakanshu, false);
+						} else {
+							mainHolder.setVisible(R.id.ll_chakanshu, true);
+							mainHolder.setText(R.id.tv_chakanshu, mDatas.get(position).viewCount + "");
+							mainHolder.setVisible(R.id.item_flag, false);
 						}
 					} else {
 						mainHolder.setVisible(R.id.ll_chakanshu, true);
@@ -205,6 +215,7 @@ public class HotspotAdapterTow2 extends BaseRecyclerAdapterFoot {
 						}
 					}
 
+					mainHolder.setImageResource(R.id.item_image, R.drawable.redian_list_default);
 					try {
 						mainHolder.setImageByUrl2(R.id.item_image, mDatas.get(position).titleImgInfo.picUrl200, fragment);
 					} catch (Exception e) {
