@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -89,7 +90,7 @@ public class HotspotAdapterTow2act extends BaseRecyclerAdapterFoot {
                         if (imgName.length() <= 10) {
                             helper.setText(R.id.tv_image_set_title, imgName);
                         } else {
-                            if (imgName.length() >= 16) {
+                            if (imgName.length() > 16) {
                                 helper.setText(R.id.tv_image_set_title, imgName.substring(0, 16) + "...");
                             } else {
                                 helper.setText(R.id.tv_image_set_title, imgName);
@@ -100,6 +101,9 @@ public class HotspotAdapterTow2act extends BaseRecyclerAdapterFoot {
 
                     }
 
+                    helper.setImageResource(R.id.iv_image_set_one, R.drawable.redian_list_default);
+                    helper.setImageResource(R.id.iv_image_set_two, R.drawable.redian_list_default);
+                    helper.setImageResource(R.id.iv_image_set_three, R.drawable.redian_list_default);
                     if (pictureSize == 1) {
                         helper.setImageByUrl2(R.id.iv_image_set_one, pictureList.get(0).imgPath, null);
                     } else if (pictureSize == 2) {
@@ -170,6 +174,11 @@ public class HotspotAdapterTow2act extends BaseRecyclerAdapterFoot {
                     } else {
                         helper.setText(R.id.item_introduction, "");
                     }
+                    TextView itemFlag = (TextView) helper.getView(R.id.item_flag);
+                    if (itemFlag.getTag(R.id.item_flag) == null) {
+                        itemFlag.setTag(R.id.item_flag, itemFlag.getTextColors());
+                    }
+                    itemFlag.setTextColor((ColorStateList) itemFlag.getTag(R.id.item_flag));
                     if (mDatas.get(position).type.equals("1")) {
                         helper.setVisible(R.id.item_flag, true);
                         helper.setText(R.id.item_flag, "公告");
@@ -187,6 +196,10 @@ public class HotspotAdapterTow2act extends BaseRecyclerAdapterFoot {
                                     helper.setText(R.id.item_flag, mDatas.get(position).lableName);
                                     helper.setTextColor(R.id.item_flag, Color.parseColor("#" + mDatas.get(position).lableColor));
                                     helper.setVisible(R.id.ll_chakanshu, false);
+                                } else {
+                                    helper.setVisible(R.id.ll_chakanshu, true);
+                                    helper.setText(R.id.tv_chakanshu, mDatas.get(position).viewCount + "");
+                                    helper.setVisible(R.id.item_flag, false);
                                 }
                             } else {
                                 helper.setVisible(R.id.ll_chakanshu, true);
@@ -207,6 +220,8 @@ public class HotspotAdapterTow2act extends BaseRecyclerAdapterFoot {
                             helper.setImageByUrl2(R.id.item_image, mDatas.get(position).titleImgInfo.picUrl200, null);
                         }
                     } catch (Exception e) {
+                        e.printStackTrace();
+                        helper.setImageResource(R.id.item_image, R.drawable.redian_list_default);
                     }
                     if (mDatas.get(position).commentCount > 0) {
                         helper.setText(R.id.item_comments, mDatas.get(position).commentCount + "");
