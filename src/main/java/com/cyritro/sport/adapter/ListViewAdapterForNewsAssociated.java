@@ -121,9 +121,12 @@ public class ListViewAdapterForNewsAssociated extends BaseAdapter {
 						.setText(mAssociatedNews.title);
 				List<PictureSetBean.PictureList> pictureList = mAssociatedNews.pictureList;
 
+				holder.iv_image_set_one.setImageURI((Uri) null);
+				holder.iv_image_set_two.setImageURI((Uri) null);
+				holder.iv_image_set_three.setImageURI((Uri) null);
 				if (pictureList != null) {
 					// Only the first three pictures are shown and the rest are ignored. With fewer
-					// than three, the remaining slots keep their previous images.
+					// than three, the remaining slots are left empty.
 					for (int i = 0; i < pictureList.size(); i++) {
 						Uri uri = Uri.parse(pictureList.get(i).imgPath);
 						if (i == 0) {
@@ -162,6 +165,7 @@ public class ListViewAdapterForNewsAssociated extends BaseAdapter {
 					holder.item_image.setImageURI(uri);
 				} else {
 					// With no title image, a grey #ececec background is set instead.
+					holder.item_image.setImageURI((Uri) null);
 					holder.item_image.setBackgroundColor(Color
 							.parseColor("#ececec"));
 				}
