@@ -150,7 +150,7 @@ public class ListViewReplayPostAdapter extends BaseRecyclerAdapterHead<FindPostD
 
     @Override
     public int getItemViewType(int position) {
-        // The position is kept in a field because onCreateViewHolder and onBindViewHolder read it.
+        // The position is kept in a field because onCreateViewHolder reads it.
         // The types are 0 for the header, 1 for the footer and 3 for data rows.
         pos = position;
         if (pos + 1 == getItemCount()) {
@@ -179,8 +179,7 @@ public class ListViewReplayPostAdapter extends BaseRecyclerAdapterHead<FindPostD
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        // This checks the stored pos, not the position argument.
-        if (pos + 1 != getItemCount()) {
+        if (position + 1 != getItemCount()) {
             if (position >= 1) {
                 // The header occupies position 0, so position 1 maps to realDatas index 0.
                 convert(holder, realDatas.get(position - 1), position, isScrolling);
@@ -350,6 +349,7 @@ public class ListViewReplayPostAdapter extends BaseRecyclerAdapterHead<FindPostD
             }
             //设置这些如果不是存在就应该隐藏
             rl_replay_content.setVisibility(View.GONE);
+            rl_more_unknow_comment.setVisibility(View.GONE);
             replay_content_one.setVisibility(View.GONE);
             replay_content_two.setVisibility(View.GONE);
             //处理一种null
@@ -376,9 +376,9 @@ public class ListViewReplayPostAdapter extends BaseRecyclerAdapterHead<FindPostD
                     e.printStackTrace();
                 }
             }
-            // This is outside the try and the null check above. It needs comments to be non-null,
-            // and when unShown > 0 it needs at least two entries in comments.list.
-            if (comments.unShown > 0) {
+            // This is outside the try and the null check above. It skips a null comments, and
+            // when unShown > 0 it needs at least two entries in comments.list.
+            if (comments != null && comments.unShown > 0) {
                 show_commentuser_two(comments);
                 rl_more_unknow_comment.setVisibility(View.VISIBLE);
                 // The first two replies are already shown, so the count is total - 2. For example,
@@ -513,8 +513,8 @@ public class ListViewReplayPostAdapter extends BaseRecyclerAdapterHead<FindPostD
                     tv_describle.setVisibility(View.GONE);
                 }
                 //如果有评论，评论
-                List<FindPostDetailBean.ReplayList> list = postListlist.comments.list;
-                if (!list.isEmpty()) {
+                List<FindPostDetailBean.ReplayList> list = comments != null ? comments.list : null;
+                if (list != null && !list.isEmpty()) {
 
                 }
             }
@@ -628,6 +628,7 @@ public class ListViewReplayPostAdapter extends BaseRecyclerAdapterHead<FindPostD
         } else {
             tv_second_name.setText("");
         }
+        tv_front_time_two.setText(EmojiUtils.parseServer(replay_two.commentTimeShow));
     }
 
     private boolean matchString(String string) {
