@@ -28,8 +28,8 @@ public class ListviewAdapter extends BaseRecyclerAdapter {
 
     @Override
     public int getItemCount() {
-        // Counts this adapter's own list. setData replaces only this field, while onBindViewHolder
-        // takes the item from realDatas and convert reads from list.
+        // Counts this adapter's own list. setData replaces only this field, and onBindViewHolder
+        // and convert both read from list.
         return list.size();
     }
 
@@ -41,7 +41,7 @@ public class ListviewAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        convert(holder, realDatas.get(position), position, isScrolling);
+        convert(holder, list.get(position), position, isScrolling);
         // The click listener comes from the base class and is reset on every bind for the current
         // position.
         holder.itemView.setOnClickListener(getOnClickListener(position));
@@ -68,16 +68,18 @@ public class ListviewAdapter extends BaseRecyclerAdapter {
 
             if (list != null){
                     String group_name = list.get(position).group_name;
-                    // An empty group_name leaves the recycled row's previous title.
+                    // An empty group_name clears the recycled row's previous title.
                     if (!TextUtils.isEmpty(group_name)) {
                         tv_classify.setText(group_name);
+                    } else {
+                        tv_classify.setText("");
                     }
                     List<TeamPerson> group_player = list.get(position).group_player;
                 // Reuses the grid's existing adapter from a recycled row and only swaps its data.
                 // The 10 px bottom padding is applied only when a new adapter is created.
                 GridViewAdapter team_adapter = (GridViewAdapter) gv_team_contents.getAdapter();
-                // With a null group_player, the grid keeps the adapter and players of whatever row
-                // used this view before.
+                // With a null group_player, the grid's adapter is cleared so no players of the row
+                // that used this view before remain.
                 if (group_player != null) {
                     if (null == team_adapter) {
                         team_adapter = new GridViewAdapter(group_player, context);
@@ -85,6 +87,8 @@ public class ListviewAdapter extends BaseRecyclerAdapter {
                     }
                     gv_team_contents.setAdapter(team_adapter);
                     team_adapter.setData(group_player);
+                } else {
+                    gv_team_contents.setAdapter(null);
                 }
             }
 
