@@ -47,8 +47,8 @@ public class ListviewUserTopic extends BasicAdapter<UserTopic> {
 			DateFormat format = new SimpleDateFormat("MM-dd");
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTimeInMillis(userTopic.createTime);
-			// An empty title leaves the recycled view's previous text.
-			if (!TextUtils.isEmpty(userTopic.title)&&holder.title!=null) {
+			// An empty title clears the recycled view's previous text.
+			if (holder.title!=null) {
 				holder.title.setText(userTopic.title);
 			}
 			holder.createTime.setText(format.format(calendar.getTime()));
