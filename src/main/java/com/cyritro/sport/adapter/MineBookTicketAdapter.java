@@ -100,8 +100,9 @@ public class MineBookTicketAdapter extends BaseAdapter {
             else if (listBean.status == 3)
                 holder.tv_order_statue.setText("已删除");
             // tv_exit_id is shown on the only row of a one-item list or the second row of a
-            // two-item list. It is only ever made visible here; the hidden state comes from the
-            // inflated layout.
+            // two-item list. It is hidden first on every bind, then made visible here where it
+            // applies.
+            holder.tv_exit_id.setVisibility(View.GONE);
             if (list.size() == 1 && i == 0) holder.tv_exit_id.setVisibility(View.VISIBLE);
             if (list.size() == 2 && i == 1) holder.tv_exit_id.setVisibility(View.VISIBLE);
             holder.tv_detail_time.setText(listBean.matchTimeShow);
