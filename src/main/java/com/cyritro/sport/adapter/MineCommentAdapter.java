@@ -65,7 +65,9 @@ public class MineCommentAdapter extends BaseAdapter {
 		try {
 			holder.tv_user_id_comment.setText(EmojiUtils.parseServer(data.baseInfo.createUser.showName));
 			holder.tv_user_id_post.setText(EmojiUtils.parseServer(data.baseInfo.title));
-			if (data.baseInfo.createUser.avatar.smallPicUrl == null) {
+			if (data.baseInfo.createUser.avatar == null || data.baseInfo.createUser.avatar.smallPicUrl == null) {
+				ImageLoader.getInstance().cancelDisplayTask(holder.iv_user_photo);
+				holder.iv_user_photo.setImageDrawable(null);
 				holder.iv_user_photo.setBackgroundResource(R.drawable.ic_default);
 			} else {
 				ImageLoader.getInstance().displayImage(data.baseInfo.createUser.avatar.smallPicUrl, holder.iv_user_photo);
@@ -73,7 +75,7 @@ public class MineCommentAdapter extends BaseAdapter {
 			holder.tv_comment_date.setText(data.baseInfo.createTimeShow);
 			holder.tv_user_comment_number.setText(data.baseInfo.replyCount + "");
 			holder.ll_mycomment.removeAllViews();
-			for (int i = 0; i < data.posts.list.size(); i++) {
+			for (int i = 0; data.posts != null && data.posts.list != null && i < data.posts.list.size(); i++) {
 				MineCommentBean.list str = data.posts.list.get(i);
 				View view1 = LayoutInflater.from(context).inflate(R.layout.pinglun_item, null);
 				EmojiconTextView tv_users_comments = (EmojiconTextView) view1.findViewById(R.id.tv_users_comments);// 评论内容
