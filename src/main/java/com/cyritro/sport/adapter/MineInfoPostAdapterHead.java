@@ -79,7 +79,7 @@ public class MineInfoPostAdapterHead extends BaseRecyclerAdapterHead<MineInfoPos
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (pos + 1 == getItemCount()) {
+        if (position + 1 == getItemCount()) {
             convert(holder, null, position, isScrolling);//尾
         } else {
             if ((position) >= 1) {
