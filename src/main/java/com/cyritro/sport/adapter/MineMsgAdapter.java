@@ -225,6 +225,7 @@ public class MineMsgAdapter extends BaseSwipListAdapter implements DialogInterfa
                 context.startActivity(checkAllReplay);
                 break;
             case 4:
+                data.isRead = 1;
                 holder.tv_read_state.setText("已读");
                 holder.tv_read_state.setBackground(context.getResources().getDrawable(R.drawable.bg_read_state_yes));
                 startSystemMsgDetail(data);
@@ -232,6 +233,7 @@ public class MineMsgAdapter extends BaseSwipListAdapter implements DialogInterfa
             case 5:
             case 6:
             case 7:
+                data.isRead = 1;
                 holder.tv_read_state.setText("已读");
                 try {
                     holder.tv_read_state.setBackground(context.getResources().getDrawable(R.drawable.bg_read_state_yes));
@@ -274,6 +276,7 @@ public class MineMsgAdapter extends BaseSwipListAdapter implements DialogInterfa
                 context.startActivity(intent_check_ActivityReplay);
                 break;
             case 11://进入活动已报名列表
+                data.isRead = 1;
                 holder.tv_read_state.setText("已读");
                 holder.tv_read_state.setBackground(context.getResources().getDrawable(R.drawable.bg_read_state_yes));
                 Intent applayActivityPersonIntent = new Intent(context, applayActivityPersonList.class);
@@ -282,6 +285,7 @@ public class MineMsgAdapter extends BaseSwipListAdapter implements DialogInterfa
                 context.startActivity(applayActivityPersonIntent);
                 break;
             case 12://会议详情
+                data.isRead = 1;
                 holder.tv_read_state.setText("已读");
                 holder.tv_read_state.setBackground(context.getResources().getDrawable(R.drawable.bg_read_state_yes));
                 if (data.matchId > 0) {
@@ -291,6 +295,7 @@ public class MineMsgAdapter extends BaseSwipListAdapter implements DialogInterfa
                 }
                 break;
             case 13://会议详情
+                data.isRead = 1;
                 holder.tv_read_state.setText("已读");
                 holder.tv_read_state.setBackground(context.getResources().getDrawable(R.drawable.bg_read_state_yes));
                 if (data.matchId > 0) {
@@ -300,6 +305,7 @@ public class MineMsgAdapter extends BaseSwipListAdapter implements DialogInterfa
                 }
                 break;
             case 14://我参加的会议
+                data.isRead = 1;
                 holder.tv_read_state.setText("已读");
                 holder.tv_read_state.setBackground(context.getResources().getDrawable(R.drawable.bg_read_state_yes));
                 if (data.matchId > 0) {
