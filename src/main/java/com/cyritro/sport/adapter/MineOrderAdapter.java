@@ -1,6 +1,7 @@
 package com.cyritro.sport.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,12 +60,16 @@ public class MineOrderAdapter extends BaseAdapter {
             holder.tv_name_fisrst = (TextView) convertView.findViewById(R.id.tv_name_fisrst);
             holder.tv_time_display = (TextView) convertView.findViewById(R.id.tv_time_display);
             holder.tv_order_statue = (TextView) convertView.findViewById(R.id.tv_order_statue);
+            holder.defaultStatueColors = holder.tv_order_statue.getTextColors();
             convertView.setTag(holder);
         }
         MineOrderBean.list data = list.get(position);
         try {
             holder.tv_order_title.setText(data.orderTitle);
             holder.tv_time_display.setText(data.addTimeShow);
+            holder.tv_order_statue.setText("");
+            holder.tv_order_statue.setTextColor(holder.defaultStatueColors);
+            holder.rl_post_info.setBackgroundColor(Color.parseColor("#ffffff"));
             if (data.status == 10) {
                 holder.tv_order_statue.setText("剩余支付时间：" + data.leftTime + "分钟");
                 holder.tv_order_statue.setTextColor(Color.parseColor("#ea2226"));
@@ -96,6 +101,7 @@ public class MineOrderAdapter extends BaseAdapter {
         TextView tv_order_title, tv_name_fisrst, tv_time_display;
         TextView tv_order_statue;
         RelativeLayout rl_post_info;
+        ColorStateList defaultStatueColors;
 
     }
 }
