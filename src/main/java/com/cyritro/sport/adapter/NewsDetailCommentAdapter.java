@@ -258,6 +258,7 @@ public class NewsDetailCommentAdapter extends BaseRecyclerAdapterFoot {
                         });
                     } else {
                         user_small_photo.setImageResource(R.drawable.ic_default);
+                        user_small_photo.setOnClickListener(null);
                     }
                     //用户昵称
                     user_nickname.setText(EmojiUtils.parseServer(mCommentListItem.userName));
@@ -286,9 +287,8 @@ public class NewsDetailCommentAdapter extends BaseRecyclerAdapterFoot {
                     if (mList.size() > 0) {
                         try {
                             // The branch is chosen by replyNum, not by mList.size(). If reply
-                            // holds fewer items than replyNum says, get throws, the catch below
-                            // logs it, and the row keeps whatever visibility had been set before
-                            // the throw.
+                            // holds fewer items than replyNum says, get throws, and the catch below
+                            // logs it and hides the reply block.
                             if (mCommentListItem.replyNum == 1) {//只有一个回复
                                 show_commentuser_one(mList.get(0));
                                 replay_content_two.setVisibility(View.GONE);
@@ -330,6 +330,7 @@ public class NewsDetailCommentAdapter extends BaseRecyclerAdapterFoot {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            rl_replay_content.setVisibility(View.GONE);
                         }
                     } else {
                         // Hiding the outer block is enough here, because the inner rows are its
