@@ -251,6 +251,7 @@ public class NewsVideoPinterestAdapter extends BaseRecyclerAdapterFoot {
                                 rl_replay_content.setVisibility(View.VISIBLE);
                                 replay_content_one.setVisibility(View.VISIBLE);
                                 replay_content_two.setVisibility(View.GONE);
+                                rl_more_unknow_comment.setVisibility(View.GONE);
                                 show_commentuser_one(list.get(0));
                             } else if (list.size() == 2) {
                                 show_commentuser_two(list.get(0), list.get(1));
