@@ -82,6 +82,8 @@ public class OrdeItemDetailAdapter extends BaseAdapter {
         // The image is loaded only when picMap and a non-empty small picture URL are both present.
         if (good.picMap != null && good.picMap.smallPicUrl != null && !TextUtils.isEmpty(good.picMap.smallPicUrl)) {
             img_order_item.setImageURI(Uri.parse(good.picMap.smallPicUrl));
+        } else {
+            img_order_item.setImageURI((Uri) null);
         }
         // 商品名称
         TextView tv_goods_name = (TextView) view.findViewById(R.id.tv_goods_name);
