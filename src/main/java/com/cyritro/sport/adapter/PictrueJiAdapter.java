@@ -2,6 +2,7 @@ package com.cyritro.sport.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -118,13 +119,12 @@ public class PictrueJiAdapter extends BaseRecyclerAdapterFoot {
 
 				String title = mDatas.get(position).title;
 
-				// Titles of up to 15 characters show in full. Titles of 16 or more show their
-				// first 16 characters plus "...", so a 20-character title shows 16 characters plus
-				// "...".
+				// Titles of up to 16 characters show in full. Longer ones show their first 16
+				// characters plus "...", so a 20-character title shows 16 characters plus "...".
 				if (!TextUtils.isEmpty(title)) {
 					if (title.length() <= 10) {
 						sparseHolder.setText(R.id.tv_image_set_title, title);
-					} else if (title.length() >= 16) {
+					} else if (title.length() > 16) {
 						sparseHolder.setText(R.id.tv_image_set_title, title.substring(0, 16) + "...");
 					} else {
 						sparseHolder.setText(R.id.tv_image_set_title, title);
@@ -132,29 +132,35 @@ public class PictrueJiAdapter extends BaseRecyclerAdapterFoot {
 				} else {
 					sparseHolder.setText(R.id.tv_image_set_title, "  ");
 				}
-				// A non-empty titleImg takes priority over the first picture. For 1 or 2 pictures,
-				// imgInfo of the first picture must be non-null. Only the 3-or-more branch skips
-				// the load when imgInfo or smallPicUrl is null.
+				// A non-empty titleImg takes priority over the first picture. When the first
+				// picture has no imgInfo (or, for 3 or more, no smallPicUrl), the image is cleared
+				// instead of loaded.
 				if (size == 1) {
 					if (!TextUtils.isEmpty(mDatas.get(position).titleImg)) {
 						sparseHolder.setImageByView1(imageViewone, mDatas.get(position).titleImg, pfp);
-					} else {
+					} else if (mDatas.get(position).pictureList.get(0).imgInfo != null) {
 						sparseHolder.setImageByView1(imageViewone, mDatas.get(position).pictureList.get(0).imgInfo.smallPicUrl, pfp);
+					} else {
+						imageViewone.setImageURI((Uri) null);
 					}
 				} else if (size == 2) {
 					if (!TextUtils.isEmpty(mDatas.get(position).titleImg)) {
 						sparseHolder.setImageByView1(imageViewone, mDatas.get(position).titleImg, pfp);
-					} else {
+					} else if (mDatas.get(position).pictureList.get(0).imgInfo != null) {
 						sparseHolder.setImageByView1(imageViewone, mDatas.get(position).pictureList.get(0).imgInfo.smallPicUrl, pfp);
+					} else {
+						imageViewone.setImageURI((Uri) null);
 					}
 				} else if (size >= 3) {
 					String titleImg = mDatas.get(position).titleImg;
 					if (!TextUtils.isEmpty(mDatas.get(position).titleImg)) {
 						sparseHolder.setImageByView1(imageViewone, mDatas.get(position).titleImg, pfp);
 					} else {
-						if (mDatas.get(position).pictureList.get(0).imgInfo != null) {
-							if (mDatas.get(position).pictureList.get(0).imgInfo.smallPicUrl != null)
-								sparseHolder.setImageByView1(imageViewone, mDatas.get(position).pictureList.get(0).imgInfo.smallPicUrl, pfp);
+						if (mDatas.get(position).pictureList.get(0).imgInfo != null
+								&& mDatas.get(position).pictureList.get(0).imgInfo.smallPicUrl != null) {
+							sparseHolder.setImageByView1(imageViewone, mDatas.get(position).pictureList.get(0).imgInfo.smallPicUrl, pfp);
+						} else {
+							imageViewone.setImageURI((Uri) null);
 						}
 					}
 				}
