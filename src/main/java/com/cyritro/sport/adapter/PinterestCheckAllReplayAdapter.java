@@ -99,6 +99,8 @@ public class PinterestCheckAllReplayAdapter extends BasicAdapter <NewsVideoPinte
 			
 			if (!TextUtils.isEmpty(mReplayItem.replyText)) {
 				holder.tv_descr.setText(mReplayItem.replyText);
+			} else {
+				holder.tv_descr.setText("");
 			}
 			
 			if (!TextUtils.isEmpty(mReplayItem.replyTime)) {
