@@ -137,7 +137,12 @@ public class PinterestImageTextAdapter extends PagerAdapter implements DialogUti
 		} else {
 			rl_img_title_count.setVisibility(View.INVISIBLE);
 			sc_img_content.setVisibility(View.INVISIBLE);
+			tv_img_title.setText(title);
+			tv_img_count.setText(list.get(position).priority + 1 + "");
+			tv_img_icon.setText("/" + list.size());
+			tv_picture_intro.setText(descript);
 		}
+		final ImageView iv_page = iv_img_detail;
 		pb_image.setVisibility(View.VISIBLE);
 		ImageLoader.getInstance().displayImage(list.get(position).imgPath, iv_img_detail, new ImageLoadingListener() {
 
@@ -148,7 +153,8 @@ public class PinterestImageTextAdapter extends PagerAdapter implements DialogUti
 
 			@Override
 			public void onLoadingFailed(String imageUri, View loadingView, FailReason failReason) {
-				iv_img_detail.setImageResource(R.drawable.bg_default);
+				iv_page.setImageResource(R.drawable.bg_default);
+				pb_image.setVisibility(View.GONE);
 			}
 
 			@Override
@@ -258,13 +264,17 @@ public class PinterestImageTextAdapter extends PagerAdapter implements DialogUti
 			public void run() {
 				try {
 					InputStream is = new URL(picURL).openStream();
-					bitmap = BitmapFactory.decodeStream(is);
+					Bitmap bitmap;
+					try {
+						bitmap = BitmapFactory.decodeStream(is);
+					} finally {
+						// 关闭资源
+						is.close();
+					}
 					// Last path segment plus ".jpg", e.g. ".../set/pic.png" becomes "pic.png.jpg".
 					String filename = picURL.substring(picURL.lastIndexOf("/") + 1) + ".jpg";
 
 					saveFile(bitmap, filename);
-					// 关闭资源
-					is.close();
 					mmhand1.sendEmptyMessage(0);
 
 				} catch (MalformedURLException e) {
@@ -298,16 +308,22 @@ public class PinterestImageTextAdapter extends PagerAdapter implements DialogUti
 	public void saveFile(Bitmap bm, String filename) throws IOException {
 		// Written to the public DCIM folder. A file with the same name is overwritten, since
 		// FileOutputStream truncates it.
+		if (bm == null) {
+			throw new IOException("Image could not be decoded");
+		}
 		File dirFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
 		File file = new File(dirFile.getAbsolutePath() + "/" + filename);
 		if (!file.exists()) {
 			file.createNewFile();
 		}
 		BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-		// JPEG at quality 80.
-		bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-		bos.flush();
-		bos.close();
+		try {
+			// JPEG at quality 80.
+			bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+			bos.flush();
+		} finally {
+			bos.close();
+		}
 		// Media scan so galleries list the new file. Completion is ignored.
 		MediaScannerConnection.scanFile(context, new String[] { dirFile.getAbsolutePath() + "/" + filename }, null,
 				new MediaScannerConnection.OnScanCompletedListener() {
