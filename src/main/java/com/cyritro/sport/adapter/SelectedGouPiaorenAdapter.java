@@ -27,7 +27,7 @@ public class SelectedGouPiaorenAdapter extends BaseAdapter {
     String personId;
     List<TicketConcactsListBean.TicketConcactsList> contacts;
     /**
-     * Keys are row positions, not contact ids. setData does not clear this map.
+     * Keys are row positions, not contact ids. setData re-keys this map to the new positions.
      */
     public Map<Integer, TicketConcactsListBean.TicketConcactsList> selected = new HashMap<Integer, TicketConcactsListBean.TicketConcactsList>();
 
@@ -110,13 +110,25 @@ public class SelectedGouPiaorenAdapter extends BaseAdapter {
             @Override
             public boolean onLongClick(View v) {
                 ((SelectPersonActivity) context).deleteContact(ticketConcactsList.concactId);
-                return false;
+                return true;
             }
         });
         return view;
     }
 
     public void setData(List<TicketConcactsListBean.TicketConcactsList> contacts) {
+        Map<Integer, TicketConcactsListBean.TicketConcactsList> kept = new HashMap<Integer, TicketConcactsListBean.TicketConcactsList>();
+        if (contacts != null) {
+            for (int i = 0; i < contacts.size(); i++) {
+                for (TicketConcactsListBean.TicketConcactsList old : selected.values()) {
+                    if (("" + old.concactId).equals("" + contacts.get(i).concactId)) {
+                        kept.put(i, contacts.get(i));
+                    }
+                }
+            }
+        }
+        selected.clear();
+        selected.putAll(kept);
         this.contacts = contacts;
         notifyDataSetChanged();
     }
