@@ -42,6 +42,8 @@ public class ZhongChaoSaiShiListviewAdapter extends BaseRecyclerAdapterFoot {
         // The last position is the footer, and its row is hidden.
         if(position + 1 == getItemCount()) {
             holder.itemView.setVisibility(View.GONE);
+        } else {
+            holder.itemView.setVisibility(View.VISIBLE);
         }
 
 
