@@ -61,6 +61,7 @@ public class ZhuGongListviewAdapter extends BaseRecyclerAdapterFoot<ZhuGongBean>
         if (real_position == getItemCount()) {
             holder.itemView.setVisibility(View.GONE);
         } else {
+            holder.itemView.setVisibility(View.VISIBLE);
             ll_click_area = holder.getView(R.id.ll_click_area);
             tv_rank = holder.getView(R.id.tv_rank);
             tv_totalGoal = holder.getView(R.id.tv_totalGoal);
