@@ -179,6 +179,7 @@ public class FaXianFansCircleFoucus extends BaseRecyclerAdapterFoot implements D
                     break;
                 case 3:
                     ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+                    contentNei = list.get(the_position).conntent;
                     cmb.setText(contentNei); // 将内容放入粘贴管理器,在别的地方长按选择"粘贴"即可
                     Toast.makeText(context, "复制成功", Toast.LENGTH_SHORT).show();
                     break;
@@ -199,6 +200,7 @@ public class FaXianFansCircleFoucus extends BaseRecyclerAdapterFoot implements D
                     break;
                 case 2:
                     ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+                    contentNei = list.get(the_position).conntent;
                     cmb.setText(contentNei); // 将内容放入粘贴管理器,在别的地方长按选择"粘贴"即可
                     Toast.makeText(context, "复制成功", Toast.LENGTH_SHORT).show();
                     break;
@@ -234,6 +236,7 @@ public class FaXianFansCircleFoucus extends BaseRecyclerAdapterFoot implements D
                     break;
                 case 7:
                     ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+                    contentNei = list.get(the_position).conntent;
                     cmb.setText(contentNei); // 将内容放入粘贴管理器,在别的地方长按选择"粘贴"即可
                     Toast.makeText(context, "复制成功", Toast.LENGTH_SHORT).show();
                     break;
@@ -281,10 +284,10 @@ public class FaXianFansCircleFoucus extends BaseRecyclerAdapterFoot implements D
         // attachment use the fixed default picture.
         if (user_post_info.topicUrl != null) {
             if (NetWorkStateUtils.isNetworkConnected(context)) {
-                if (user_post_info.attachments.size() > 0) {
-                    UmShareUtils.getInstance((BaseActivity) context).shareTextAndImage(user_post_info.attachments.get(0).smallPicUrl, "帅哥球星，美女球妹，尽在示例足球APP，球迷大趴，等你加入", Html.fromHtml(user_post_info.conntent).toString(), user_post_info.topicUrl, this);
+                if (user_post_info.attachments != null && user_post_info.attachments.size() > 0) {
+                    UmShareUtils.getInstance((BaseActivity) context).shareTextAndImage(user_post_info.attachments.get(0).smallPicUrl, "帅哥球星，美女球妹，尽在示例足球APP，球迷大趴，等你加入", Html.fromHtml(user_post_info.conntent == null ? "" : user_post_info.conntent).toString(), user_post_info.topicUrl, this);
                 } else {
-                    UmShareUtils.getInstance((BaseActivity) context).shareTextAndImage("http://dfs.example:8090/group1/M00/02/A5/Cqzw1FZn_FaAUWqzAAA5X27Qoqw883.jpg", "帅哥球星，美女球妹，尽在示例足球APP，球迷大趴，等你加入", Html.fromHtml(user_post_info.conntent).toString(), user_post_info.topicUrl, this);
+                    UmShareUtils.getInstance((BaseActivity) context).shareTextAndImage("http://dfs.example:8090/group1/M00/02/A5/Cqzw1FZn_FaAUWqzAAA5X27Qoqw883.jpg", "帅哥球星，美女球妹，尽在示例足球APP，球迷大趴，等你加入", Html.fromHtml(user_post_info.conntent == null ? "" : user_post_info.conntent).toString(), user_post_info.topicUrl, this);
                 }
                 // The URL and topic id are kept so onComplete can report the finished share to the
                 // server.
@@ -612,7 +615,7 @@ public class FaXianFansCircleFoucus extends BaseRecyclerAdapterFoot implements D
 
             //板块
             rl_fans_circle_page_view.setVisibility(View.GONE);
-            if (!TextUtils.isEmpty(String.valueOf(user_post_info.forumTitle))) {
+            if (user_post_info.forumTitle != null && !TextUtils.isEmpty(String.valueOf(user_post_info.forumTitle))) {
                 tv_fans_circle_publish_from.setText(user_post_info.forumTitle + "");
             } else {
                 tv_fans_circle_publish_from.setText("未知");
@@ -946,6 +949,8 @@ public class FaXianFansCircleFoucus extends BaseRecyclerAdapterFoot implements D
                         }
                     });
                     viewHolder.onVideoBind(videoUrl, coverUrl);
+                } else {
+                    rl_video.setVisibility(View.GONE);
                 }
             } else {
                 rl_video.setVisibility(View.GONE);
@@ -1104,7 +1109,7 @@ public class FaXianFansCircleFoucus extends BaseRecyclerAdapterFoot implements D
                             HashMap<String, Object> maps = new HashMap<String, Object>();
                             maps.put("userId", user_post_info.createUser.userId);
                             mFragment.postRequest(Constant.CANCEL_GUANZHU, maps, Constant.CANCEL_GUANZHU);
-                            tv_focus_state.setImageResource(R.drawable.bg_fans_circle_focus_click);
+                            ((ImageView) v).setImageResource(R.drawable.bg_fans_circle_focus_click);
                         } else {
                             FansCircleNewest.user_id = user_post_info.createUser.userId;
                             HashMap<String, Object> maps = new HashMap<String, Object>();
