@@ -299,17 +299,17 @@ public class FaXianFansCircleHotpost extends BaseRecyclerAdapterFoot implements 
     /**
      * A null topicUrl marks a post still being sent, so it cannot be shared yet. The first
      * attachment's small picture is the share image, and a post without attachments uses the fixed
-     * default image. attachments must be non-null here, because only its size is checked.
+     * default image, as does a null attachments list.
      */
     public void shareFunction(list item) {
         if (item.topicUrl != null) {
 
             if (NetWorkStateUtils.isNetworkConnected(context)) {
-                if (item.attachments.size() > 0) {
-                    UmShareUtils.getInstance((BaseActivity) context).shareTextAndImage(item.attachments.get(0).smallPicUrl, "帅哥球星，美女球妹，尽在示例体育APP，球迷大趴，等你加入", Html.fromHtml(item.conntent).toString(), item.topicUrl, this);
+                if (item.attachments != null && item.attachments.size() > 0) {
+                    UmShareUtils.getInstance((BaseActivity) context).shareTextAndImage(item.attachments.get(0).smallPicUrl, "帅哥球星，美女球妹，尽在示例体育APP，球迷大趴，等你加入", Html.fromHtml(item.conntent == null ? "" : item.conntent).toString(), item.topicUrl, this);
 
                 } else {
-                    UmShareUtils.getInstance((BaseActivity) context).shareTextAndImage("http://dfs.example:8090/group1/M00/02/A5/Cqzw1FZn_FaAUWqzAAA5X27Qoqw883.jpg", "帅哥球星，美女球妹，尽在示例体育APP，球迷大趴，等你加入", Html.fromHtml(item.conntent).toString(), item.topicUrl, this);
+                    UmShareUtils.getInstance((BaseActivity) context).shareTextAndImage("http://dfs.example:8090/group1/M00/02/A5/Cqzw1FZn_FaAUWqzAAA5X27Qoqw883.jpg", "帅哥球星，美女球妹，尽在示例体育APP，球迷大趴，等你加入", Html.fromHtml(item.conntent == null ? "" : item.conntent).toString(), item.topicUrl, this);
 
                 }
                 // These are stored after the share is started. onComplete reads them back to
@@ -577,7 +577,7 @@ public class FaXianFansCircleHotpost extends BaseRecyclerAdapterFoot implements 
 
             // Badge TextViews added by setImageQuantity to RLL are removed here. The image views
             // in RLL are the only other children.
-            if (iv_duojia4.getVisibility() == View.GONE && iv_duojia11.getVisibility() == View.GONE) {
+            if ((iv_duojia4 == null || iv_duojia4.getVisibility() == View.GONE) && (iv_duojia11 == null || iv_duojia11.getVisibility() == View.GONE)) {
 
                 for (int i = 0; i < RLL.getChildCount(); i++) {
 
@@ -714,7 +714,7 @@ public class FaXianFansCircleHotpost extends BaseRecyclerAdapterFoot implements 
                     vh.setText(R.id.tv_fans_circle_comment, 0 + "");
                 }
                 vh.setVisible(R.id.rl_fans_circle_page_view, false);
-                if (!TextUtils.isEmpty(String.valueOf(item.forumTitle))) {
+                if (item.forumTitle != null && !TextUtils.isEmpty(String.valueOf(item.forumTitle))) {
                     vh.setText(R.id.tv_fans_circle_publish_from, item.forumTitle + "");
                 } else {
                     vh.setText(R.id.tv_fans_circle_publish_from, "未知");
