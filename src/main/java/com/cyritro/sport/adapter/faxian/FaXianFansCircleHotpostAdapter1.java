@@ -240,8 +240,7 @@ public class FaXianFansCircleHotpostAdapter1 extends BaseRecyclerAdapterHead<DaT
     /*填充数据*/
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // The footer test uses pos, the value getItemViewType last stored, not position.
-        if (pos + 1 == getItemCount()) {  //最后一条
+        if (position + 1 == getItemCount()) {  //最后一条
             //此处调用下，初始化底部视图
             convert(holder, null, position, isScrolling);
 
@@ -264,9 +263,9 @@ public class FaXianFansCircleHotpostAdapter1 extends BaseRecyclerAdapterHead<DaT
      */
     @Override
     public int getItemViewType(int position) {
-        // Stores the position in pos as a side effect. onCreateViewHolder and onBindViewHolder
-        // choose header, footer or item from pos rather than from viewType or their own argument,
-        // so they depend on this method having just run for the same row.
+        // Stores the position in pos as a side effect. onCreateViewHolder chooses header, footer
+        // or item from pos rather than from viewType, so it depends on this method having just
+        // run for the same row.
         this.pos = position;
         if (position + 1 == getItemCount())
 
@@ -465,8 +464,10 @@ public class FaXianFansCircleHotpostAdapter1 extends BaseRecyclerAdapterHead<DaT
                 }
                 /*********** 热帖和置顶图标 ****************/
                 if (list_a.isHot == 1) {
+                    iv_post_attribute.setVisibility(View.VISIBLE);
                     iv_post_attribute.setImageResource(R.drawable.fans_circle_fire_icon1);
                 } else if (list_a.topLevel != 0) {
+                    iv_post_attribute.setVisibility(View.VISIBLE);
                     iv_post_attribute.setImageResource(R.drawable.fans_circle_common_icon);
                 } else {
                     iv_post_attribute.setVisibility(View.GONE);
@@ -756,17 +757,18 @@ public class FaXianFansCircleHotpostAdapter1 extends BaseRecyclerAdapterHead<DaT
                         } else {//大于1张图
                             gv_fans_circle_images.setVisibility(View.VISIBLE);
                             rl_image_1.setVisibility(View.GONE);
-                            // A recycled grid keeps its adapter, and only its data is swapped. The
-                            // long-press listener and position are set only when the adapter is
+                            // A recycled grid keeps its adapter, and only its data and position
+                            // are swapped. The long-press listener is set only when the adapter is
                             // first created.
                             FaxianFasCirclePicAdapter picAdapter = (FaxianFasCirclePicAdapter) gv_fans_circle_images.getAdapter();
                             if (picAdapter == null) {
-                                if (position < list.size()) {
+                                if (position - 1 < list.size()) {
                                     picAdapter = new FaxianFasCirclePicAdapter(context, list_a.attachments, width, list_a);
                                     picAdapter.setOnLongPicListener(FaXianFansCircleHotpostAdapter1.this);
                                     picAdapter.setPostion(position);
                                 }
                             } else {
+                                picAdapter.setPostion(position);
                                 if (position > 0) {
                                     picAdapter.setData(list_a.attachments, width, list_a);
                                 } else {
@@ -879,7 +881,7 @@ public class FaXianFansCircleHotpostAdapter1 extends BaseRecyclerAdapterHead<DaT
                         if (list.get(position - 1).topicUrl != null) {
                             // Only the label shows the +1. The post's viewCount in list is not
                             // changed.
-                            tv_fans_circle_page_view.setText((list.get(position - 1).viewCount + 1) + "");
+                            ((TextView) holder.getView(R.id.tv_fans_circle_page_view)).setText((list.get(position - 1).viewCount + 1) + "");
                             Intent intent = new Intent(context, AnswerPostActivity.class);
                             intent.putExtra("user_post_info", (Serializable) list.get(position - 1));
                             intent.putExtra("user_post_topicid", list.get(position - 1).topicId);
@@ -937,7 +939,7 @@ public class FaXianFansCircleHotpostAdapter1 extends BaseRecyclerAdapterHead<DaT
                         }
 
                         if (list.get(position - 1).topicUrl != null) {
-                            tv_fans_circle_page_view.setText((list.get(position - 1).viewCount + 1) + "");//更新浏览数
+                            ((TextView) holder.getView(R.id.tv_fans_circle_page_view)).setText((list.get(position - 1).viewCount + 1) + "");//更新浏览数
                             Intent intent = new Intent(context, AnswerPostActivity.class);
                             intent.putExtra("user_post_info", (Serializable) list.get(position - 1));
                             intent.putExtra("user_post_topicid", list.get(position - 1).topicId);
@@ -967,7 +969,7 @@ public class FaXianFansCircleHotpostAdapter1 extends BaseRecyclerAdapterHead<DaT
                                     HashMap<String, Object> map_a = new HashMap<String, Object>();
                                     map_a.put("userId", list.get(position - 1).createUser.userId);
                                     fcht.postRequest(Constant.CANCEL_GUANZHU, map_a, Constant.CANCEL_GUANZHU);
-                                    tv_focus_state.setImageResource(R.drawable.fans_circle_attention_icon);
+                                    ((ImageView) v).setImageResource(R.drawable.fans_circle_attention_icon);
                                 } else {
                                     if (list.get(position - 1).createUser.isConcerned == false) {
                                         PlayerShowInforActivity.user_id = list.get(position - 1).createUser.userId;
@@ -1351,10 +1353,10 @@ public class FaXianFansCircleHotpostAdapter1 extends BaseRecyclerAdapterHead<DaT
                     !FastClick.isFastClick()) {
                 // The first attachment's middle picture is used as the share image, and posts
                 // without attachments use the fixed default image.
-                if (list_a.attachments.size() > 0) {
-                    UmShareUtils.getInstance((BaseActivity) context).shareTextAndImage(list_a.attachments.get(0).middelPicUrl, "帅哥球星，美女球妹，尽在星河足球APP，球迷大趴，等你加入", Html.fromHtml(list_a.conntent).toString(), list_a.topicUrl, this);
+                if (list_a.attachments != null && list_a.attachments.size() > 0) {
+                    UmShareUtils.getInstance((BaseActivity) context).shareTextAndImage(list_a.attachments.get(0).middelPicUrl, "帅哥球星，美女球妹，尽在星河足球APP，球迷大趴，等你加入", Html.fromHtml(list_a.conntent == null ? "" : list_a.conntent).toString(), list_a.topicUrl, this);
                 } else {
-                    UmShareUtils.getInstance((BaseActivity) context).shareTextAndImage("http://dfs.example:8090/group1/M00/02/A5/Cqzw1FZn_FaAUWqzAAA5X27Qoqw883.jpg", "帅哥球星，美女球妹，尽在星河足球APP，球迷大趴，等你加入", Html.fromHtml(list_a.conntent).toString(), list_a.topicUrl, this);
+                    UmShareUtils.getInstance((BaseActivity) context).shareTextAndImage("http://dfs.example:8090/group1/M00/02/A5/Cqzw1FZn_FaAUWqzAAA5X27Qoqw883.jpg", "帅哥球星，美女球妹，尽在星河足球APP，球迷大趴，等你加入", Html.fromHtml(list_a.conntent == null ? "" : list_a.conntent).toString(), list_a.topicUrl, this);
                 }
                 // Remembered for onComplete, which reports the share with this URL and topic id.
                 shareUrl_share = list_a.topicUrl;
