@@ -187,8 +187,8 @@ public class FaXianFansCircleNewest extends BaseRecyclerAdapterFoot implements D
 
                     break;
                 case 1://回答
-                    if (list.get(position).jumpType==1) {
-                        if(toLiveRoom(position)){
+                    if (list.get(the_position).jumpType==1) {
+                        if(toLiveRoom(the_position)){
                         }
                         return;
                     }
@@ -199,6 +199,7 @@ public class FaXianFansCircleNewest extends BaseRecyclerAdapterFoot implements D
                     deletePostFunction(the_position, list.get(the_position).topicId);
                     break;
                 case 3://复制
+                    contentNei = list.get(the_position).conntent;
                     ClipboardManager clip = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                     clip.setText(contentNei);
                     Toast.makeText(context, "复制成功", Toast.LENGTH_SHORT).show();
@@ -211,14 +212,15 @@ public class FaXianFansCircleNewest extends BaseRecyclerAdapterFoot implements D
 
                     break;
                 case 1://回答
-                    if (list.get(position).jumpType==1) {
-                        if(toLiveRoom(position)){
+                    if (list.get(the_position).jumpType==1) {
+                        if(toLiveRoom(the_position)){
                         }
                         return;
                     }
                     commentFunction(list.get(the_position));
                     break;
                 case 2://复制
+                    contentNei = list.get(the_position).conntent;
                     ClipboardManager clip = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                     clip.setText(contentNei);
                     Toast.makeText(context, "复制成功", Toast.LENGTH_SHORT).show();
@@ -232,8 +234,8 @@ public class FaXianFansCircleNewest extends BaseRecyclerAdapterFoot implements D
 
                     break;
                 case 1:
-                    if (list.get(position).jumpType==1) {
-                        if(toLiveRoom(position)){
+                    if (list.get(the_position).jumpType==1) {
+                        if(toLiveRoom(the_position)){
                         }
                         return;
                     }
@@ -258,6 +260,7 @@ public class FaXianFansCircleNewest extends BaseRecyclerAdapterFoot implements D
                     Toast.makeText(context, "取消加精", Toast.LENGTH_SHORT).show();
                     break;
                 case 7://复制
+                    contentNei = list.get(the_position).conntent;
                     ClipboardManager clip = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                     clip.setText(contentNei);
                     Toast.makeText(context, "复制成功", Toast.LENGTH_SHORT).show();
@@ -277,10 +280,10 @@ public class FaXianFansCircleNewest extends BaseRecyclerAdapterFoot implements D
     public void shareFunction(DaTingBean.list topic) {
         if (topic.topicUrl != null) {
             if (NetWorkStateUtils.isNetworkConnected(context) && !TextUtils.isEmpty(topic.topicUrl) && !FastClick.isFastClick()) {
-                if (topic.attachments.size() > 0) {
-                    UmShareUtils.getInstance((BaseActivity) context).shareTextAndImage(topic.attachments.get(0).smallPicUrl,"帅哥球星，美女球妹，尽在示例俱乐部APP，球迷大趴，等你加入", Html.fromHtml(topic.conntent).toString(), topic.topicUrl,this);
+                if (topic.attachments != null && topic.attachments.size() > 0) {
+                    UmShareUtils.getInstance((BaseActivity) context).shareTextAndImage(topic.attachments.get(0).smallPicUrl,"帅哥球星，美女球妹，尽在示例俱乐部APP，球迷大趴，等你加入", Html.fromHtml(topic.conntent == null ? "" : topic.conntent).toString(), topic.topicUrl,this);
                 } else {
-                    UmShareUtils.getInstance((BaseActivity) context).shareTextAndImage("http://dfs.example:8090/group1/M00/02/A5/Cqzw1FZn_FaAUWqzAAA5X27Qoqw883.jpg","帅哥球星，美女球妹，尽在示例俱乐部APP，球迷大趴，等你加入", Html.fromHtml(topic.conntent).toString(), topic.topicUrl,this);
+                    UmShareUtils.getInstance((BaseActivity) context).shareTextAndImage("http://dfs.example:8090/group1/M00/02/A5/Cqzw1FZn_FaAUWqzAAA5X27Qoqw883.jpg","帅哥球星，美女球妹，尽在示例俱乐部APP，球迷大趴，等你加入", Html.fromHtml(topic.conntent == null ? "" : topic.conntent).toString(), topic.topicUrl,this);
                 }
                 shareUrl_share=topic.topicUrl;
                 topicId_share=topic.topicId+"";
@@ -732,7 +735,7 @@ public class FaXianFansCircleNewest extends BaseRecyclerAdapterFoot implements D
                 }
 
                 rl_fans_circle_page_view.setVisibility(View.GONE);
-                if (!TextUtils.isEmpty(String.valueOf(topic.forumTitle))) {
+                if (topic.forumTitle != null && !TextUtils.isEmpty(String.valueOf(topic.forumTitle))) {
                     tv_fans_circle_publish_from.setText("" + topic.forumTitle);
                 } else {
                     tv_fans_circle_publish_from.setText("未知");
