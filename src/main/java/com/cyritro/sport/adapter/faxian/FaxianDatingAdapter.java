@@ -376,7 +376,10 @@ public class FaxianDatingAdapter extends MyAdapterWithPost implements
 				}
 				if (!TextUtils.isEmpty(String.valueOf(createUser.roleFlag))) {
 					// roleFlag 0 shows the rank level. Flags 1 to 3 show a role badge and clear
-					// the level text. Other values leave the recycled badge as it was.
+					// the level text. Other values clear the recycled badge image.
+					viewHolder.iv_leval_img.setVisibility(View.VISIBLE);
+					viewHolder.iv_leval_img.setImageDrawable(null);
+					viewHolder.iv_leval_img.setBackgroundResource(0);
 					switch (createUser.roleFlag) {// 0. 普通用户(显示rank) 1. 普通管理员
 													// 2. 频道管理员 3. 节目管理员
 					case 0:
@@ -952,7 +955,7 @@ public class FaxianDatingAdapter extends MyAdapterWithPost implements
 							&& !TextUtils.isEmpty(item.topicUrl)) {
 						// The first attachment's small picture is the share image; posts without
 						// attachments use a fixed image.
-						if (item.attachments.size() > 0) {
+						if (item.attachments != null && item.attachments.size() > 0) {
 							UmShareUtils.getInstance(
 									(BaseActivity) context)
 									.shareTextAndImage(
