@@ -190,6 +190,7 @@ public class FaxianFasCirclePicAdapter extends BaseAdapter {
      */
     private void addView(SimpleDraweeView iv_pic, ImageView iv_duojia_gif) {
         iv_pic.setBackgroundColor(Color.parseColor("#ffffff"));
+        iv_pic.setController(null);
         iv_duojia_gif.setVisibility(View.GONE);
         iv_pic.setOnClickListener(new View.OnClickListener() {
             @Override
