@@ -140,12 +140,14 @@ public class GuansaiScoreAdapter extends BaseExpandableListAdapter {
             tvAwayName.setText(item.awayTeamName);
             // An empty logo URL falls back to ic_default, set as the view background.
             if(TextUtils.isEmpty(item.homeLogo)){
+                ivHomeLogo.setImageDrawable(null);
                 ivHomeLogo.setBackgroundResource(R.drawable.ic_default);
             }else{
                 ImageLoader.getInstance().displayImage(item.homeLogo, ivHomeLogo);
 
             }
             if(TextUtils.isEmpty(item.awayLogo)){
+                ivAwayLogo.setImageDrawable(null);
                 ivAwayLogo.setBackgroundResource(R.drawable.ic_default);
             }else{
                 ImageLoader.getInstance().displayImage(item.awayLogo, ivAwayLogo);
