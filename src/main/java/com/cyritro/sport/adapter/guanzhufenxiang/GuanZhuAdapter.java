@@ -103,7 +103,7 @@ public class GuanZhuAdapter extends BaseRecyclerAdapterFoot<GuanZhuFenSiBean.lis
             }
             // Name priority is nickname, then showName, then username, each cut to 15 characters
             // before emoji parsing. For example, a 20-character showName shows characters 0 to 14.
-            // A null username throws and is caught, leaving the text unchanged.
+            // A null username throws and is caught, leaving the name empty.
             try {
                 if (!TextUtils.isEmpty(list2.userInfo.nickname)) {
                     String nickName = list2.userInfo.nickname;
@@ -129,6 +129,7 @@ public class GuanZhuAdapter extends BaseRecyclerAdapterFoot<GuanZhuFenSiBean.lis
                     }
                 }
             } catch (Exception e) {
+                tv_name.setText("");
                 e.printStackTrace();
             }
 
@@ -137,7 +138,7 @@ public class GuanZhuAdapter extends BaseRecyclerAdapterFoot<GuanZhuFenSiBean.lis
                 image_shifouguanzhu.setImageResource(R.drawable.xianghuguanzhu);
             } else if (list2.concernStatus == 1) {
                 image_shifouguanzhu.setImageResource(R.drawable.yiguanzhu);
-            } else if (list2.concernStatus == 0) {
+            } else if (list2.concernStatus == 0 || list2.concernStatus == 3) {
                 image_shifouguanzhu.setImageResource(R.drawable.jiaguanzhu);
             }
             image_shifouguanzhu.setOnClickListener(new View.OnClickListener() {
