@@ -118,8 +118,8 @@ public class GuanZhuAdapter1 extends MyAdapterWithPost implements Serializable,D
             holder.image_photo.setImageResource(R.drawable.ic_default);
         }
         try {
-            // The name comes from nickname, then showName, then username. An exception is only
-            // printed and leaves the label unchanged.
+            // The name comes from nickname, then showName, then username. An exception is
+            // printed and clears the label.
             if (!TextUtils.isEmpty(list2.userInfo.nickname)) {
                 String str = list2.userInfo.nickname;
                 // Names over 15 characters are cut to their first 16. A 20-character nickname
@@ -144,14 +144,15 @@ public class GuanZhuAdapter1 extends MyAdapterWithPost implements Serializable,D
             }
         } catch (Exception e) {
             e.printStackTrace();
+            holder.tv_name.setText("");
         }
 
-        // Icon by concernStatus: 2 mutual follow, 1 already followed, 0 add follow.
+        // Icon by concernStatus: 2 mutual follow, 1 already followed, 0 or 3 add follow.
         if (list2.concernStatus == 2) {//判断是否已经是好友
             holder.image_shifouguanzhu.setImageResource(R.drawable.xianghuguanzhu);
         } else if (list2.concernStatus == 1) {
             holder.image_shifouguanzhu.setImageResource(R.drawable.yiguanzhu);
-        } else if (list2.concernStatus == 0) {
+        } else if (list2.concernStatus == 0 || list2.concernStatus == 3) {
             holder.image_shifouguanzhu.setImageResource(R.drawable.jiaguanzhu);
         }
 
