@@ -109,11 +109,13 @@ public class LiaoTianAdapter extends MyAdapterWithPost implements Serializable, 
             e.printStackTrace();
         }
 
-        // Only status 2 and 0 set an icon. Any other value keeps the icon already on the view.
+        // Status 2 and 0 set their own icon. Any other value gets the layout's default icon.
         if (list2.concernStatus == 2) {//判断是否已经是好友
             holder.image_shifouguanzhu.setImageResource(R.drawable.each_guan);
         } else if (list2.concernStatus == 0) {
             holder.image_shifouguanzhu.setImageResource(R.drawable.jia_guanzhu);
+        } else {
+            holder.image_shifouguanzhu.setImageResource(R.drawable.jiaguanzhu);
         }
 
 
