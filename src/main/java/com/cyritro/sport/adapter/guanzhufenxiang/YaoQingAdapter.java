@@ -58,12 +58,13 @@ public class YaoQingAdapter extends BaseRecyclerAdapterFoot implements Serializa
         super(recyclerView, list, R.layout.guanzhu_fensi_item);
         this.list = list;
         this.context = context;
+        this.context2 = context;
         this.baseActivity=baseActivity;
     }
 
     /**
-     * context2 is only set here, so setData must run before any row's accept button is tapped,
-     * since the popup is inflated with it.
+     * context2 starts as the constructor's context and is replaced here; the popup is inflated
+     * with it.
      */
     public void setData(List<YaoQingBean> list) {
         this.list = list;
@@ -138,7 +139,7 @@ public class YaoQingAdapter extends BaseRecyclerAdapterFoot implements Serializa
 
                 }
             } catch (Exception e) {
-                // A failure here only logs, so the name view keeps whatever text it had.
+                tv_name.setText("");
                 e.printStackTrace();
             }
             // Status 1 leaves the tappable button; 2, 3 and 4 swap in a fixed label. Other values
