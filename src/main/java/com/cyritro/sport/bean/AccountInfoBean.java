@@ -13,7 +13,7 @@ public class AccountInfoBean implements Serializable {
     public String    jycoin;
     public List<ExtremeCard>    bindList;
 
-    public static class ExtremeCard {
+    public static class ExtremeCard implements Serializable {
         public String bingKa;
 
 
