@@ -14,7 +14,8 @@ public class ActivityApplayPersonListBean implements Serializable {
     /**
      * Each entry carries signupTime as text and createTime as a long.
      */
-    public static class applayActivtiyList {
+    public static class applayActivtiyList implements Serializable {
+        private static final long serialVersionUID = 1L;
         public int    userId;
         public String nickname;
         public String username;
