@@ -55,7 +55,9 @@ public class PaymentRequestWalletStep2 implements Serializable {
 		buffer.append("[NAME]:"+this.getClass().getName()+"\n");
 		for (int i = 0; i < fs.length; i++) {
 			try {
-				buffer.append(fs[i].getName()+":"+fs[i].get(this)+"\n--->");
+				String n = fs[i].getName();
+				boolean secret = "payPwd".equals(n) || "key".equals(n) || "secret_key".equals(n);
+				buffer.append(n+":"+(secret ? "***" : fs[i].get(this))+"\n--->");
 			} catch (IllegalAccessException e) {
 				e.printStackTrace();
 			}
