@@ -15,7 +15,7 @@ public class VideoBean implements Serializable {
      * VideoItem is an inner class and needs a VideoBean to be created. TitleImgInfo is static and
      * does not.
      */
-    public class VideoItem {
+    public class VideoItem implements Serializable {
         public String titleImg;
         public String titleImgLarge;
         public String contentId;
