@@ -9,10 +9,10 @@ public class YuMatchBaseInfo implements Serializable {
 	public YuzhanMatchInfo matchInfo;
 
 	  /**
-	   * Non-static inner class that does not implement Serializable. Each instance holds a
+	   * Non-static inner class that implements Serializable. Each instance holds a
 	   * reference to an enclosing YuMatchBaseInfo and can only be built through one.
 	   */
-	  public class YuzhanMatchInfo{
+	  public class YuzhanMatchInfo implements Serializable{
 	    public int matchId;
 	    public int seasonId;
 	    public String seasonFullName;
