@@ -16,7 +16,7 @@ public class ConventionAddTeamPre implements Serializable {
         public int logoId;
         public Image image;
 
-        public static class Image {
+        public static class Image implements Serializable {
             public String picUrl;
             public String smallPicUrl;
             public String mongoId;
