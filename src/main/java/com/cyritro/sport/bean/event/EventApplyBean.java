@@ -15,7 +15,7 @@ public class EventApplyBean implements Serializable {
 	public int signupNum;
 	public List<SignupsList> signupsList;
 
-	public static class SignupsList {
+	public static class SignupsList implements Serializable {
 		/**
 		 * 用户id
 		 */
