@@ -17,7 +17,7 @@ public class EventReplayListBean implements Serializable {
 	/**
 	 * Static nested, so it can be created without an outer EventReplayListBean instance.
 	 */
-	public static class EventComments {
+	public static class EventComments implements Serializable {
 		/**
 		 * 评论id
 		 */
