@@ -9,7 +9,7 @@ public class PlayerShowInforBean implements Serializable{
 	 * Non-static inner classes: list, AttachmentsBean, Avatar and createUser each need an
 	 * enclosing PlayerShowInforBean.
 	 */
-	public class list{
+	public class list implements Serializable{
 
 		public List<AttachmentsBean> attachments;
 
