@@ -45,7 +45,7 @@ public class QuanZiPersonsBean implements Serializable {
 	 * Null when unset. Its avatar uses the outer Avatar type.
 	 */
 	public UserInfo userInfo;
-	public static class UserInfo{
+	public static class UserInfo implements Serializable {
 		public String mobilephone;
 		public String qq;
 		public String email;
