@@ -1922,8 +1922,9 @@ public class emojiParser {
 
 
     /**
-     * Replaces each colon-wrapped group that is a key of IEmojiMap with the value stored for it,
-     * leaving other groups and all other text as they are. str must not be null.
+     * Replaces each colon-wrapped group whose inner name is a key of IEmojiMap with the value
+     * stored for that name, leaving other groups and all other text as they are. str must not be
+     * null.
      */
     public static String demojizedText(String str) {
         // Same pattern as in demojizedUTF16Text: a colon, one or more non-colon characters, then a
@@ -1934,12 +1935,13 @@ public class emojiParser {
         String result = str;
         while (matcher.find()) {
             String group = matcher.group();
-            // The lookup key is the whole match with both colons included, for example ":smile:".
-            if ((IEmojiMap.get(group)) == null) {
+            // The lookup key is the match with both colons removed, for example "smile".
+            String name = group.substring(1, group.length() - 1);
+            if ((IEmojiMap.get(name)) == null) {
                 continue;
             } else {
                 // Every occurrence of the group in result is replaced, not only this match.
-                result = result.replace(group, IEmojiMap.get(group));
+                result = result.replace(group, IEmojiMap.get(name));
             }
         }
         return result;
@@ -1974,10 +1976,11 @@ public class emojiParser {
             // HexString2Bytes pads to whole groups of four.
             String uri = new String(bFr, Charset.forName("UTF-16BE"));
             // The "UTF-32" encoder writes big-endian with no byte-order mark, four bytes per code
-            // point, so the token always holds a multiple of eight hex digits. ":d83dde04:" gives
-            // "[0001f604]", and ":231a:" gives "[0000231a]".
+            // point. Three leading zeros are dropped to give the five-digit form that
+            // emojiUTF16Text reads, so ":d83dde04:" gives "[1f604]", and ":231a:" gives "[0231a]".
+            String hexUTF32 = emojiParser.bytesToHexString(uri.getBytes("UTF-32"));
             String groupUTF16 = "[" +
-                    emojiParser.bytesToHexString(uri.getBytes("UTF-32"))
+                    (hexUTF32.startsWith("000") ? hexUTF32.substring(3) : hexUTF32)
                     + "]";
             // A group whose rebuilt token is not an EmojiMap key is left untouched, colons and
             // all. The lookup is by exact string, so leading zeros are part of the key.
