@@ -277,11 +277,11 @@ public abstract  class BaseFragment extends Fragment implements ExecuteTransacti
         @Override
         public void onSuccess(ResponseInfo<String> responseInfo) {
             // A response arriving after the activity has gone or is finishing is dropped. Its tag
-            // is then left in Constant.requests.
+            // is still removed from Constant.requests first.
+            Constant.requests.remove(requestTag);
             if (getActivity() == null || getActivity().isFinishing()) {
                 return;
             }
-            Constant.requests.remove(requestTag);
             if (!TextUtils.isEmpty(responseInfo.result)) {
                 // A body whose data starts with an array of objects is parsed as a list bean. Any
                 // other body is parsed as an object bean, so that only code and msg are read here.
@@ -473,7 +473,7 @@ public abstract  class BaseFragment extends Fragment implements ExecuteTransacti
 
     public void requestData(final HashMap<String, String> params, final String requestTag) {
         // requestTag is used both as the URL and as the OkHttp tag.
-        new Handler().postAtTime(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 // The connect timeout is 120000 ms, which is 2 minutes.
