@@ -154,6 +154,9 @@ public class BoundCardFragment extends O2BallBaseFragment {
             @Override
             public void onFailure(HttpException error, String msg, String requestTag) {
                 Log.e("MMM", "error is " + error + ";requestTag is " + requestTag);
+                if (error != null) {
+                    toast("网络请求失败，请稍后重试");
+                }
             }
 
             @Override
@@ -186,6 +189,7 @@ public class BoundCardFragment extends O2BallBaseFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            toast("数据异常，请稍后重试");
         }
 
     }
@@ -212,6 +216,7 @@ public class BoundCardFragment extends O2BallBaseFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            toast("数据异常，请稍后重试");
         }
 
     }
