@@ -329,8 +329,8 @@ public class FaxianFragment extends BaseFragment implements PagerInterface,
 			sendPost();
 			break;
 		case R.id.tv_quanzi:
-			selected(0);
-			vp_faxian.setCurrentItem(0);
+			selected(3);
+			vp_faxian.setCurrentItem(3);
 
 			break;
 
