@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cyritro.footballlibrary.network.http.ResponseInfo;
+import com.cyritro.footballlibrary.network.exception.HttpException;
 import com.cyritro.sport.R;
 import com.cyritro.sport.adapter.BaseRecyclerAdapterFoot;
 import com.cyritro.sport.adapter.BaseRecyclerAdapterHead;
@@ -45,6 +46,7 @@ public class FenSiFragment extends BaseFragment implements SwipeRefreshLayout.On
     private static RecyclerView pull_refresh_list;
     private int pageNo = 1;// 页码
     private int pageSize = 20;// 每页条目
+    private boolean loadingMore = false;
     private int prePos;
     private BaseRecyclerAdapterHead.SparseArrayViewHolder sFootHolder;
     private static TextView tv_shifouguanzhu;
@@ -99,6 +101,7 @@ public class FenSiFragment extends BaseFragment implements SwipeRefreshLayout.On
                             handler.sendMessageDelayed(message, 2000);
                         } else {
                             pageNo++;
+                            loadingMore = true;
                         }
                         requestSalle();
                     }
@@ -150,7 +153,9 @@ public class FenSiFragment extends BaseFragment implements SwipeRefreshLayout.On
             tv_shifouguanzhu.setVisibility(View.GONE);
         }
         list2.clear();
-        list2.addAll(FenSiFragment.list);
+        if (list != null) {
+            list2.addAll(list);
+        }
         adapter.notifyDataSetChanged();
     }
 
@@ -193,6 +198,8 @@ public class FenSiFragment extends BaseFragment implements SwipeRefreshLayout.On
         if (adapter != null) {
             adapter = null;
         }
+        pull_refresh_list = null;
+        tv_shifouguanzhu = null;
     }
 
     @Override
@@ -213,12 +220,24 @@ public class FenSiFragment extends BaseFragment implements SwipeRefreshLayout.On
             sFootHolder.itemView.setVisibility(View.INVISIBLE);
         }
         if (tag.equals(Constant.CHCEK_FEN_SI)) {
+            loadingMore = false;
             if (!TextUtils.isEmpty(responseInfo.result)) {
                 parse(responseInfo.result);
             }
         } else if (tag.equals(Constant.ME_GUAN_TA_REN)) {
             // A response for ME_GUAN_TA_REN resets paging, so the next load starts from page 1.
             pageNo = 1;
+        }
+    }
+
+    @Override
+    public void onFailure(HttpException error, String msg, String requestTag) {
+        // Only the list request rolls the page back; the row actions share this callback.
+        if (Constant.CHCEK_FEN_SI.equals(requestTag)) {
+            if (loadingMore && pageNo > 1) {
+                pageNo--;
+            }
+            loadingMore = false;
         }
     }
 
@@ -259,6 +278,7 @@ public class FenSiFragment extends BaseFragment implements SwipeRefreshLayout.On
             handler.sendMessageDelayed(message, 2000);
         } else {
             pageNo = 1;
+            loadingMore = false;
         }
         requestSalle();
     }
