@@ -52,6 +52,7 @@ public class GunZhuFragment extends BaseFragment implements SwipeRefreshLayout.O
     SwipeRefreshLayout mSwipeRefreshWidget;
     private int pageNo = 1;
     private int pageSize = 20;
+    private boolean loadingMore = false;
     private BaseDataBean<GuanZhuFenSiBean> parseDataObject;
     private static GuanZhuAdapter adapter;
     //recyclerView
@@ -100,9 +101,9 @@ public class GunZhuFragment extends BaseFragment implements SwipeRefreshLayout.O
      * (userId 42 matches "42"). userId2 must already be set by onResume.
      */
     public static void setCount(int type) {
-        if (ll_xinxiaoxi != null && type > 0) {
+        if (type > 0) {
             GuanZhuAndFenSi.setIvVisible(true);
-            if (userId2.equals(userId + "")) {
+            if (tv_count != null && userId2.equals(userId + "")) {
                 tv_count.setVisibility(View.VISIBLE);
                 tv_count.setText(type + "");
                 ll_xinxiaoxi.setVisibility(View.VISIBLE);
@@ -111,14 +112,14 @@ public class GunZhuFragment extends BaseFragment implements SwipeRefreshLayout.O
 
         } else if (type == -1) {
             GuanZhuAndFenSi.setIvVisible(false);
-            if (userId2.equals(userId + "")) {
+            if (tv_count != null && userId2.equals(userId + "")) {
                 tv_count.setVisibility(View.GONE);
                 ll_xinxiaoxi.setVisibility(View.GONE);
             }
 
         } else {
             GuanZhuAndFenSi.setIvVisible(false);
-            if (userId2.equals(userId + "")) {
+            if (tv_count != null && userId2.equals(userId + "")) {
                 tv_count.setVisibility(View.GONE);
                 ll_xinxiaoxi.setVisibility(View.VISIBLE);
             }
@@ -164,6 +165,7 @@ public class GunZhuFragment extends BaseFragment implements SwipeRefreshLayout.O
                             // The page only advances when online, so an offline attempt
                             // re-requests the current page.
                             pageNo++;
+                            loadingMore = true;
                         }
 
                         requestSalle();
@@ -246,7 +248,9 @@ public class GunZhuFragment extends BaseFragment implements SwipeRefreshLayout.O
             tv_shifouguanzhu.setVisibility(View.GONE);
         }
         list2.clear();
-        GunZhuFragment.list2.addAll(GunZhuFragment.list);
+        if (GunZhuFragment.list != null) {
+            GunZhuFragment.list2.addAll(GunZhuFragment.list);
+        }
         adapter.notifyDataSetChanged();
     }
 
@@ -264,7 +268,9 @@ public class GunZhuFragment extends BaseFragment implements SwipeRefreshLayout.O
                     list2.clear();
                 }
                 list2.addAll(GunZhuFragment.list);
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
 
 
@@ -283,6 +289,7 @@ public class GunZhuFragment extends BaseFragment implements SwipeRefreshLayout.O
             sFootHolder.itemView.setVisibility(View.INVISIBLE);
         }
         if (tag.equals(Constant.CHCEK_GUAN_PERSONS)) {
+            loadingMore = false;
             if (!TextUtils.isEmpty(responseInfo.result)) {
                 parse(responseInfo.result);
             }
@@ -306,12 +313,26 @@ public class GunZhuFragment extends BaseFragment implements SwipeRefreshLayout.O
             // gone.
             adapter = null;
         }
+        if (baseFragment == this) {
+            baseFragment = null;
+            pull_refresh_list = null;
+            tv_count = null;
+            ll_xinxiaoxi = null;
+            tv_shifouguanzhu = null;
+        }
     }
 
 
     @Override
     public void onFailure(HttpException error, String msg, String response) {
         mSwipeRefreshWidget.setRefreshing(false);
+        // Only the list request rolls the page back; the row actions share this callback.
+        if (Constant.CHCEK_GUAN_PERSONS.equals(response)) {
+            if (loadingMore && pageNo > 1) {
+                pageNo--;
+            }
+            loadingMore = false;
+        }
     }
 
     //请求关注列表
@@ -348,6 +369,7 @@ public class GunZhuFragment extends BaseFragment implements SwipeRefreshLayout.O
             handler.sendMessageDelayed(msg, 2000);
         } else {
             pageNo = 1;
+            loadingMore = false;
         }
 
         requestSalle();
