@@ -393,6 +393,10 @@ public class PasswordSetFragment extends O2BallBaseFragment {
             @Override
             public void onFailure(HttpException e, String msg, String requestTag) {
                 Log.e("MMM","msg is "+msg);
+                // A server 400 also arrives here, with no exception, after its message was shown.
+                if (e != null) {
+                    toast("网络请求失败，请稍后重试");
+                }
             }
 
             @Override
@@ -413,7 +417,7 @@ public class PasswordSetFragment extends O2BallBaseFragment {
         try {
             BaseDataBean<AccountBean> json = JsonUtil.parseDataObject(result, AccountBean.class);
             // Only code 100 with data.flag true moves on (arg1 6) and passes the confirmed
-            // password. Any parse or null error is caught and only printed.
+            // password. Any parse or null error is caught, printed and shown as a toast.
             if (json.code == 100) {
 
                 AccountBean mAccountBean = json.data;
@@ -438,6 +442,7 @@ public class PasswordSetFragment extends O2BallBaseFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            toast("数据异常，请稍后重试");
         }
     }
 
