@@ -87,11 +87,12 @@ public class QiuPiaoFragment extends BaseFragment implements AdapterView.OnItemC
 
         // The parsed result is kept in the field. Click and delete handlers use list positions as
         // indexes into json.data.list, so it must match what the adapter shows.
-        json = JsonUtil.parseDataObject(result, MineOrderBean.class);
+        BaseDataBean<MineOrderBean> parsed = JsonUtil.parseDataObject(result, MineOrderBean.class);
         try {
             MineOrderAdapter madapter = new MineOrderAdapter(getActivity());
-            List<MineOrderBean.list> lists = json.data.list;
+            List<MineOrderBean.list> lists = parsed.data.list;
             order_list_number = lists.size();
+            json = parsed;
             if (order_list_number > 0) {
                 lv_mine_order.setVisibility(View.VISIBLE);
                 tv_hint_msg.setVisibility(View.GONE);
