@@ -86,6 +86,8 @@ public class ConventionAdapter extends BaseRecyclerAdapter{
 		iv_convention_team2_img.mBorderWidth=0;
 		if (item.homeTeamInfo.logo != null) {
 			ImageLoader.getInstance().displayImage(item.homeTeamInfo.logo.picUrl, iv_convention_team1_img);
+		} else {
+			ImageLoader.getInstance().displayImage(null, iv_convention_team1_img);
 		}
 		// Status decides how the guest side looks. 1 shows the zhan2 drawable with a red name. 2
 		// shows the guest logo.
@@ -98,6 +100,8 @@ public class ConventionAdapter extends BaseRecyclerAdapter{
 			case 2:
 				if (item.guestTeamInfo.logo != null) {
 					ImageLoader.getInstance().displayImage(item.guestTeamInfo.logo.picUrl, iv_convention_team2_img);
+				} else {
+					ImageLoader.getInstance().displayImage(null, iv_convention_team2_img);
 				}
 				tv_convention_team2_name.setText(item.guestTeamInfo.teamName);
 				tv_convention_team2_name.setTextColor(context.getResources().getColor(R.color.Secondary_TextB));
