@@ -138,15 +138,16 @@ public class ConventionFragment extends BaseFragment implements
                         if (sFootHolder != null) {
                             sFootHolder.itemView.setVisibility(View.VISIBLE);
                         }
-                        // When every page is already in, this only stops the spinner; the request
-                        // below is still sent with nextPage.
+                        // When every page is already in, this only stops the spinner and sends no
+                        // request.
                         if (isComplete) {
                             mSwipeRefreshWidget.setRefreshing(false);
+                        } else {
+                            // nextPage is set only by a list response that reports more pages. Until
+                            // then it holds its int default.
+                            datingInfors(nextPage);
+                            posi = 1;
                         }
-                        // nextPage is set only by a list response that reports more pages. Until
-                        // then it holds its int default.
-                        datingInfors(nextPage);
-                        posi = 1;
                     }
 
                 }
@@ -212,7 +213,7 @@ public class ConventionFragment extends BaseFragment implements
                     isComplete = false;
                     nextPage = ((ConventionListBean) baseDataBean.data).pageNo + 1;
                 }
-            } else {
+            } else if (conventionAdapter != null) {
                 conventionAdapter.clearDate();
             }
 
@@ -220,7 +221,7 @@ public class ConventionFragment extends BaseFragment implements
                 conventionAdapter.notifyItemRemoved(conventionAdapter.getItemCount());
             }
             // Reads the row from datas, the same list the adapter shows, so the position matches.
-            conventionAdapter.setOnItemClickListener(new BaseRecyclerAdapterFoot.OnItemClickListener() {
+            if (conventionAdapter != null) conventionAdapter.setOnItemClickListener(new BaseRecyclerAdapterFoot.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, Object data, int position) {
                     Intent intent = new Intent(getActivity(), ConventionDetailActivity.class);
@@ -233,10 +234,11 @@ public class ConventionFragment extends BaseFragment implements
             }
 
 
-            // posi is set only by the load-more scroll and never goes back to -1. After the first
-            // load-more, every later list response scrolls to the last item.
+            // posi is set only by the load-more scroll and goes back to -1 once its response is
+            // handled, so only a load-more response scrolls to the last item.
             if (posi != -1) {//自动定位
                 lv_ss.smoothScrollToPosition(conventionAdapter.getItemCount() - 1);
+                posi = -1;
             }
 
         }
@@ -279,8 +281,11 @@ public class ConventionFragment extends BaseFragment implements
         }
 
         try {
-            isComplete = true;
-            conventionAdapter.clearDate();
+            if (conventionAdapter != null && posi == -1 && Constant.CONVENTION_ALL_INFOR_LIST.equals(requestCode)) {
+                isComplete = true;
+                conventionAdapter.clearDate();
+            }
+            posi = -1;
             mSwipeRefreshWidget.setRefreshing(false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -410,6 +415,8 @@ public class ConventionFragment extends BaseFragment implements
                             dataBean.homeTeamInfo.logo.picUrl,
                             iv_convention_team1_img);
 
+                } else {
+                    ImageLoader.getInstance().displayImage(null, iv_convention_team1_img);
                 }
                 // The tag holds the position as a string. Each click handler parses it and looks
                 // up the row in list at click time.
@@ -472,6 +479,8 @@ public class ConventionFragment extends BaseFragment implements
                         if (dataBean.guestTeamInfo.logo != null) {
                             ImageLoader.getInstance().displayImage(dataBean.guestTeamInfo.logo.picUrl,
                                     this.iv_convention_team2_img);
+                        } else {
+                            ImageLoader.getInstance().displayImage(null, this.iv_convention_team2_img);
                         }
                         tv_convention_team2_name.setText(dataBean.guestTeamInfo.teamName);
                         tv_convention_team2_name.setTextColor(context.getResources().getColor(R.color.TextB));
