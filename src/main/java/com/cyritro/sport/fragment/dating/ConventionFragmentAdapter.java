@@ -84,7 +84,7 @@ public class ConventionFragmentAdapter extends FragmentStatePagerAdapter
 	 */
 	@Override
 	public int getItemPosition(Object object) {
-		return endViews.size();
+		return POSITION_UNCHANGED;
 	}
 
 
