@@ -33,7 +33,7 @@ public class GameUtil {
 		bean_temp.setBitmap(blankItem.getBitmap());
 		blankItem.setBitmap(currentItem.getBitmap());
 		currentItem.setBitmap(bean_temp.getBitmap());
-		GameUtil.mBlankItemBean=blankItem;
+		GameUtil.mBlankItemBean=currentItem;
 	}
 
 	/**
