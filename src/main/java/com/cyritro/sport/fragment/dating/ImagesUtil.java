@@ -54,7 +54,7 @@ public class ImagesUtil {
 
 
 		//设置最后一个图片为空白项图片
-		GameUtil.mBlankItemBean = GameUtil.mItemBeans.get(type * type - 1);
+		GameUtil.mBlankItemBean = GameUtil.mItemBeans.get(type * piece - 1);
 	}
 
 
