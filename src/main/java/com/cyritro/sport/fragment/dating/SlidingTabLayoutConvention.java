@@ -28,6 +28,7 @@ public class SlidingTabLayoutConvention extends HorizontalScrollView {
 	private int indicatorThickness;
 	private ViewPager viewPager;
 	private ViewPager.OnPageChangeListener pageChangeListener;
+	private ViewPager.OnPageChangeListener pagerListener;
 	private EndViewOnClickListener endListener;
 	private int current;
 	private float offset;
@@ -77,6 +78,9 @@ public class SlidingTabLayoutConvention extends HorizontalScrollView {
 	}
 
 	public void setViewPager(ViewPager pager) {
+		if (viewPager != null && pagerListener != null) {
+			viewPager.removeOnPageChangeListener(pagerListener);
+		}
 		viewPager = pager;
 		strip.removeAllViews();
 		PagerAdapter adapter = pager.getAdapter();
@@ -119,7 +123,7 @@ public class SlidingTabLayoutConvention extends HorizontalScrollView {
 				strip.addView(end);
 			}
 		}
-		pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+		pagerListener = new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				current = position;
@@ -144,7 +148,8 @@ public class SlidingTabLayoutConvention extends HorizontalScrollView {
 					pageChangeListener.onPageScrollStateChanged(state);
 				}
 			}
-		});
+		};
+		pager.addOnPageChangeListener(pagerListener);
 		select(pager.getCurrentItem());
 	}
 
