@@ -181,7 +181,7 @@ public class FansCircleFoucus extends BaseFragment implements SwipeRefreshLayout
                 super.onScrollStateChanged(recyclerView, newState);
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:
-                        // mScrollState is only written on the idle state, and that value is what
+                        // mScrollState holds the latest scroll state, and that value is what
                         // onScrolled passes to the calculator.
                         mScrollState = newState;
                         isScrolling = false;
@@ -193,6 +193,7 @@ public class FansCircleFoucus extends BaseFragment implements SwipeRefreshLayout
                     case RecyclerView.SCROLL_STATE_DRAGGING:
 
                     case RecyclerView.SCROLL_STATE_SETTLING:
+                        mScrollState = newState;
                         imagePause();
                         break;
                 }
@@ -421,6 +422,7 @@ public class FansCircleFoucus extends BaseFragment implements SwipeRefreshLayout
                         public void onFailure(String errorMsg) {
                             // Both callbacks return qingqiu to -1 so the next request can go out.
                             qingqiu = -1;
+                            if (currentPage > 1) currentPage--;
                             FaxianFragment.ff.FANSFOUCUS = false;
                             mSwipeRefreshWidget.setRefreshing(false);
                             if (adapter != null) adapter.notifyItemRemoved(adapter.getItemCount());
@@ -434,6 +436,8 @@ public class FansCircleFoucus extends BaseFragment implements SwipeRefreshLayout
                             parseDiscoverDaTing(result);
                         }
                     }));
+        } else if (currentPage > 1) {
+            currentPage--;
         }
         // After 10 seconds, the spinner, both busy flags and the footer are reset whatever the
         // response did, so a lost response cannot block later loads.
