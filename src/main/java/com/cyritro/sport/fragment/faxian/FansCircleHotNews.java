@@ -164,15 +164,13 @@ public class FansCircleHotNews extends BaseFragment implements
                     if (null != sFootHolder) {
                         sFootHolder.itemView.setVisibility(View.VISIBLE);
                     }
-                    // Offline, the page number is not advanced. The request below is still sent
-                    // for the current page.
+                    // The page number is advanced for every load; onFailure steps it back.
                     if (!NetWorkStateUtils.isNetworkConnected(getActivity())) {
                         if (daTingBean == null) {
                             dating_default.setVisibility(View.VISIBLE);
                         }
-                    } else {
-                        currentPage++;
                     }
+                    currentPage++;
                     requestSalle(false);
                 }
             }
@@ -279,6 +277,7 @@ public class FansCircleHotNews extends BaseFragment implements
                     if ((FaxianFragment.ff != null) & (!FaxianFragment.ff.FANSHOT)) {
                         FaxianFragment.ff.FANSHOT = false;
                     }
+                    if (currentPage > 1) currentPage--;
                     mSwipeRefreshWidget.setRefreshing(false);
                 }
 
@@ -481,7 +480,7 @@ public class FansCircleHotNews extends BaseFragment implements
                 dating_default.setVisibility(View.VISIBLE);
             }
 
-            if (the_list.size() > 0) {
+            if (null != daTingBean.list && the_list.size() > 0) {
                 if (currentPage == 1) {
                     list.clear();
                     list.addAll(the_list);
@@ -489,11 +488,11 @@ public class FansCircleHotNews extends BaseFragment implements
                     list.addAll(the_list);
                 }
             }
-            // The official post is inserted whenever the "dating" preference holds "dating", its
+            // On page 1, the official post is inserted whenever the "dating" preference holds "dating", its
             // default, whichever way getBoolean1 reads. The flag is then cleared.
             if (SharedPreferencesUtil.getBoolean1(getActivity()
                     .getApplicationContext(), false)) {
-                if (SharedPreferencesUtil.getStringData(
+                if (currentPage == 1 && SharedPreferencesUtil.getStringData(
                         getActivity().getApplicationContext(), "dating",
                         "dating").equals("dating")) {
                     addYiBuData(list);
@@ -501,7 +500,7 @@ public class FansCircleHotNews extends BaseFragment implements
                             .getApplicationContext(), false);
                 }
             } else {
-                if (SharedPreferencesUtil.getStringData(
+                if (currentPage == 1 && SharedPreferencesUtil.getStringData(
                         getActivity().getApplicationContext(), "dating",
                         "dating").equals("dating")) {
                     addYiBuData(list);
@@ -540,7 +539,7 @@ public class FansCircleHotNews extends BaseFragment implements
                 dating_default.setVisibility(View.VISIBLE);
             }
 
-            if (the_list.size() > 0) {
+            if (currentPage == 1 && the_list.size() > 0) {
                 if (currentPage == 1) {
                     list.clear();
                     list.addAll(the_list);
@@ -550,7 +549,7 @@ public class FansCircleHotNews extends BaseFragment implements
             }
             if (SharedPreferencesUtil.getBoolean1(getActivity()
                     .getApplicationContext(), false)) {
-                if (SharedPreferencesUtil.getStringData(
+                if (currentPage == 1 && SharedPreferencesUtil.getStringData(
                         getActivity().getApplicationContext(), "dating",
                         "dating").equals("dating")) {
                     addYiBuData(list);
@@ -558,7 +557,7 @@ public class FansCircleHotNews extends BaseFragment implements
                             .getApplicationContext(), false);
                 }
             } else {
-                if (SharedPreferencesUtil.getStringData(
+                if (currentPage == 1 && SharedPreferencesUtil.getStringData(
                         getActivity().getApplicationContext(), "dating",
                         "dating").equals("dating")) {
                     addYiBuData(list);
@@ -664,17 +663,17 @@ public class FansCircleHotNews extends BaseFragment implements
                         } else {
                             if (number_yi != 0) {
                                 // Net effect of the loop: the official post is inserted before the
-                                // first post whose topLevel is 0, each later such post is replaced
-                                // by the one before it, and the list keeps its length. Example:
-                                // [T1, T2, a, b, c], where only a, b and c have topLevel 0,
-                                // becomes [T1, T2, official, a, b], and c is dropped.
-                                list_temp.add(list.get(i - 1));
+                                // first post whose topLevel is 0, and every post is kept in order.
+                                // Example: [T1, T2, a, b, c], where only a, b and c have topLevel 0,
+                                // becomes [T1, T2, official, a, b, c].
+                                list_temp.add(list.get(i));
                             } else {
                                 // number equals i + 1 here, so numberLast holds the index of the
                                 // inserted official post: 2 in the example above.
                                 numberLast = number - 1;
                                 //添加官方支持
                                 list_temp.add(yi);
+                                list_temp.add(list.get(i));
                                 ++number_yi;
                             }
                         }
@@ -716,6 +715,7 @@ public class FansCircleHotNews extends BaseFragment implements
     @Override
     public void onRefresh() {
         if (!(NetWorkStateUtils.isNetworkConnected(getActivity()))) {
+            mSwipeRefreshWidget.setRefreshing(false);
             if (daTingBean == null) {
                 dating_default.setVisibility(View.VISIBLE);
             } else {
