@@ -254,13 +254,13 @@ public class SendSmallVideoActivity extends BaseActivity implements View.OnClick
                         tv_send.setEnabled(true);
                         hideLoadingDialog();
                         BaseDataBean<UserPostBean> dataBean = JsonUtil.parseDataObject(response, UserPostBean.class);
-                        // Code 100 is success. The static FaxianFragment.faxian and
-                        // FansCircleNewest.fc2 are used without a null check, so they must be set
-                        // whenever a post can succeed. PlayerShowInforActivity refreshes only if
-                        // it exists.
+                        // Code 100 is success. The static FaxianFragment.faxian is used without a
+                        // null check, so it must be set whenever a post can succeed.
+                        // FansCircleNewest.fc2 and PlayerShowInforActivity refresh only if they
+                        // exist.
                         if (dataBean.code == 100) {
                             FaxianFragment.faxian.onSelected(0);
-                            FansCircleNewest.fc2.requestSalle(true);
+                            if (FansCircleNewest.fc2 != null) FansCircleNewest.fc2.requestSalle(true);
                             if (PlayerShowInforActivity.playerShowInforActivity != null) {
                                 PlayerShowInforActivity.playerShowInforActivity.onPullDownToRefresh();
                             }

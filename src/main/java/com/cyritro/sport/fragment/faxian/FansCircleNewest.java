@@ -126,6 +126,9 @@ public class FansCircleNewest extends BaseFragment implements SwipeRefreshLayout
     public void onDestroy() {
         super.onDestroy();
         onre = -1;
+        if (fc2 == this) {
+            fc2 = null;
+        }
     }
 
     @Override
@@ -135,7 +138,7 @@ public class FansCircleNewest extends BaseFragment implements SwipeRefreshLayout
     }
 
     /**
-     * fc2 is the instance whose initView ran last. The int statics use -1 for "nothing pending";
+     * fc2 is the instance whose initView ran last, until it is destroyed. The int statics use -1 for "nothing pending";
      * onResume and the parse methods reset each one after applying it.
      */
     public static FansCircleNewest fc2;
@@ -210,7 +213,7 @@ public class FansCircleNewest extends BaseFragment implements SwipeRefreshLayout
                         Message message = new Message();
                         message.what = 1;
                         sFootView.itemView.setVisibility(View.GONE);
-                    } else {
+                    } else if (qingqiu == -1) {
                         if (sFootView != null)
                             sFootView.itemView.setVisibility(View.VISIBLE);
                         xiala = true;
@@ -240,8 +243,9 @@ public class FansCircleNewest extends BaseFragment implements SwipeRefreshLayout
         news_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                currentPage = 1;
                 requestSalle(false);
-                news_tv.setVisibility(View.VISIBLE);
+                news_tv.setVisibility(View.GONE);
             }
         });
         chongxin();
@@ -354,8 +358,8 @@ public class FansCircleNewest extends BaseFragment implements SwipeRefreshLayout
         map.put("pageNo", currentPage + "");
         map.put("pageSize", pageSize + "");
 
-        // qingqiu blocks overlapping requests. It is set to 1 here and only onSuccess sets it back
-        // to -1. While it is 1, calls are ignored but currentPage has already been changed by the
+        // qingqiu blocks overlapping requests. It is set to 1 here and onSuccess or onFailure sets it
+        // back to -1. While it is 1, calls are ignored but currentPage has already been changed by the
         // caller.
         if (!TextUtils.isEmpty(request_fans_circle_category) && qingqiu == -1) {
             qingqiu = 1;
@@ -373,6 +377,11 @@ public class FansCircleNewest extends BaseFragment implements SwipeRefreshLayout
 
                                         @Override
                                         public void onFailure(String error) {
+                                            qingqiu = -1;
+                                            if (xiala) {
+                                                xiala = false;
+                                                if (currentPage > 1) currentPage--;
+                                            }
                                             mSwipeRefreshWidget.setRefreshing(false);
                                             if (FaxianFragment.ff != null && !FaxianFragment.ff.FANSNEWEST) {
                                                 FaxianFragment.ff.FANSNEWEST = false;
@@ -404,16 +413,18 @@ public class FansCircleNewest extends BaseFragment implements SwipeRefreshLayout
      * 重发帖子时记录的位置
      */
     private int curPostion;
+    private String reSendUuid;
 
     /**
-     * Rebuilds the publish form from a failed list item. curPos is kept because the success branch
-     * of onSuccess uses it as an index into "FanslistListCacheDisk".
+     * Rebuilds the publish form from a failed list item. The post's uuid is kept because the success
+     * branch of onSuccess uses it to find the entry in "FanslistListCacheDisk".
      */
     @Override
     public void onReSendPost(int curPos) {
         this.curPostion = curPos;//记录当前点击位置 逻辑是二次调用
         //重新赋值重发
         DaTingBean.list curBean = list.get(curPos);
+        reSendUuid = curBean.uuid;
         Map<String, Object> map = new HashMap<String, Object>();
         // 重要参数
         map.put("forumId", curBean.forumId);
@@ -580,11 +591,15 @@ public class FansCircleNewest extends BaseFragment implements SwipeRefreshLayout
                 Object share = Share.getObject("FanslistListCacheDisk");
                 if (share != null) {
                     LinkedList linkedList = (LinkedList) share;
-                    // The cache entry at curPostion is removed only when the cache has more
-                    // entries than that index. A full refresh then follows.
-                    if (linkedList.size() > curPostion) {
-                        linkedList.remove(curPostion);
-                        Share.putObject("FanslistListCacheDisk", linkedList);
+                    // The cache entry with the resent post's uuid is removed, if present. A full
+                    // refresh then follows.
+                    for (int i = 0; i < linkedList.size(); i++) {
+                        DaTingBean.list cached = (DaTingBean.list) linkedList.get(i);
+                        if (reSendUuid != null && reSendUuid.equals(cached.uuid)) {
+                            linkedList.remove(i);
+                            Share.putObject("FanslistListCacheDisk", linkedList);
+                            break;
+                        }
                     }
                 }
                 mSwipeRefreshWidget.setRefreshing(true);
@@ -795,7 +810,8 @@ public class FansCircleNewest extends BaseFragment implements SwipeRefreshLayout
             }
             // The "zuixin1" marker is cleared before addYiBuData runs, so a second parse does not
             // insert the same local post again.
-            if (SharedPreferencesUtil.getStringData(getActivity().getApplicationContext(), "zuixin1", "").equals("zuixin1")) {
+            boolean isZuixin = SharedPreferencesUtil.getStringData(getActivity().getApplicationContext(), "zuixin1", "").equals("zuixin1");
+            if (isZuixin) {
                 SharedPreferencesUtil.saveStringData(getActivity().getApplicationContext(), "zuixin1", "");
                 addYiBuData(list);
             }
@@ -803,7 +819,7 @@ public class FansCircleNewest extends BaseFragment implements SwipeRefreshLayout
                 initAdapter();
             }
             adapter.setData(list, "");
-            if (list != null && list.size() > 0 && list.get(0).attachments != null && list.get(0).attachments.size() > 0 && list.get(0).attachments.get(0).smallPicUrl.contains("file://") && SharedPreferencesUtil.getStringData(getActivity().getApplicationContext(), "zuixin1", "").equals("zuixin1")) {
+            if (list != null && list.size() > 0 && list.get(0).attachments != null && list.get(0).attachments.size() > 0 && list.get(0).attachments.get(0).smallPicUrl.contains("file://") && isZuixin) {
                 pull_refresh_list.scrollToPosition(0);
             }
         } catch (Exception e) {
@@ -861,7 +877,8 @@ public class FansCircleNewest extends BaseFragment implements SwipeRefreshLayout
                     list.addAll(the_list);
                 }
             }
-            if (SharedPreferencesUtil.getStringData(getActivity().getApplicationContext(), "zuixin1", "").equals("zuixin1")) {
+            boolean isZuixin = SharedPreferencesUtil.getStringData(getActivity().getApplicationContext(), "zuixin1", "").equals("zuixin1");
+            if (isZuixin) {
                 SharedPreferencesUtil.saveStringData(getActivity().getApplicationContext(), "zuixin1", "");
                 addYiBuData(list);
             }
@@ -869,7 +886,7 @@ public class FansCircleNewest extends BaseFragment implements SwipeRefreshLayout
                 initAdapter();
             }
             adapter.setData(list, "");
-            if (list != null && list.size() > 0 && list.get(0).attachments != null && list.get(0).attachments.size() > 0 && list.get(0).attachments.get(0).smallPicUrl.contains("file://") && SharedPreferencesUtil.getStringData(getActivity().getApplicationContext(), "zuixin1", "").equals("zuixin1")) {
+            if (list != null && list.size() > 0 && list.get(0).attachments != null && list.get(0).attachments.size() > 0 && list.get(0).attachments.get(0).smallPicUrl.contains("file://") && isZuixin) {
                 pull_refresh_list.scrollToPosition(0);
             }
         } catch (Exception e) {
@@ -982,10 +999,10 @@ public class FansCircleNewest extends BaseFragment implements SwipeRefreshLayout
                 list2.clear();
                 // 新帖插在第一条非置顶帖的位置，之后的帖子依次后移
                 int num = 0;
-                // Worked example: with list [P(pinned), a, b, c] the result is [P, new, a, b]. The
-                // first non-pinned slot gets the new post, each later slot takes the item before
-                // it, and the list keeps its length. An empty list, or one holding only pinned
-                // posts, gets no new post. numberLast ends as the index where the new post went.
+                // Worked example: with list [P(pinned), a, b, c] the result is
+                // [P, new, a, b, c]. The new post goes before the first non-pinned post and every
+                // post is kept. An empty list, or one holding only pinned posts, gets no new post.
+                // numberLast ends as the index where the new post went.
                 for (int i = 0; i < list.size(); i++) {
                     number++;
                     if (list.size() == i) {
@@ -1014,9 +1031,10 @@ public class FansCircleNewest extends BaseFragment implements SwipeRefreshLayout
                             if (num == 0) {
                                 numberLast = (number - 1);
                                 list2.add(listbean1);
+                                list2.add(list.get(i));
                                 num++;
                             } else {
-                                list2.add(list.get(i - 1));
+                                list2.add(list.get(i));
                             }
                         }
                     }
