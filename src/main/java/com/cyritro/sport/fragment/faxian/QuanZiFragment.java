@@ -191,11 +191,12 @@ public class QuanZiFragment extends BaseFragment implements SwipeRefreshLayout.O
     @Override
     public void onRefresh() {
         if (!NetWorkStateUtils.isNetworkConnected(getActivity())) {
+            swipe_refresh_widget.setRefreshing(false);
             QuanZiBean object = (QuanZiBean) Share.getObject("Constant.DISCOVER_CIRCLEQuanzi");
             if (object != null) {
-                quanzi_default.setVisibility(View.VISIBLE);
-            } else {
                 quanzi_default.setVisibility(View.GONE);
+            } else {
+                quanzi_default.setVisibility(View.VISIBLE);
             }
         } else {
             OkHttpUtils.post().url(Constant.DISCOVER_CIRCLE).headers(Headers.getHeader()).tag(this).build().connTimeOut(100 * 1000).executeCall(getLifecycle(), SimpleModelListener.create(QuanZiBean.class, new SimpleListener<QuanZiBean>() {
