@@ -379,10 +379,10 @@ public class ListPaiHangFragment extends BaseFragment implements ShareSDKConfigU
                                                 public void updateLocation(BDLocation bdLocation) {
                                                     lat = bdLocation.getLatitude();
                                                     lon = bdLocation.getLongitude();
+                                                    if (lat != 0 && lon != 0)
+                                                        wb.loadUrl("javascript:getLocation({lat:" + lat + ",lon:" + lon + "})");
                                                 }
                                             }).start();
-                                            if (lat != 0 && lon != 0)
-                                                wb.loadUrl("javascript:getLocation({lat:" + lat + ",lon:" + lon + "})");
                                         }
 
                                 }
@@ -600,7 +600,9 @@ public class ListPaiHangFragment extends BaseFragment implements ShareSDKConfigU
                     || url.contains("forum") || url.contains("getLocation")
                     || url.contains("getPic") || url.contains("setNavbarTitle")
                     || url.contains("needIdentity") || url.contains("needBindPhone")
-                    || url.contains("needLogin") || url.contains("needLogin")) {
+                    || url.contains("needLogin") || url.contains("needLogin")
+                    || url.contains("goMyselfPage") || url.contains("goMallOrder")
+                    || url.contains("goMatchTicket") || url.contains("goWeal")) {
                 //是否需要加载
                 if (num != 0) {
                     return true;
