@@ -338,6 +338,7 @@ public class SaiShiAdapter extends BaseAdapter implements StickyListHeadersAdapt
                 ll_xinwenlianjie.setVisibility(View.GONE);
             }
             final ImageView iv_image_shake = viewHolder.getView(R.id.iv_image_shake);
+            iv_image_shake.setTag(saishiList);
             if (saishiList.isShake) {
                 iv_image_shake.setVisibility(View.VISIBLE);
                 iv_image_shake.setBackgroundResource(R.drawable.yiyright_icon_normal);
@@ -387,10 +388,14 @@ public class SaiShiAdapter extends BaseAdapter implements StickyListHeadersAdapt
                     @Override
                     public void handleMessage(Message msg) {
                         if (msg.what == 3) {
+                            saishiList.shakeShow = false;
+                            // The row may have been recycled for another match in the meantime.
+                            if (iv_image_shake.getTag() != saishiList) {
+                                return;
+                            }
                             Log.d("d", "ddddd1");
                             iv_image_shake.clearAnimation();
                             iv_image_shake.setBackgroundResource(R.drawable.yiyright_icon_normal);
-                            saishiList.shakeShow = false;
                             tv_dratanor.setVisibility(View.VISIBLE);
                             tv_yaoyiyaoaText.setVisibility(View.GONE);
                         }
