@@ -588,6 +588,8 @@ public class SaishiFragment extends BaseFragment implements RecyclerViewFootList
         if (NetWorkStateUtils.isNetworkConnected(getActivity())) {
             // The first request always asks for the non-Jianye list, whatever isJanye holds.
             PostSaiShiListMore(0, 0, false);
+        } else {
+            ON_RE_NEW = false;
         }
         Map<String, String> map = new HashMap<String, String>();
         map.put("list_all", "list_all");
@@ -638,6 +640,9 @@ public class SaishiFragment extends BaseFragment implements RecyclerViewFootList
                                         public void onFailure(String msg) {
                                             toast(msg);
                                             swipe_refresh_widget.setRefreshing(false);
+                                            if (mImageView != null) {
+                                                mImageView.clearAnimation();
+                                            }
                                             if (saishiBean == null && saishiExpAdapter != null && lastVisiblePosition == saishiExpAdapter.getCount() && footView.getVisibility() == View.VISIBLE) {
                                                 footView.setVisibility(View.GONE);
                                                 listView.smoothScrollBy(-heightfoot, 1000);
@@ -717,6 +722,13 @@ public class SaishiFragment extends BaseFragment implements RecyclerViewFootList
     public void onDestroyView() {
         super.onDestroyView();
         getActivity().unregisterReceiver(updateProgressDialogReceiver);
+        new Thread(new Runnable() {
+
+            @Override
+            public void run() {
+                releaseSub();
+            }
+        }).start();
         if (timer != null)
             timer.cancel();
         // Clears the static reference so this view's fragment is not reachable through
@@ -727,6 +739,21 @@ public class SaishiFragment extends BaseFragment implements RecyclerViewFootList
     @Override
     public void onDestroy() {
         super.onDestroy();
+    }
+
+    private synchronized void releaseSub() {
+        XMPPConnection conn = XmppConnectionManager.getInstance().getConnection();
+        try {
+            if (eventNode != null) {
+                eventNode.removeItemEventListener(itemEventListener);
+                if (conn != null && conn.isConnected()) {
+                    eventNode.unsubscribe(conn.getUser());
+                }
+            }
+        } catch (Exception e) {
+            Log.e("JoinLiao", "saishi unsubscribe error:" + e.getMessage());
+        }
+        eventNode = null;
     }
 
     public ItemEventListener<PayloadItem> itemEventListener = new ItemEventListener<PayloadItem>() {
@@ -779,6 +806,7 @@ public class SaishiFragment extends BaseFragment implements RecyclerViewFootList
         // thread.
         Looper.prepare();
         String topic = subTopic;
+        synchronized (this) {
         // 如果接收过消息 先取消订阅
         XMPPConnection conn = XmppConnectionManager.getInstance()
                 .getConnection();
@@ -819,8 +847,9 @@ public class SaishiFragment extends BaseFragment implements RecyclerViewFootList
             Log.e("JoinLiao",
                     "saishi subscribe fail:" + topic + e.getMessage());
         }
-        // Blocks for the rest of the thread's life. The worker thread never ends, and no code
-        // after this line runs.
+        }
+        // The looper is asked to quit first, so loop returns at once and the worker thread ends.
+        Looper.myLooper().quit();
         Looper.loop();
     }
 
