@@ -225,11 +225,12 @@ public class AppDetailFragment extends BaseActivity {
         if (fragments != null || isFinishing()) {
             return;
         }
-        JingcaiFragment jingcai = JingcaiFragment.newInstance();
+        Fragment chat = restoredPage(0), quiz = restoredPage(1), analysis = restoredPage(2);
+        JingcaiFragment jingcai = quiz instanceof JingcaiFragment ? (JingcaiFragment) quiz : JingcaiFragment.newInstance();
         jingcai.setMatchId(matchId, jybeans);
-        DetailFragment1 detail = DetailFragment1.newInstance();
+        DetailFragment1 detail = analysis instanceof DetailFragment1 ? (DetailFragment1) analysis : DetailFragment1.newInstance();
         detail.setMatchId(matchId);
-        fragments = new ScrollAbleFragment[]{new RoomChatActivity(), jingcai, detail};
+        fragments = new ScrollAbleFragment[]{chat instanceof RoomChatActivity ? (RoomChatActivity) chat : new RoomChatActivity(), jingcai, detail};
         pager.setOffscreenPageLimit(2);
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
@@ -252,6 +253,10 @@ public class AppDetailFragment extends BaseActivity {
         int index = loj == 1 ? 1 : loj == 3 ? 2 : 0;
         pager.setCurrentItem(index);
         selectTab(index);
+    }
+
+    private Fragment restoredPage(int position) {
+        return getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + position);
     }
 
     private void selectTab(int index) {
