@@ -218,9 +218,8 @@ public class JingcaiFragment extends ScrollAbleFragment implements GuessBetDialo
         // Otherwise the request carries "0".
         params.put("matchId", "" + matchId);
         Log.d("asdfas", "" + matchId);
-        // postAtTime takes an absolute uptimeMillis time, not a delay. Uptime is normally far past
-        // 200, so the request is posted to run at the next pass of the looper.
-        new Handler().postAtTime(new Runnable() {
+        // The request is sent 200 ms later.
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 OkHttpUtils.post().url(Constant.CHAT_JINCAI_LIST)
@@ -243,9 +242,9 @@ public class JingcaiFragment extends ScrollAbleFragment implements GuessBetDialo
         params.put("matchId", "" + matchId);
         Log.d("asdfas", "" + matchId);
 
-        // The 200 is an absolute uptime, as in postChatlist. The timeout below is 1000 * 60 * 2 =
-        // 120000 ms, which is two minutes.
-        new Handler().postAtTime(new Runnable() {
+        // Sent 200 ms later, as in postChatlist. The timeout below is 1000 * 60 * 2 = 120000 ms,
+        // which is two minutes.
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 OkHttpUtils.post().url(Constant.CAHT_MY_JINGCAI)
@@ -1144,6 +1143,10 @@ public class JingcaiFragment extends ScrollAbleFragment implements GuessBetDialo
             // Status 2 is ended. A positive earn is shown in red with displayEarn, and anything
             // else is shown as a green " 0".
             if (item.status == 2) {
+                Object defaultIconText = tv_guess_victory_icon.getTag(R.id.tv_guess_victory_icon);
+                if (defaultIconText != null) {
+                    tv_guess_victory_icon.setText((CharSequence) defaultIconText);
+                }
                 tv_guess_victory_icon.setTextColor(Color.parseColor("#282828"));
                 tv_guess_victory_icon.setVisibility(View.VISIBLE);
                 tv_guess_victory_count.setVisibility(View.VISIBLE);
@@ -1191,6 +1194,9 @@ public class JingcaiFragment extends ScrollAbleFragment implements GuessBetDialo
                 tv_guess_victory_icon.setVisibility(View.VISIBLE);
                 tv_guess_victory_count.setVisibility(View.GONE);
                 rl_add_bet.setBackgroundResource(R.drawable.bdbdbdslide);
+                if (tv_guess_victory_icon.getTag(R.id.tv_guess_victory_icon) == null) {
+                    tv_guess_victory_icon.setTag(R.id.tv_guess_victory_icon, tv_guess_victory_icon.getText());
+                }
                 tv_guess_victory_icon.setText("结算中...");
                 tv_guess_victory_icon.setTextColor(Color.parseColor("#ea2226"));
                 tv_zuiJie.setEnabled(false);
