@@ -168,7 +168,8 @@ public class MatchVideoFragment extends BaseFragment implements
 					adapter = new PlayerVideoAdapter(data, getActivity());
 					gridView.setAdapter(adapter);
 				} else {
-					adapter.notifyDataSetChanged();
+					adapter = new PlayerVideoAdapter(data, getActivity());
+					gridView.setAdapter(adapter);
 				}
 			}
         }
