@@ -33,6 +33,7 @@ public class ExtraChannelFragment extends BaseFragment implements SwipeRefreshLa
 
     private WebView wb;
     public static String TAG = "";
+    private String mChannelUrl = TAG;
 
     private TextView txt_title;
     private boolean isVisibleToUser;
@@ -45,6 +46,7 @@ public class ExtraChannelFragment extends BaseFragment implements SwipeRefreshLa
     @SuppressLint("ValidFragment")
     public ExtraChannelFragment(String TAG) {
         this.TAG = TAG;
+        mChannelUrl = TAG;
     }
 
     @Override
@@ -91,7 +93,7 @@ public class ExtraChannelFragment extends BaseFragment implements SwipeRefreshLa
     @Override
     public void onResume() {
         super.onResume();
-        if (TextUtils.isEmpty(TAG) || !isVisibleToUser) {
+        if (TextUtils.isEmpty(mChannelUrl) || !isVisibleToUser) {
             return;
         }
         String url = addAccessTokenInfo();
@@ -104,9 +106,9 @@ public class ExtraChannelFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     private String addAccessTokenInfo() {
-        String url = TAG;
-        if(!TAG.contains("access_token")) {
-            if (TAG.contains("?")) {
+        String url = mChannelUrl;
+        if(!mChannelUrl.contains("access_token")) {
+            if (mChannelUrl.contains("?")) {
                 if(!TextUtils.isEmpty(MainActivity.acceccTokenInfo)) {
                     url =   url  + "&access_token=" + MainActivity.acceccTokenInfo;
                 }
@@ -136,13 +138,13 @@ public class ExtraChannelFragment extends BaseFragment implements SwipeRefreshLa
                 src = URLDecoder.decode(src,"utf-8");
                 if (src.contains("openType=forum")) {
                     String subString = url.substring(url.indexOf("forumId"));
-                    String[] split = subString.split("=");
+                    String[] split = subString.split("&")[0].split("=");
                     Intent intent = new Intent(getActivity(), PlayerShowInforActivity.class);
                     intent.putExtra(PlayerShowInforActivity.forumIdTag, split[1]);
                     startActivity(intent);
                 } else if (src.contains("openType=topic")) {
                     String subString = url.substring(url.indexOf("topicId"));
-                    String[] split = subString.split("=");
+                    String[] split = subString.split("&")[0].split("=");
                     Intent intent = new Intent(getActivity(), AnswerPostActivity.class);
                     intent.putExtra("user_post_topicid", Integer.parseInt(split[1]));
                     startActivity(intent);
@@ -168,6 +170,8 @@ public class ExtraChannelFragment extends BaseFragment implements SwipeRefreshLa
                     intent.putExtra("share_img_from_news", "");
                     intent.putExtra("topTitle", "新闻");
                     startActivity(intent);
+                } else {
+                    return false;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -176,7 +180,7 @@ public class ExtraChannelFragment extends BaseFragment implements SwipeRefreshLa
         }
         private boolean isChannelHost(String url) {
             String host = Uri.parse(url).getHost();
-            String channelHost = TextUtils.isEmpty(TAG) ? null : Uri.parse(TAG).getHost();
+            String channelHost = TextUtils.isEmpty(mChannelUrl) ? null : Uri.parse(mChannelUrl).getHost();
             return host != null && host.equalsIgnoreCase(channelHost);
         }
 
