@@ -91,6 +91,7 @@ public class JianyeFragmentAdapter extends FragmentStatePagerAdapter implements 
     }
 
     private Fragment getFragment(int position) {
+        baseFragment = null;
         if (item.size() > 0) {
             if (item.get(position).requestId==11) {
                 baseFragment = new RedianFragment();
@@ -117,7 +118,7 @@ public class JianyeFragmentAdapter extends FragmentStatePagerAdapter implements 
             }
         }
         fragments.put(position, baseFragment);
-        return baseFragment;
+        return baseFragment != null ? baseFragment : new Fragment();
     }
 
     @Override
