@@ -108,11 +108,9 @@ public class PictrueFragment extends BaseFragment implements SwipeRefreshLayout.
 						}
 						rl_redian.setBackgroundColor(Color.parseColor("#FFFFFF"));
 						// 自动加载下一页数据
-						if (NetWorkStateUtils.isNetworkConnected(getActivity())) {
-							// The page only advances when online; offline, the same page is
-							// requested again.
-							currentPage++;
-						}
+						// Every load-more request advances the page; onError steps it back when
+						// the request fails, offline included.
+						currentPage++;
 						requesHotSportData();
 					}
 
@@ -239,7 +237,7 @@ public class PictrueFragment extends BaseFragment implements SwipeRefreshLayout.
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("count", count + "");
 		params.put("page", currentPage + "");
-		new Handler().postAtTime(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
@@ -260,6 +258,9 @@ public class PictrueFragment extends BaseFragment implements SwipeRefreshLayout.
 		@Override
 		public void onError(Call call, Exception e) {
 			lmSwipeRefreshWidget.setRefreshing(false);
+			if (currentPage > 1) {
+				currentPage--;
+			}
 		}
 
 		@Override
@@ -371,6 +372,7 @@ public class PictrueFragment extends BaseFragment implements SwipeRefreshLayout.
 	 * 解析数据
 	 */
 	private void parseData(final String result) {
+		final int page = currentPage;
 		try {
 
 			// JSON is parsed off the main thread; the result goes to hh, which updates the views
@@ -381,7 +383,9 @@ public class PictrueFragment extends BaseFragment implements SwipeRefreshLayout.
 
 					BaseDataBean<PictureSetBean> beandata = JsonUtil.parseDataObject(result,
 							PictureSetBean.class);
-					Share.putObject("Constant.IMAGE_SET" ,beandata);
+					if (page == 1) {
+						Share.putObject("Constant.IMAGE_SET" ,beandata);
+					}
 					Message message = new Message();
 					message.obj = beandata;
 					hh.sendMessage(message);
