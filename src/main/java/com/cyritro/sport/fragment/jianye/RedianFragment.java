@@ -210,6 +210,9 @@ public class RedianFragment extends BaseFragment implements SwipeRefreshLayout.O
         @Override
         public void onError(Call call, Exception e) {
             mSwipeRefreshWidget.setRefreshing(false);
+            if (currentPage>1) {
+                currentPage--;
+            }
             if (newsList==null||newsList.size()==0) {
                 iv_default.setVisibility(View.VISIBLE);
             }
@@ -549,7 +552,9 @@ public class RedianFragment extends BaseFragment implements SwipeRefreshLayout.O
     }
 	private void parseData(String response) {
 		BaseDataBean<NewsBean> response1=JsonUtil.parseDataObject(response,NewsBean.class);
-		Share.putObject("Constant.HOTSPOT_PAGER_URLRedian",response1);
+		if (currentPage==1) {
+			Share.putObject("Constant.HOTSPOT_PAGER_URLRedian",response1);
+		}
 		if (response1.data!=null){
             List<NewsBean.News> ct = response1.data.contents;
             if(ct!=null && ct.size()>0){
@@ -569,6 +574,8 @@ public class RedianFragment extends BaseFragment implements SwipeRefreshLayout.O
                 mAdapter.setMatchLive(response1.data.matchLive);
 				mAdapter.setQuizInfo(response1.data.quizInfo);
                 mAdapter.notifyDataSetChanged();
+            } else if (currentPage>1) {
+                currentPage--;
             }
         }
 
@@ -596,9 +603,8 @@ public class RedianFragment extends BaseFragment implements SwipeRefreshLayout.O
 	 */
 	public void onPullUpToRefresh() {
 		rl_redian.setBackgroundColor(Color.parseColor("#FFFFFF"));
-		if (NetWorkStateUtils.isNetworkConnected(getActivity())) {
-			currentPage++;
-		}
+		// onError steps the page back when the request fails, offline included.
+		currentPage++;
 		requesHotSportData();
 	}
 
