@@ -147,7 +147,7 @@ public class RedianFragmentOne extends BaseFragment implements SwipeRefreshLayou
             // text in AppData.rfome, then SharedPreferences. Setting vis stops this running again
             // on later visibility changes; on_huan makes the next fill replace the list instead of
             // appending.
-            new Handler().postAtTime(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     BaseDataBean object = (BaseDataBean) Share.getObject("CHANNER_CONTENT11" + RedianFragmentOne.this.requestid);
@@ -302,7 +302,7 @@ public class RedianFragmentOne extends BaseFragment implements SwipeRefreshLayou
         params.put("count", count + "");
         params.put("page", currentPage + "");
         params.put("channelId", requestid + "");
-        new Handler().postAtTime(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 // The tag is the channel id, so setUserVisibleHint can cancel this when the tab is
@@ -362,7 +362,7 @@ public class RedianFragmentOne extends BaseFragment implements SwipeRefreshLayou
             }
             on_huan = false;
             newsList.addAll(contents);
-            if (mAdapter == null) {
+            if (mAdapter == null || refreshListView.getAdapter() != mAdapter) {
                 mAdapter = new HotspotAdapterTow(getActivity(), newsList, refreshListView,
                         R.layout.hotspot_list_item_one, this);
                 refreshListView.setAdapter(mAdapter);
@@ -386,18 +386,20 @@ public class RedianFragmentOne extends BaseFragment implements SwipeRefreshLayou
     private void parseData(final String result) {
         // The JSON is parsed off the main thread, and the result goes to dataHandler, which
         // updates the views. ON_LO and ON_RE are cleared as soon as the thread starts, not when
-        // parsing finishes.
+        // parsing finishes, so the page is taken here and travels with the message.
+        final int page = currentPage;
         try {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     BaseDataBean<NewsBean> datas = JsonUtil.parseDataObject(result, NewsBean.class);
                     //只缓存第一页的数据
-                    if (currentPage == 1) {
+                    if (page == 1) {
                         Share.putObject("CHANNER_CONTENT11" + requestid, datas);
                     }
                     Message message = new Message();
                     message.obj = datas;
+                    message.arg1 = page;
                     dataHandler.sendMessage(message);
                 }
             }).start();
@@ -457,6 +459,12 @@ public class RedianFragmentOne extends BaseFragment implements SwipeRefreshLayou
 
         @Override
         public void onError(Call call, Exception e) {
+            if (ON_LO) currentPage--;
+            ON_LO = false;
+            ON_RE = false;
+            if (sFootHolder != null) {
+                sFootHolder.itemView.setVisibility(View.GONE);
+            }
             lmSwipeRefreshWidget.setRefreshing(false);
         }
 
@@ -511,13 +519,13 @@ public class RedianFragmentOne extends BaseFragment implements SwipeRefreshLayou
             }
             if (contents != null && contents.size() > 0) {
                 iv_default.setVisibility(View.GONE);
-                if (currentPage == 1 || on_huan) {
+                if (msg.arg1 == 1 || on_huan) {
                     newsList.clear();
                     if (datas.data.matchLive != null) newsList.add(null);
                 }
                 on_huan = false;
                 newsList.addAll(contents);
-                if (mAdapter == null) {
+                if (mAdapter == null || refreshListView.getAdapter() != mAdapter) {
                     mAdapter = new HotspotAdapterTow(getActivity(), newsList, refreshListView,
                             R.layout.hotspot_list_item_one, RedianFragmentOne.this);
                     refreshListView.setAdapter(mAdapter);
