@@ -136,7 +136,7 @@ public class RedianFragmentOne2 extends BaseFragment implements SwipeRefreshLayo
         if (isVisibleToUser1 && currentPage == 1 && !vis) {
             Handler handle = new Handler();
 
-            handle.postAtTime(new Runnable() {
+            handle.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (!TextUtils.isEmpty(AppData.rfome.get(requestid))) {
@@ -296,7 +296,7 @@ public class RedianFragmentOne2 extends BaseFragment implements SwipeRefreshLayo
         params.put("channelId", requestid + "");
 
         Handler handle = new Handler();
-        handle.postAtTime(new Runnable() {
+        handle.postDelayed(new Runnable() {
             @Override
             public void run() {
                 OkHttpUtils.post()
@@ -343,6 +343,11 @@ public class RedianFragmentOne2 extends BaseFragment implements SwipeRefreshLayo
     class MyStringCallback extends StringCallback {
         @Override
         public void onError(Call call, Exception e) {
+            if (ON_LO && currentPage > 1) {
+                currentPage--;
+            }
+            ON_LO = false;
+            ON_RE = false;
             lmSwipeRefreshWidget.setRefreshing(false);
         }
 
