@@ -125,7 +125,7 @@ public class RedianFragmentOne3 extends BaseFragment implements SwipeRefreshLayo
         //加载该页面的数据
         if (this.isVisibleToUser1 && currentPage == 1 && !cacheShown) {
             Handler handler1 = new Handler();
-            handler1.postAtTime(new Runnable() {
+            handler1.postDelayed(new Runnable() {
                 public void run() {
                     if (!TextUtils.isEmpty(AppData.rfome.get(requestid))) {
                         // on_huan makes the next parsed result replace newsList instead of being
@@ -275,7 +275,7 @@ public class RedianFragmentOne3 extends BaseFragment implements SwipeRefreshLayo
         params.put("page", currentPage + "");
         params.put("channelId", requestid + "");
         Handler handler1 = new Handler();
-        handler1.postAtTime(new Runnable() {
+        handler1.postDelayed(new Runnable() {
             public void run() {
                 OkHttpUtils
                         .post()
@@ -433,11 +433,17 @@ public class RedianFragmentOne3 extends BaseFragment implements SwipeRefreshLayo
 
     class MyStringCallback extends StringCallback {
         /**
-         * A failed OkHttp call only stops the refresh spinner.
+         * A failed OkHttp call stops the refresh spinner, steps back a page advanced for a load
+         * and allows further loading and refreshing.
          */
         @Override
         public void onError(Call call, Exception e) {
             lmSwipeRefreshWidget.setRefreshing(false);
+            if (loadingMore) {
+                currentPage--;
+            }
+            loadingMore = false;
+            refreshing = false;
         }
 
         @Override
@@ -448,11 +454,12 @@ public class RedianFragmentOne3 extends BaseFragment implements SwipeRefreshLayo
             }
 
             // The response is written to both caches on a background thread. currentPage is read
-            // there, when the thread runs.
+            // here, when the response arrives.
+            final int page = currentPage;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    if (currentPage == 1) {
+                    if (page == 1) {
                         SharedPreferencesUtil.saveStringData(getActivity(), "CHANNER_CONTENT11" + requestid, response);
                         AppData.rfome.put(requestid, response);
                     }
