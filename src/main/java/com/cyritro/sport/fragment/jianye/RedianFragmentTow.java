@@ -288,6 +288,9 @@ public class RedianFragmentTow extends BaseFragment implements SwipeRefreshLayou
         OkHttpUtils.post().url(Constant.CHANNER_CONTENT).params(map).tag(requestid).headers(Headers.getHeader()).build().connTimeOut(120000).executeCall(getLifecycle(), SimpleStringListener.create(new SimpleListener<String>() {
             @Override
             public void onFailure(String error) {
+                if (ON_LO) {
+                    --currentPage;
+                }
                 ON_RE = false;
                 ON_LO = false;
                 lmSwipeRefreshWidget.setRefreshing(false);
@@ -300,13 +303,13 @@ public class RedianFragmentTow extends BaseFragment implements SwipeRefreshLayou
                     sFootHolder.itemView.setVisibility(View.GONE);
                 }
                 //只有当加载列表第一页才会存储rfome第一页的数据
-
+                final int page = currentPage;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        // currentPage is read when the thread runs, so only a response handled
-                        // while still on page 1 is stored in rfome2.
-                        if (currentPage == 1) {
+                        // The page is read when the response arrives, so only a page 1 response
+                        // is stored in rfome2.
+                        if (page == 1) {
                             AppData.rfome2.put(requestid, result);
                         }
                     }
@@ -383,20 +386,25 @@ public class RedianFragmentTow extends BaseFragment implements SwipeRefreshLayou
 
     private void parseData(final String result) {
         boolean visibleToUser = isVisibleToUser;
-
+        final int page = currentPage;
         try {
             // JSON parsing and the Share write run off the main thread, and the bean is posted to
             // handler so the list is updated on the main thread.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    NewsBean bean1 = JSON.parseObject(result, NewsBean.class);
-                    // Every parsed page overwrites the cached object for this channel, including
-                    // later pages.
-                    Share.putObject(requestid + "", bean1);
-                    Message message = new Message();
-                    message.obj = bean1;
-                    handler.sendMessage(message);
+                    try {
+                        NewsBean bean1 = JSON.parseObject(result, NewsBean.class);
+                        // Only a parsed first page overwrites the cached object for this channel.
+                        if (page == 1) {
+                            Share.putObject(requestid + "", bean1);
+                        }
+                        Message message = new Message();
+                        message.obj = bean1;
+                        message.arg1 = page;
+                        handler.sendMessage(message);
+                    } catch (Exception e) {
+                    }
                 }
             }).start();
         } catch (Exception e) {
@@ -422,7 +430,7 @@ public class RedianFragmentTow extends BaseFragment implements SwipeRefreshLayou
                 iv_default.setVisibility(View.GONE);
                 // Same rule as for cached data: page 1 replaces the list, later pages append to
                 // it.
-                if (currentPage == 1) {
+                if (msg.arg1 == 1) {
                     newsList.clear();
                     if (o.matchLive != null) newsList.add(null);
                 }
