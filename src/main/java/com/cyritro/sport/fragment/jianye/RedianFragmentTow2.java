@@ -172,7 +172,7 @@ public class RedianFragmentTow2 extends BaseFragment implements SwipeRefreshLayo
 				super.onScrollStateChanged(recyclerView, newState);
 				lastVisibleItem = mLayoutManager.findLastVisibleItemPosition();
 				// ON_LO and ON_RE keep a load-more and a pull refresh from overlapping. Both are
-				// cleared in parseData and onFailure.
+				// cleared in the hh handler, onFailure and onError.
 				if (mAdapter != null && !ON_LO && !ON_RE) {
 					// Fires only when scrolling stops with the last adapter item shown. For
 					// example, with 21 items, position 20 must be visible.
@@ -249,9 +249,8 @@ public class RedianFragmentTow2 extends BaseFragment implements SwipeRefreshLayo
 		params.put("count",count+"");
 		params.put("page",""+currentPage);
 		params.put("channelId",""+requestid);
-		// Same postAtTime rule: 200 is a past uptime, so the request goes out on the next looper
-		// pass.
-		new Handler().postAtTime(new Runnable()
+		// The request goes out 200 ms later.
+		new Handler().postDelayed(new Runnable()
 		{
 			@Override
 			public void run() {
@@ -315,14 +314,14 @@ public class RedianFragmentTow2 extends BaseFragment implements SwipeRefreshLayo
 				}
 			}).start();
 		} catch (Exception e) {}
-		// The flags drop as soon as the parse thread starts, before the list is updated.
-		ON_RE=false;
-		ON_LO=false;
 
 	}
 	Handler hh=new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
+			// The flags drop once the parsed data reaches this handler.
+			ON_RE=false;
+			ON_LO=false;
 			lmSwipeRefreshWidget.setRefreshing(false);
 			BaseDataBean baseDataBean = (BaseDataBean) msg.obj;
 			if (baseDataBean == null){
@@ -413,6 +412,14 @@ public class RedianFragmentTow2 extends BaseFragment implements SwipeRefreshLayo
 	class MyStringCallback extends StringCallback{
 		@Override
 		public void onError(Call call, Exception e) {
+			if (ON_LO) {
+				currentPage -= 1;
+			}
+			ON_LO=false;
+			ON_RE=false;
+			if (sFootHolder != null) {
+				sFootHolder.itemView.setVisibility(View.GONE);
+			}
 			lmSwipeRefreshWidget.setRefreshing(false);
 		}
 
@@ -424,11 +431,12 @@ public class RedianFragmentTow2 extends BaseFragment implements SwipeRefreshLayo
 				sFootHolder.itemView.setVisibility(View.GONE);
 			}
 			//缓存第一页数据
+			final int page = currentPage;
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					// currentPage is read when this thread runs, not when the response arrived.
-					if(currentPage==1)
+					// The page is the one current when the response arrived.
+					if(page==1)
 					{
 						SharedPreferencesUtil.saveStringData(getActivity(),requestid+"",responseData);
 						AppData.rfome2.put(requestid,responseData);
