@@ -116,7 +116,7 @@ public class RedianFragmentTow3 extends BaseFragment implements
             autoRefresh();
         }
         if (isVisibleToUser1 && currentPage == 1) {
-            new Handler().postAtTime(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     String homeData = SharedPreferencesUtil.getStringData(
@@ -238,6 +238,11 @@ public class RedianFragmentTow3 extends BaseFragment implements
     }
 
     public void autoRefresh() {
+        if (ON_LO || ON_RE) {
+            return;
+        }
+        currentPage = 1;
+        ON_RE = true;
         // The spinner appears after 50 ms, but the request is posted right away.
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -253,7 +258,7 @@ public class RedianFragmentTow3 extends BaseFragment implements
         params.put("count", count + "");
         params.put("page", currentPage + "");
         params.put("channelId", requestid + "");
-        new Handler().postAtTime(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 // The 120000 ms connect timeout is two minutes.
@@ -302,6 +307,7 @@ public class RedianFragmentTow3 extends BaseFragment implements
      */
     private void parseData(final String result) {
         final boolean temp = isVisibleToUser1;
+        final int page = currentPage;
         try {
             new Thread(new Runnable() {
                 @Override
@@ -309,6 +315,7 @@ public class RedianFragmentTow3 extends BaseFragment implements
                     BaseDataBean obj = JsonUtil.parseDataObject(result, NewsBean.class);
                     Message message = new Message();
                     message.obj = obj;
+                    message.arg1 = page;
                     dataHandler.sendMessage(message);
                 }
             }).start();
@@ -343,7 +350,7 @@ public class RedianFragmentTow3 extends BaseFragment implements
             if (news != null && news.size() > 0) {
                 iv_default.setVisibility(View.GONE);
                 // Page 1 replaces the list and later pages append to it.
-                if (currentPage == 1) {
+                if (msg.arg1 == 1) {
                     newsList.clear();
                 }
                 newsList.addAll(news);
@@ -413,6 +420,11 @@ public class RedianFragmentTow3 extends BaseFragment implements
     class MyStringCallback extends StringCallback {
         @Override
         public void onError(Call call, Exception e) {
+            if (ON_LO && currentPage > 1) {
+                currentPage--;
+            }
+            ON_RE = false;
+            ON_LO = false;
             lmSwipeRefreshWidget.setRefreshing(false);
         }
 
@@ -423,10 +435,11 @@ public class RedianFragmentTow3 extends BaseFragment implements
                 sFootHolder.itemView.setVisibility(View.GONE);
             }
             // 第一页数据写入缓存
+            final int page = currentPage;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    if (currentPage == 1) {
+                    if (page == 1) {
                         SharedPreferencesUtil.saveStringData(getActivity(), requestid + "", response);
                         AppData.rfome2.put(requestid, response);
                     }
