@@ -104,7 +104,9 @@ public class RollViewPager extends ViewPager {
 				// titleList must have at least as many entries as imgUrlList.
 				top_news_title.setText(titleList.get(tempId));
 				initDot(tempId);
-				time = 8;
+				synchronized (RollViewPager.this) {
+					time = 8;
+				}
 			}
 		});
 
@@ -201,16 +203,18 @@ public class RollViewPager extends ViewPager {
 			@Override
 			public void run() {
 				Message tempMsg = new Message();
-				if (time > 1) {
-					tempMsg.what = 1;
-				} else {
-					tempMsg.what = 2;
-					if (timer != null) {
-						timer.cancel();
-						timer = null;
+				synchronized (RollViewPager.this) {
+					if (time > 1) {
+						tempMsg.what = 1;
+					} else {
+						tempMsg.what = 2;
+						if (timer != null) {
+							timer.cancel();
+							timer = null;
+						}
 					}
+					time--;
 				}
-				time--;
 				RollViewPager.this.handler2.sendMessage(tempMsg);
 			}
 		}, 0, 1000);
@@ -226,6 +230,7 @@ public class RollViewPager extends ViewPager {
 		// Pending advances are dropped on detach. onAttachedToWindow starts rolling again.
 		handler.removeCallbacksAndMessages(null);
 		handler.removeCallbacks(task);
+		handler2.removeCallbacksAndMessages(null);
 
 		if (timer != null) {
 			timer.cancel();
@@ -324,7 +329,9 @@ public class RollViewPager extends ViewPager {
 			SimpleDraweeView image = (SimpleDraweeView) view.findViewById(R.id.image);
 			// Image height is screenWidth × 0.472. For example, 1080 px gives about 509 px.
 			HeightUpdateBaseRate.updateHeight(image, screenWidth, 0.472f);
-			image.setImageURI(Uri.parse(imgUrlList.get(diWei)));
+			if (imgUrlList.size() > 0) {
+				image.setImageURI(Uri.parse(imgUrlList.get(diWei)));
+			}
 			view.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
