@@ -89,7 +89,7 @@ public class VideoFragment extends BaseFragment implements SwipeRefreshLayout.On
         if (!isAttach) return;
         isVisibleToUser1 = isVisibleToUser;
         if (isVisibleToUser1) {
-            new Handler().postAtTime(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Map<String, String> map = new HashMap<String, String>();
@@ -118,6 +118,7 @@ public class VideoFragment extends BaseFragment implements SwipeRefreshLayout.On
     public void onDestroyView() {
         super.onDestroyView();
         auto = 0;
+        mAdapter = null;
         isVisibleToUser1 = false;
     }
 
@@ -205,6 +206,11 @@ public class VideoFragment extends BaseFragment implements SwipeRefreshLayout.On
             @Override
             public void onFailure(String result) {
                 mSwipeRefreshWidget.setRefreshing(false);
+                if (ON_LO) {
+                    currentPage = currentPage - 1;
+                }
+                ON_LO = false;
+                ON_RE = false;
             }
 
             @Override
@@ -298,14 +304,22 @@ public class VideoFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     public void parseVideoData(final String result) {
-        // Parsing runs off the UI thread; the result is cached under the key processLogic reads
-        // back, then handed to hhh.
+        // Parsing runs off the UI thread; a page-1 result is cached under the key processLogic
+        // reads back, then every result is handed to hhh.
+        final int page = currentPage;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                VideoBeanNew vbn = JSON.parseObject(result,
-                        VideoBeanNew.class);
-                Share.putObject("Constant.VIDEO_LIST_URLVideo", vbn);
+                VideoBeanNew vbn = null;
+                try {
+                    vbn = JSON.parseObject(result,
+                            VideoBeanNew.class);
+                    if (page == 1) {
+                        Share.putObject("Constant.VIDEO_LIST_URLVideo", vbn);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 Message msg = new Message();
                 msg.obj = vbn;
                 hhh.sendMessage(msg);
