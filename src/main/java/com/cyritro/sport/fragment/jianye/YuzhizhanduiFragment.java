@@ -386,10 +386,10 @@ public class YuzhizhanduiFragment extends BaseFragment implements SwipeRefreshLa
 		// Stop the spinner for every response, whichever request it answers.
 		mSwipeRefreshWidget.setRefreshing(false);
 		 if(mListViewAdapter!=null){
-	            mListViewAdapter.notifyItemRemoved(mListViewAdapter.getItemCount());
+	            mListViewAdapter.notifyDataSetChanged();
 	        }
 	        if(mListViewAdapter!=null){
-	            mListViewAdapter.notifyItemRemoved(mListViewAdapter.getItemCount());
+	            mListViewAdapter.notifyDataSetChanged();
 	        }
 	        iv_bg.setVisibility(View.GONE);
 		// Comparison is by reference, so this only matches when the action passed to postRequest
