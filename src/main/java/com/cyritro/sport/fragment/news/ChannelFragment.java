@@ -32,6 +32,8 @@ public class ChannelFragment extends Fragment {
     public static List<ChannelItem> otherChannelList = new ArrayList<ChannelItem>();
     private ArrayAdapter<String> userAdapter, otherAdapter;
     private boolean changed;
+    /** Set when the last save failed, so the next close of the editor sends the channels again. */
+    private static boolean unsaved;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -58,7 +60,7 @@ public class ChannelFragment extends Fragment {
                 refresh();
             }
         });
-        changed = false;
+        changed = unsaved;
         fill(userAdapter, userChannelList);
         fill(otherAdapter, otherChannelList);
         return view;
@@ -83,6 +85,7 @@ public class ChannelFragment extends Fragment {
             return false;
         }
         changed = false;
+        unsaved = false;
         StringBuilder ids = new StringBuilder();
         for (ChannelItem item : userChannelList) {
             ids.append(ids.length() == 0 ? "" : ",").append(item.requestId);
@@ -93,6 +96,7 @@ public class ChannelFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
+                        unsaved = true;
                     }
 
                     @Override
