@@ -39,6 +39,12 @@ public class ActivityEnventBase extends BaseFragment implements ActivityEventInt
     }
 
     @Override
+    public void onFailure(HttpException e, String strMsg, String requestId) {
+        super.onFailure(e, strMsg, requestId);
+        acOnFailure(e, strMsg, requestId);
+    }
+
+    @Override
     public int setLayoutId() {
         return acSetLayoutId();
     }
