@@ -85,8 +85,8 @@ public abstract class O2BallBaseActivity extends BaseActivity implements
 
 		public NetRequestHelper(Context con, NetWorkCallback netWorkCallback) {
 			this.con = con;
-			// The callback is stored on the activity. Until a helper exists it is null, and only
-			// onFailure checks for that, so getNetRequestHelper must run before any request.
+			// The callback is stored on the activity. Until a helper exists onStart takes it from
+			// setNetWorkCallback.
 			O2BallBaseActivity.this.netWorkCallback = netWorkCallback;
 		}
 
@@ -119,6 +119,9 @@ public abstract class O2BallBaseActivity extends BaseActivity implements
 		if (isShow) {
 			// Dialog failures are only logged, so the callback below still runs.
 			try {
+				if (customProgressDialog != null) {
+					customProgressDialog.dismiss();
+				}
 				customProgressDialog = CustomProgressDialog
 						.createDialog(this);
 				customProgressDialog.show();
@@ -126,6 +129,9 @@ public abstract class O2BallBaseActivity extends BaseActivity implements
 				ex.printStackTrace();
 			}
 
+		}
+		if (netWorkCallback == null) {
+			netWorkCallback = setNetWorkCallback();
 		}
 		netWorkCallback.onStart(mRequestTag);
 	}
