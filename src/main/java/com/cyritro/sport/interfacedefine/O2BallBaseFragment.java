@@ -171,6 +171,9 @@ public class O2BallBaseFragment extends BaseFragment {
 			try {
 				// getActivity() may be null while the fragment is detached. The catch only logs
 				// such a failure, so the callback below still runs.
+				if (customProgressDialog != null) {
+					customProgressDialog.dismiss();
+				}
 				customProgressDialog = CustomProgressDialog
 						.createDialog(getActivity());
 				customProgressDialog.show();
@@ -178,6 +181,9 @@ public class O2BallBaseFragment extends BaseFragment {
 				ex.printStackTrace();
 			}
 
+		}
+		if (netWorkCallback == null) {
+			netWorkCallback = setNetWorkCallback();
 		}
 		netWorkCallback.onStart(mRequestTag);
 	}
