@@ -195,7 +195,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
     }
     @SuppressLint("SimpleDateFormat")
     public static String getSimpleDate() {
-        return new SimpleDateFormat("MM-dd hh:mm:ss").format(new Date());
+        return new SimpleDateFormat("MM-dd HH:mm:ss").format(new Date());
     }
 
     public static class DemoHandler extends Handler {
@@ -238,7 +238,13 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
          * @param msg
          */
         public void parseMiPushData(Context context, String msg) {
-            JSONObject rawMessage = JSON.parseObject(msg);
+            JSONObject rawMessage;
+            try {
+                rawMessage = JSON.parseObject(msg);
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                return;
+            }
             String pushType = rawMessage.getString("pushType");
             if (pushType == null)
                 return;
