@@ -45,8 +45,8 @@ public class JanYeSaiChengPager extends BasePager implements OnRefreshListener, 
 	private LinearLayoutManager mLayoutManager;
 
 	/**
-	 * Field initializers run only after the BasePager constructor returns, so initView and
-	 * processLogic see 0 and false.
+	 * Field initializers run only after the BasePager constructor returns, so initView sets the
+	 * paging values that processLogic needs.
 	 */
 	private int PAGE_COUNT = 20;// 分页每一页的条数
 	// 当前正在显示第几页,用于列表加载更多时当前页需要加1
@@ -76,6 +76,8 @@ public class JanYeSaiChengPager extends BasePager implements OnRefreshListener, 
 		// Assigned here, not at the declaration, because this runs inside the super constructor
 		// and a field initializer would run afterwards and overwrite it.
 		datas = new ArrayList<JanYeSaiChengBean>();
+		PAGE_COUNT = 20;
+		PAGE_INDEX = 1;
 		jysc_image = (ImageView) view.findViewById(R.id.jysc_image);
 		jysc_image.setVisibility(View.GONE);
 		mSwipeRefreshWidget = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_widget);
@@ -181,6 +183,7 @@ public class JanYeSaiChengPager extends BasePager implements OnRefreshListener, 
 		if (data.data != null) {
 			list = data.data;
 			jysc_image.setVisibility(View.GONE);
+			lv_ss.setVisibility(View.VISIBLE);
 			// Page 1 clears first so a refresh does not duplicate rows.
 			if (PAGE_INDEX == 1) {
 				datas.clear();
@@ -221,6 +224,13 @@ public class JanYeSaiChengPager extends BasePager implements OnRefreshListener, 
 
 	@Override
 	public void onFailure(HttpException error, String msg, String str) {
+		if (ON_LO) {
+			PAGE_INDEX--;
+		}
+		mSwipeRefreshWidget.setRefreshing(false);
+		if (sFootHolder != null) {
+			sFootHolder.itemView.setVisibility(View.GONE);
+		}
 		ON_RE = false;
 		ON_LO = false;
 	}
@@ -230,6 +240,7 @@ public class JanYeSaiChengPager extends BasePager implements OnRefreshListener, 
 		if (!NetWorkStateUtils.isNetworkConnected(context)) {
 			Toast.makeText(context, "网络无法连接，请检查网络", Toast.LENGTH_SHORT).show();
 			jysc_image.setVisibility(View.VISIBLE);
+			mSwipeRefreshWidget.setRefreshing(false);
 		} else if (!ON_LO && !ON_RE) {
 			ON_RE = true;
 			jysc_image.setVisibility(View.GONE);
