@@ -123,6 +123,7 @@ public class JiFenPager extends BasePager implements OnRefreshListener {
 			List<JiFenGroupBean> datas = JsonUtil.json(json, JiFenGroupBean.class, "list").data;
 			if (datas != null && datas.size() > 0) {
 				jf_default.setVisibility(View.GONE);
+				lv_jf.setVisibility(View.VISIBLE);
 				// A new adapter on each response replaces the old rows, with no appending.
 				mAdapter = new JiFenListviewAdapter3(context, JiFenListviewAdapter3.convertGroup(datas));
 				lv_jf.setAdapter(mAdapter);
@@ -144,6 +145,7 @@ public class JiFenPager extends BasePager implements OnRefreshListener {
 			List<JiFenBean> datas = JsonUtil.json(json, JiFenBean.class, "list").data;
 			if (datas != null && datas.size() > 0) {
 				jf_default.setVisibility(View.GONE);
+				lv_jf.setVisibility(View.VISIBLE);
 				mAdapter = new JiFenListviewAdapter3(context, JiFenListviewAdapter3.convert(datas));
 				lv_jf.setAdapter(mAdapter);
 				mAdapter.notifyDataSetChanged();
@@ -163,6 +165,7 @@ public class JiFenPager extends BasePager implements OnRefreshListener {
 
 	@Override
 	public void onFailure(HttpException error, String msg, String str) {
+		mSwipeRefreshWidget.setRefreshing(false);
 		ON_RE = false;
 		ON_LO = false;
 	}
@@ -172,6 +175,7 @@ public class JiFenPager extends BasePager implements OnRefreshListener {
 		// Offline shows the placeholder but keeps the current list.
 		if (!NetWorkStateUtils.isNetworkConnected(context)) {
 			Toast.makeText(context, "网络无法连接，请检查网络", Toast.LENGTH_SHORT).show();
+			mSwipeRefreshWidget.setRefreshing(false);
 			jf_default.setVisibility(View.VISIBLE);
 		} else if (!ON_LO && !ON_RE) {
 			ON_RE = true;
