@@ -92,8 +92,9 @@ public class PlayerDynamicPager extends BasePager {
 	private void requestPlayerDynamic() {
 		HashMap<String, Object> par = new HashMap<String, Object>();
 		if (!TextUtils.isEmpty(String.valueOf(playerId))) {
-			// The player's posts are requested with playerId sent under the "userId" key.
-			par.put("userId", playerId);
+			// The player's posts are requested under the "userId" key: player_user_id once it is
+			// known (above 0), otherwise playerId.
+			par.put("userId", player_user_id > 0 ? player_user_id : playerId);
 			if (!TextUtils.isEmpty(Constant.DISCOVER_PLAYER_TOPIC)) {
 				postRequest(Constant.DISCOVER_PLAYER_TOPIC, par, Constant.DISCOVER_PLAYER_TOPIC);
 			}
