@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.cyritro.footballlibrary.network.exception.HttpException;
 import com.cyritro.footballlibrary.network.http.ResponseInfo;
 import com.cyritro.sport.MyApplication;
 import com.cyritro.sport.R;
@@ -173,10 +174,16 @@ public class SheShouPager extends BasePager implements SwipeRefreshLayout.OnRefr
     }
 
     @Override
+    public void onFailure(HttpException error, String msg, String url) {
+        mSwipeRefreshWidget.setRefreshing(false);
+    }
+
+    @Override
     public void onRefresh() {
         if (!NetWorkStateUtils.isNetworkConnected(context)) {
             Toast.makeText(context, "网络无法连接，请检查网络", Toast.LENGTH_SHORT).show();
             ss_image.setVisibility(View.VISIBLE);
+            mSwipeRefreshWidget.setRefreshing(false);
         } else {
             // Refresh always asks for page 1, so the reply clears the list and refreshes the
             // cache.
