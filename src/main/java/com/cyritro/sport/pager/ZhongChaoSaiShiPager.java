@@ -197,6 +197,9 @@ public class ZhongChaoSaiShiPager extends BasePager implements SwipeRefreshLayou
     public void onFailure(HttpException error, String msg, String url) {
         super.onFailure(error, msg, url);
         // Clearing both flags lets the next scroll to the end start another request.
+        if (ON_LO && Constant.CHINA_LIST.equals(url)) {
+            PAGE_INDEX--;
+        }
         ON_RE = false;
         ON_LO = false;
     }
@@ -233,7 +236,7 @@ public class ZhongChaoSaiShiPager extends BasePager implements SwipeRefreshLayou
                 secondDatas.put(matchRound.matchTypeName, secondData);
             }
             if (roundid.equals("1")) {
-                selected(1);
+                selected(currentSecondIndex);
             }
         }
         // Cleared for both URLs, so a round-list reply also ends a pending load-more block.
@@ -295,6 +298,7 @@ public class ZhongChaoSaiShiPager extends BasePager implements SwipeRefreshLayou
         // Wheel positions are 0-based and rounds are 1-based. For example, wheel position 0 shows
         // and selects round 1.
         firstIndex = whellViewIndex;
+        PAGE_INDEX = 1;
         currentSecondIndex = ringRoundsIndex + 1;
         tv_dialog.setText("" + currentSecondIndex);
         selected(ringRoundsIndex + 1);
@@ -339,7 +343,7 @@ public class ZhongChaoSaiShiPager extends BasePager implements SwipeRefreshLayou
                 // Round 1 is the lower bound.
                 if (currentSecondIndex <= 1) {
                     Toast.makeText(context, "已经是第一轮", Toast.LENGTH_SHORT).show();
-                } else {
+                } else if (matchRounds != null) {
                     currentSecondIndex--;
                     PAGE_INDEX = 1;
                     tv_dialog.setText(currentSecondIndex + "");
