@@ -168,6 +168,7 @@ public class ZhuGongPager extends BasePager implements SwipeRefreshLayout.OnRefr
         if (!NetWorkStateUtils.isNetworkConnected(context)) {
             Toast.makeText(context, "网络无法连接，请检查网络", Toast.LENGTH_SHORT).show();
             zg_image.setVisibility(View.VISIBLE);
+            mSwipeRefreshWidget.setRefreshing(false);
         } else {
             zg_image.setVisibility(View.GONE);
             // Refresh always asks for page 1, so the reply clears the list and refreshes the
