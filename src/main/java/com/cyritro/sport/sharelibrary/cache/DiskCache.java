@@ -62,9 +62,9 @@ public class DiskCache implements Cache {
 	@Override
 	public byte[] getBytes(String url) {
 		try {
-			DiskLruCache.Snapshot snapshot = diskLruCache.get(url);
+			DiskLruCache.Snapshot snapshot = diskLruCache != null ? diskLruCache.get(url) : null;
 			if(snapshot!=null && snapshot.getInputStream(0)!=null){
-				InputStream inputStream=diskLruCache.get(url).getInputStream(0);
+				InputStream inputStream=snapshot.getInputStream(0);
 				return write(inputStream);
 			}
 			return null;
