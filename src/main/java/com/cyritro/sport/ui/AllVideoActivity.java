@@ -121,7 +121,9 @@ public class AllVideoActivity extends BaseActivity implements AdapterView.OnItem
         super.onResume();
         tv_num.setText(group);
         tv_season.setText(season + "赛季");
-        requesAllVideoData();
+        if (mAdapter == null) {
+            requesAllVideoData();
+        }
     }
 
     private void requesAllVideoData() {
@@ -247,17 +249,17 @@ public class AllVideoActivity extends BaseActivity implements AdapterView.OnItem
     @Override
     public void onItemClick(View v, Object position, int datas) {
         Intent intent = new Intent(AllVideoActivity.this, NewsDetailActivity.class);
-        if (data.get(0).videos.get(datas).pageUrl.contains("?")) {
-            addAccessTokenInTheUrl(intent, data.get(0).videos.get(datas).pageUrl + "&ss=" + SessionUtils.getSessionId(this)
+        if (videoBeans.get(datas).pageUrl.contains("?")) {
+            addAccessTokenInTheUrl(intent, videoBeans.get(datas).pageUrl + "&ss=" + SessionUtils.getSessionId(this)
                     + "&uxf=" + SharedPreferencesUtil.getUserId(this) + "&s=1&f=share");
         } else
-            addAccessTokenInTheUrl(intent, data.get(0).videos.get(datas).pageUrl + "?ss=" + SessionUtils.getSessionId(this)
+            addAccessTokenInTheUrl(intent, videoBeans.get(datas).pageUrl + "?ss=" + SessionUtils.getSessionId(this)
                     + "&uxf=" + SharedPreferencesUtil.getUserId(this) + "&s=1&f=share");
 
-        intent.putExtra("share_img_from_news", data.get(0).videos.get(datas).titleImg);
-        intent.putExtra(NewsDetailActivity.content_id_TAG, data.get(0).videos.get(datas).contentId);
-        intent.putExtra(NewsDetailActivity.shareTitleTag, data.get(0).videos.get(datas).title);
-        intent.putExtra(NewsDetailActivity.shareContentTag, data.get(0).videos.get(datas).title);
+        intent.putExtra("share_img_from_news", videoBeans.get(datas).titleImg);
+        intent.putExtra(NewsDetailActivity.content_id_TAG, videoBeans.get(datas).contentId);
+        intent.putExtra(NewsDetailActivity.shareTitleTag, videoBeans.get(datas).title);
+        intent.putExtra(NewsDetailActivity.shareContentTag, videoBeans.get(datas).title);
         intent.putExtra("topTitle", "视频");
         startActivity(intent);
     }
