@@ -175,10 +175,10 @@ public class AlterPersonInfoActivity extends BaseActivity {
 			et_alter_info.setHint("请输入信息");
 		}else{
 			et_alter_info.setText(showText);
-			if(showText.length() > 40){
+			if(et_alter_info.getText().length() > 40){
 				et_alter_info.setSelection(40);
 			}else{
-				et_alter_info.setSelection(showText.length());
+				et_alter_info.setSelection(et_alter_info.getText().length());
 			}
 			// The remaining count is measured on the server-encoded text, so each emoji block
 			// counts as one character, not as its raw length.
@@ -211,8 +211,8 @@ public class AlterPersonInfoActivity extends BaseActivity {
 					}
 				}else{							//表情状态
 					int wrongLength = total - getStringLength(EmojiParseUtils.sendToServer(text, AlterPersonInfoActivity.this));
-					// Zero remaining already shows the over-limit text, not a count of 0.
-					if(wrongLength <= 0){
+					// Only a negative remainder shows the over-limit text; zero shows a count of 0.
+					if(wrongLength < 0){
 						tv_warning.setText("超过字数限制");
 					}else{
 						tv_warning.setText("剩余字符数量：" + wrongLength);
