@@ -462,6 +462,9 @@ public class AlterSettingActivity extends BaseActivity implements DialogUtil.Pop
     private void parserUserSetting(String result) {
         BaseDataBean<UserSettings> object = (BaseDataBean<UserSettings>) JsonUtil.parseDataObject(result, UserSettings.class);
         UserSettings data = object.data;
+        if (data == null) {
+            return;
+        }
         // Each server flag counts as on only when it equals 1. Any other value is stored as
         // "false".
         if (data.push == 1) {
