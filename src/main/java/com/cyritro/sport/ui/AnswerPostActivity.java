@@ -489,9 +489,9 @@ import okhttp3.Call;
 			// ACTION_UP, so the second event finds the overlay gone and skips this block.
 			image_touming.setVisibility(View.GONE);
 			JianPanUtils.hideIme(AnswerPostActivity.this);
+			return true;
 		}
-		// The event is still passed on, so the back press is not consumed here and the default
-		// back handling runs as well.
+		// Other events are passed on to the default handling.
 		return super.dispatchKeyEvent(event);
 	}
 	/**
@@ -548,7 +548,7 @@ import okhttp3.Call;
         xiala = true;
         // Both values are reset to "" on every entry to this screen.
         SharedPreferencesUtil.saveStringData(getApplicationContext(),"autoRefruh","");
-        SharedPreferencesUtil.saveStringData(mContext,"jiatou","");
+        SharedPreferencesUtil.saveStringData(getApplicationContext(),"jiatou","");
         louzhu = -1;
         // This is a static reference to the current instance, and replayPostion returns to -1 each
         // time the screen opens.
@@ -1284,8 +1284,8 @@ import okhttp3.Call;
         });
 
 
-        // Closes the emoji/picture area and asks the input method to show the keyboard for this
-        // window.
+        // Closes the emoji/picture area and asks the input method to show the keyboard for the
+        // reply field.
         huitie_iv_jianpan.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -1297,7 +1297,7 @@ import okhttp3.Call;
                 huitie_fl_biaoqing.setVisibility(View.GONE);
                 huitie_shishi_diaoyong.setVisibility(View.GONE);
                 InputMethodManager imm_jian = (InputMethodManager) huitie_iv_jianpan.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm_jian.showSoftInputFromInputMethod(v.getWindowToken(), 0); //调用键盘
+                imm_jian.showSoftInput(et_huitie_content, 0); //调用键盘
             }
         });
 
@@ -1407,7 +1407,7 @@ import okhttp3.Call;
 					yasuoPic(sendList);
 					map.put("attachment", savePic);
 				    if (map.size() >0 ) {
-				    	for (int i = 1; i < sendList.size(); i++) {
+				    	for (int i = sendList.size(); i >= 1; i--) {
 				    		try {
 				    			cachePictureList.remove(i);
 				    		} catch (Exception e) {
@@ -1479,6 +1479,7 @@ import okhttp3.Call;
 						list1.addAll(post_list);
 					}
 				}
+				isPullUp = false;
 				// The adapter is built once and then reused. exist_post_replyed builds it the same
 				// way if it is still missing.
 				if (lvreplay_adapter==null) {
@@ -3128,8 +3129,8 @@ import okhttp3.Call;
     //点赞帖子
     public void post_praise_port(int topicId){
         if (NetWorkStateUtils.isNetworkConnected(mContext)){
-            // dianzan is -1 while idle and 1 while a praise request is pending; only the praise
-            // branch of onSuccess resets it to -1.
+            // dianzan is -1 while idle and 1 while a praise request is pending; the praise
+            // branches of onSuccess and onFailure reset it to -1.
             if (!TextUtils.isEmpty(Constant.DISCOVER_UESR_PRAISE_POST) &&dianzan==-1) {
                 dianzan = 1;
                 HashMap<String, Object> map = new HashMap<String, Object>();
@@ -3414,6 +3415,9 @@ import okhttp3.Call;
             pin_lun = false;
             toast(s.toString());
         }
+        if (tag == Constant.DISCOVER_UESR_PRAISE_POST) {
+            dianzan = -1;
+        }
 
     }
 
@@ -3497,7 +3501,7 @@ import okhttp3.Call;
             setHeadDate();
             if (baseDataBean.code == 100) {
                 if(voteUserCount!=-1){
-                    total_persons.setText("1人已投票");
+                    total_persons.setText((voteUserCount + 1) + "人已投票");
                 }
                 // touNumber 1 to 6 picks which vote mark becomes visible; it is then reset to 0.
                 if (touNumber == 1) {
@@ -3753,6 +3757,8 @@ import okhttp3.Call;
                 setDefaultHintTextOnDelete("加载失败！");
             }
             ON_LO=false;
+            ON_REFRESH=false;
+            isPullUp=false;
         }
 
         @Override
@@ -3862,10 +3868,9 @@ import okhttp3.Call;
             setResult(Activity.RESULT_FIRST_USER, intent);
 
         }
-        // This check runs for every key code, not only back: when the activity was started with
-        // the "tuisong" extra, any key opens GuideAct and finishes, and the event still goes on to
-        // super.
-        if(getIntent().getBooleanExtra("tuisong",false)){
+        // When the activity was started with the "tuisong" extra, the back key opens GuideAct and
+        // finishes, and the event still goes on to super.
+        if(keyCode == KeyEvent.KEYCODE_BACK && getIntent().getBooleanExtra("tuisong",false)){
             startActivity(new Intent(this,GuideAct.class));
             finish();
         }
