@@ -599,7 +599,7 @@ public abstract class BaseActivity extends FragmentActivity implements ExecuteTr
      */
     public void requestData(final HashMap<String, String> maps, final String requestTag) {
         Handler handler = new Handler();
-        handler.postAtTime(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 OkHttpUtils.post().url(requestTag).params(maps).
