@@ -80,6 +80,9 @@ public class ChangePhoneActivity extends BaseActivity {
      * then once per second on a daemon timer thread.
      */
     private void resetTimer() {
+        if (timer != null) {
+            timer.cancel();
+        }
         time = 60;
         timer = new Timer(true);
         timer.schedule(new TimerTask() {
@@ -220,7 +223,8 @@ public class ChangePhoneActivity extends BaseActivity {
         HashMap<String, Object> params = new HashMap<String, Object>();
 
         if (!TextUtils.isEmpty(Constant.BINDING_PHONE)) {
-            params.put("mobilephone", et_phonenum_content.getText().toString().trim());
+            the_mobile = et_phonenum_content.getText().toString().trim();
+            params.put("mobilephone", the_mobile);
             postRequest(Constant.BINDING_PHONE, params, Constant.BINDING_PHONE);
         }
     }
@@ -297,7 +301,7 @@ public class ChangePhoneActivity extends BaseActivity {
                     UserInfoDing globalInfo = (UserInfoDing) userInfo.data;
                     if (globalInfo != null) {
                         //把缓存对象的mobilenumber改为最新的手机号码再把对象存到sharefreference
-                        globalInfo.baseInfo.mobilephone = et_phonenum_content.getText().toString().trim();
+                        globalInfo.baseInfo.mobilephone = the_mobile;
                         userInfo.data = globalInfo;
 
                         String replaceAll = JSONObject.toJSONString(userInfo);
@@ -306,7 +310,7 @@ public class ChangePhoneActivity extends BaseActivity {
                         SharedPreferencesUtil.saveStringData(ChangePhoneActivity.this, Constant.USER_MINE_INFO,
                                 replaceAll);
                         //保存最新的手机号码
-                        SharedPreferencesUtil.saveLastMobile(this, et_phonenum_content.getText().toString().trim());
+                        SharedPreferencesUtil.saveLastMobile(this, the_mobile);
 
                     }
 
@@ -314,7 +318,7 @@ public class ChangePhoneActivity extends BaseActivity {
 
                 if (forSetResult) {
                     Intent intent = new Intent();
-                    intent.putExtra("phoneNumber", et_phonenum_content.getText().toString().trim());
+                    intent.putExtra("phoneNumber", the_mobile);
                     // The caller receives result code 3 with the phoneNumber extra.
                     setResult(3, intent);
                     finish();
@@ -327,6 +331,15 @@ public class ChangePhoneActivity extends BaseActivity {
             e.printStackTrace();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
