@@ -335,6 +335,7 @@ public class CheckAllReplay extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		postListlist = (PostListlist) getIntent().getSerializableExtra("the_postListlist");
 		// A cached profile is parsed directly. Otherwise it is fetched, and onSuccess caches the
 		// raw result before parsing.
 		String userinfo = SharedPreferencesUtil.getStringData(this, Constant.USER_MINE_INFO, "");
@@ -516,9 +517,12 @@ public class CheckAllReplay extends BaseActivity {
 					lv_replay_content.setDividerHeight(DisplayUtils.dip2px(this, 15));
 				}
 				// Height is recomputed after setData so it is measured on the new rows. An empty
-				// list leaves the list view as it was.
+				// list also updates an existing adapter.
 				discoverReplayDetail.setData(list);
 				DisplayUtils.setListViewHeightBasedOnChildren(lv_replay_content);
+				} else if (discoverReplayDetail != null) {
+					discoverReplayDetail.setData(list);
+					DisplayUtils.setListViewHeightBasedOnChildren(lv_replay_content);
 				}
 			
 			// This listener is set again on every response. It reads the field list, so it always
@@ -580,8 +584,7 @@ public class CheckAllReplay extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// postListlist is null after any pause. From then on post_replay falls back to
-		// mine_msg_list and sends nothing if both are null. The avatar click reloads it from the
+		// postListlist is null while paused. onResume and the avatar click reload it from the
 		// intent.
 		postListlist = null;
 	}
