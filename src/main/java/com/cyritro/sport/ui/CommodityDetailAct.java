@@ -561,7 +561,7 @@ public class CommodityDetailAct extends BaseActivity implements
 						num++;
 					}
 				}
-			} else {
+			} else if (appGoodInfor != null) {
 				if (num >= appGoodInfor.inventory) {
 					num = appGoodInfor.inventory;
 				} else {
@@ -659,7 +659,7 @@ public class CommodityDetailAct extends BaseActivity implements
 			extraHeaders.put("appversion", "android" + versionName);
 			extraHeaders.put("zuqiuapp", "1");
 
-			addAccessTokenInfo();
+			goodsDetailUrl = addAccessTokenInfo();
 			ivWebview.loadUrl(goodsDetailUrl + "&srcApp=1", extraHeaders);
 			// With "erweima" set to 1 the intent carries no name or price. They are filled in from
 			// the params response instead.
@@ -710,6 +710,7 @@ public class CommodityDetailAct extends BaseActivity implements
 					e.printStackTrace();
 				}
 				String[] split = url.split("showImg#");
+				synchronized (CommodityDetailAct.this) {
 				boolean hasData = false;
 				if (imgList.size() != 0) {
 					for (int i = 0; i < imgList.size(); i++) {
@@ -747,6 +748,7 @@ public class CommodityDetailAct extends BaseActivity implements
 				intent.putStringArrayListExtra("picLists", (ArrayList<String>)imgList);
 				intent.putExtra("position", position);
 				startActivity(intent);
+				}
 			}
 
 			// The request is still passed on to the default handling, so the page load is not
@@ -1000,7 +1002,7 @@ public class CommodityDetailAct extends BaseActivity implements
 
 					// SKU ids are prop ids joined with "_" and ending in "_". Each sold-out SKU
 					// adds one to the sallNum of every prop whose id appears in it.
-					if (id.contains(propId+"_")) {
+					if (("_" + id).contains("_" + propId + "_")) {
 						prop.sallNum = ++prop.sallNum;
 					}
 
@@ -1095,7 +1097,7 @@ public class CommodityDetailAct extends BaseActivity implements
 			String checkMatchString = propsId + "_" + propId + "_";
 			checkMatchString = idsSort(checkMatchString);
 
-			if (id.contains(checkMatchString)) {
+			if (("_" + id).contains("_" + checkMatchString)) {
 				return true;
 			}
 		}
@@ -1108,7 +1110,7 @@ public class CommodityDetailAct extends BaseActivity implements
 	 * On a non-100 code or a parse failure the list stays empty, and the first image tap then
 	 * seeds it with the tapped image.
 	 */
-	private void parseH5Imgs(String result) {
+	private synchronized void parseH5Imgs(String result) {
 		if (imgList.size() > 0){
 			imgList.clear();
 		}
