@@ -222,8 +222,7 @@ public class ConventionAddTeamActivity extends BaseActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			teamname = ed_teamname.getText().toString();
 			phone = ed_phone.getText().toString();
-			// Back also counts the description, while the title-bar back button at 281 checks only
-			// name and phone.
+			// Back also counts the description, as does the title-bar back button.
 			if (!(TextUtils.isEmpty(teamname)) || !(TextUtils.isEmpty(phone))
 					|| !(TextUtils.isEmpty(ed_des.getText().toString()))) {
 				Putballdialog();
@@ -304,7 +303,8 @@ public class ConventionAddTeamActivity extends BaseActivity {
 			teamname = ed_teamname.getText().toString();
 			phone = ed_phone.getText().toString();
 			boolean b = true;
-			if (!(TextUtils.isEmpty(teamname)) || !(TextUtils.isEmpty(phone))) {
+			if (!(TextUtils.isEmpty(teamname)) || !(TextUtils.isEmpty(phone))
+					|| !(TextUtils.isEmpty(ed_des.getText().toString()))) {
 				b = false;
 			}
 			if (b) {
@@ -386,6 +386,7 @@ public class ConventionAddTeamActivity extends BaseActivity {
 				// A result without logoId stores -2, and toaddteam sends that as is because only 0
 				// maps to 1.
 				logoId = data.getExtras().getInt("logoId", -2);
+				teampicurl2 = null;
 				ImageLoader.getInstance().displayImage(teampicurl, iv_teampic);
 				break;
 			case 8:
