@@ -193,7 +193,8 @@ public class ConventionDetailActivity extends BaseActivity implements ShareSDKCo
 	 * guest team or creator info also yields false.
 	 */
 	public boolean isGuestTeamCaption() {//是否客队
-		return conventiondetailBean.guestTeamInfo != null
+		return conventiondetailBean != null
+				&& conventiondetailBean.guestTeamInfo != null
 				&& conventiondetailBean.guestTeamInfo.teamCreatorInfo != null
 				&& !TextUtils.isEmpty(SharedPreferencesUtil.getUserId(ConventionDetailActivity.this))
 				&& conventiondetailBean.guestTeamInfo.teamCreatorInfo.userId == Integer
@@ -206,7 +207,8 @@ public class ConventionDetailActivity extends BaseActivity implements ShareSDKCo
 	 * userId.
 	 */
 	public boolean isHostTeamCaption() {//是否主队
-		return conventiondetailBean.homeTeamInfo != null
+		return conventiondetailBean != null
+				&& conventiondetailBean.homeTeamInfo != null
 				&& conventiondetailBean.homeTeamInfo.teamCreatorInfo != null
 				&& !TextUtils.isEmpty(SharedPreferencesUtil.getUserId(ConventionDetailActivity.this))
 				&& conventiondetailBean.homeTeamInfo.teamCreatorInfo.userId == Integer
@@ -261,7 +263,7 @@ public class ConventionDetailActivity extends BaseActivity implements ShareSDKCo
 			}
 			break;
 		case R.id.iv_convention_home_captain:
-			if (conventiondetailBean.homeTeamInfo != null && conventiondetailBean.homeTeamInfo.teamCreatorInfo != null)
+			if (conventiondetailBean != null && conventiondetailBean.homeTeamInfo != null && conventiondetailBean.homeTeamInfo.teamCreatorInfo != null)
 				startActivityToXiangQing(conventiondetailBean.homeTeamInfo.teamCreatorInfo.userId);
 			break;
 		case R.id.iv_convention_visit_captain:
@@ -269,6 +271,8 @@ public class ConventionDetailActivity extends BaseActivity implements ShareSDKCo
 				startActivityToXiangQing(conventiondetailBean.guestTeamInfo.teamCreatorInfo.userId);
 			break;
 		case R.id.tv_convention_detail_address:// 地点
+			if (location == null)
+				break;
 			Intent intent = new Intent(ConventionDetailActivity.this, MapSearchToLocation.class);
 			intent.putExtra("address", address);
 			// location comes from splitting the server's location string on commas; index 0 is
@@ -336,6 +340,8 @@ public class ConventionDetailActivity extends BaseActivity implements ShareSDKCo
 	}
 
 	private void share() {
+		if (conventiondetailBean == null)
+			return;
 
 		UmShareUtils.getInstance(ConventionDetailActivity.this).shareTextAndImage(
 				conventiondetailBean.homeTeamInfo.logo.picUrl, conventiondetailBean.place + " " + conventiondetailBean.address,
