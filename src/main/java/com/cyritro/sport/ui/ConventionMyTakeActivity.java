@@ -167,9 +167,9 @@ public class ConventionMyTakeActivity extends BaseActivity implements AdapterVie
      */
     private void setListViewPosition(int offset) {
         // position and scrollTop are the first visible row and its top offset, saved when
-        // scrolling last stopped. For example, position 0 with 5 rows prepended selects row 6 at
+        // scrolling last stopped. For example, position 0 with 5 rows prepended selects row 5 at
         // the same pixel offset.
-        pullToRefreshListView.setSelectionFromTop(position + offset + 1, scrollTop);
+        pullToRefreshListView.setSelectionFromTop(position + offset, scrollTop);
     }
 
     private void myDatingInfors(int offset, String direction, String baseTime) {
@@ -334,13 +334,13 @@ public class ConventionMyTakeActivity extends BaseActivity implements AdapterVie
     public void onRefresh() {
         // ON_LO and ON_RE keep only one of refresh or load-more in flight. Both are cleared when a
         // list response or a failure arrives.
-        if (!ON_LO && !ON_RE) {
+        if (!ON_LO && !ON_RE && !isUpComplete) {
             ON_RE = true;
             isUp = true;
             // Pull-down fetches the UP direction, whose rows are inserted above the current ones.
             myDatingInfors(prePage, UP, baseTime);
         } else {
-            // The busy case still has to stop the spinner. It is posted so that it runs after this
+            // The busy or complete case still has to stop the spinner. It is posted so that it runs after this
             // callback returns and the layout has entered its refreshing state.
             new Handler().post(new Runnable() {
                 @Override
@@ -357,7 +357,7 @@ public class ConventionMyTakeActivity extends BaseActivity implements AdapterVie
             // getCount includes the footer view, so this fires once the footer row is the last
             // visible one.
             if (view.getLastVisiblePosition() == view.getCount() - 1) {     //滑到底部时加载更多
-                if (!ON_RE && !ON_LO) {
+                if (!ON_RE && !ON_LO && !isDownComplete) {
                     ON_LO = true;
                     System.out.print("加载。。。。");
                     isUp = false;
