@@ -437,6 +437,7 @@ public class ConventionPutBallActivity extends BaseActivity implements View.OnCl
 				teamId = data.getExtras().getInt("teamId");
 				tv_convention_home_name.setText(teamName1);
 				tv_convention_home_phone.setText(phone);
+				tv_convention_home_phone.setVisibility(View.VISIBLE);
 				if (iv_convention_home_logo != null) {
 					ImageLoader.getInstance().displayImage(defpic, iv_convention_home_logo);
 				}
@@ -527,7 +528,7 @@ public class ConventionPutBallActivity extends BaseActivity implements View.OnCl
 	private void paresefqpreadd(String result) {
 
 		BaseDataBean resultBean = JsonUtil.parseDataObject(result, ConventionPutBall.class);
-		if (resultBean.code == 100) {
+		if (resultBean.code == 100 && ((ConventionPutBall) resultBean.data).teamInfo != null) {
 			// These defaults are kept so the add-team screen can open prefilled with the current
 			// team.
 			String color = ((ConventionPutBall) resultBean.data).teamInfo.color;
@@ -535,7 +536,8 @@ public class ConventionPutBallActivity extends BaseActivity implements View.OnCl
 			colorName= ((ConventionPutBall) resultBean.data).teamInfo.colorName;
 			teamId = ((ConventionPutBall) resultBean.data).teamInfo.teamId;
 			logoid = ((ConventionPutBall) resultBean.data).teamInfo.logoId;
-			defurl = ((ConventionPutBall) resultBean.data).teamInfo.logo.smallPicUrl;
+			defurl = ((ConventionPutBall) resultBean.data).teamInfo.logo != null
+					? ((ConventionPutBall) resultBean.data).teamInfo.logo.smallPicUrl : null;
 			teamName = ((ConventionPutBall) resultBean.data).teamInfo.teamName;
 			dess = ((ConventionPutBall) resultBean.data).teamInfo.des;
 			tv_convention_home_name.setText(((ConventionPutBall) resultBean.data).teamInfo.teamName);
@@ -547,9 +549,9 @@ public class ConventionPutBallActivity extends BaseActivity implements View.OnCl
 				tv_convention_home_phone.setVisibility(View.INVISIBLE);
 			}
 
-			if (!TextUtils.isEmpty(((ConventionPutBall) resultBean.data).teamInfo.logo.smallPicUrl)) {
+			if (!TextUtils.isEmpty(defurl)) {
 				ImageLoader.getInstance().displayImage(
-						((ConventionPutBall) resultBean.data).teamInfo.logo.smallPicUrl, iv_convention_home_logo);
+						defurl, iv_convention_home_logo);
 			}
 			if (((ConventionPutBall) resultBean.data).teamInfo != null
 					&& !TextUtils.isEmpty(((ConventionPutBall) resultBean.data).teamInfo.color)) {
