@@ -270,9 +270,10 @@ public class ConventionSelectteamPic extends BaseActivity {
 
 				}
 
+				holder.yq_select.setVisibility(View.GONE);
 				if (!TextUtils.isEmpty(defpic)) {
 
-					if (logos.get(position).image.smallPicUrl.equals(defpic)&&!flag) {
+					if (defpic.equals(logos.get(position).image.smallPicUrl)&&!flag) {
 
 						holder.yq_select.setVisibility(View.VISIBLE);
 					} 
@@ -374,10 +375,13 @@ public class ConventionSelectteamPic extends BaseActivity {
 							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 					if (cursor.getCount() > 0 && cursor.moveToFirst()) {
 						String path = cursor.getString(column_index);
-						Bitmap b = BitmapFactory.decodeFile(path);
+						BitmapFactory.Options options = new BitmapFactory.Options();
+						options.inSampleSize = 4;
+						Bitmap b = BitmapFactory.decodeFile(path, options);
 						if (PhotoUtils.bitmapIsLarge(b)) {
 							PhotoUtils.cropPhoto(this, this, path);
 						} else {
+							mMyPhoto = path;
 							setUserPhoto(b);
 						}
 					}
