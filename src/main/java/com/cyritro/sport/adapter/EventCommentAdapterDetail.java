@@ -115,8 +115,7 @@ public class EventCommentAdapterDetail extends BaseRecyclerAdapterHead<NewsVideo
 
     @Override
     public int getItemViewType(int position) {
-        // Stored for onCreateViewHolder and onBindViewHolder, which branch on pos rather than on
-        // the view type.
+        // Stored for onCreateViewHolder, which branches on pos rather than on the view type.
         this.pos = position;
         // Footer is checked first. With an empty list the count is 2, so position 0 is the header
         // and position 1 the footer.
@@ -137,7 +136,7 @@ public class EventCommentAdapterDetail extends BaseRecyclerAdapterHead<NewsVideo
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        if (pos + 1 != getItemCount()) {
+        if (position + 1 != getItemCount()) {
             // Comment rows are offset by the header, so position 1 binds realDatas index 0. The
             // header is bound with a null item.
             if (position >= 1) {

@@ -120,9 +120,8 @@ public class HotspotAdapterHome extends
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        // pos is the position last passed to getItemViewType. Binding is skipped while that
-        // position is the footer.
-        if (pos + 1 != getItemCount()) {
+        // Binding is skipped for the footer position.
+        if (i + 1 != getItemCount()) {
             // Positions from 1 onward map to realDatas[i - 1] because of the header. A null entry
             // leaves the holder as it was.
             if (i >= 1) {
@@ -146,7 +145,8 @@ public class HotspotAdapterHome extends
 
     @Override
     public int getItemViewType(int position) {
-        // Side effect that onBindViewHolder relies on through pos.
+        // Stored in pos as the base class does; this adapter's create and bind use their own
+        // arguments.
         pos = position;
         if (position + 1 == getItemCount()) {
             return 1;
