@@ -267,7 +267,7 @@ public class NewsDetailCommentAdapter1 extends CommonAdapter1 {
 					try{
 						// The branch is chosen by replyNum, not by the size of reply. For replyNum
 						// 1, 2, 3 or more, reply must hold at least 1, 2 or 3 entries. Otherwise
-						// get throws, the catch logs it, and the reply rows stay partly updated.
+						// get throws, and the catch logs it and hides the reply block.
 						if(mCommentListItem.replyNum==1){//只有一条回复
 							final NewsVideoPinterestListBean.ReplayItem cuItem1 = replayList
 									.get(0);//获取第一条的评论
@@ -308,6 +308,7 @@ public class NewsDetailCommentAdapter1 extends CommonAdapter1 {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						rl_replay_content.setVisibility(View.GONE);
 					}
 				} else {
 					rl_replay_content.setVisibility(View.GONE);
