@@ -97,7 +97,7 @@ public class PictrueJiiAdapter extends RecyclerView.Adapter<MyViewHolder> {
 		if (!TextUtils.isEmpty(title)) {
 			if (title.length() <= 10) {
 				holder.tv_image_set_title.setText(title);
-			} else if (title.length() >= 16) {
+			} else if (title.length() > 16) {
 				String substring = title.substring(0, 16);
 				holder.tv_image_set_title.setText(substring + "...");
 			} else {
