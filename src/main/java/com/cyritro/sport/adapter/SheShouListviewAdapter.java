@@ -55,6 +55,7 @@ public class SheShouListviewAdapter extends BaseRecyclerAdapterFoot {
         // The final position (getItemCount() - 1) is the footer slot. It is hidden instead of
         // bound.
         if ((position + 1) != getItemCount()) {
+            frameHolder.itemView.setVisibility(View.VISIBLE);
             ll_turn = (LinearLayout) frameHolder.getView(R.id.ll_turn);
             tv_rank = (ImageView) frameHolder.getView(R.id.tv_rank);
             tv_totalGoal = (TextView) frameHolder.getView(R.id.tv_totalGoal);
