@@ -110,7 +110,7 @@ public class FenSiAdapter extends BaseRecyclerAdapterFoot<GuanZhuFenSiBean.list1
             }
             // Name priority is nickname, then showName, then username. Each is cut to its first 15
             // characters before emoji parsing, so a 20-character nickname shows characters 0 to
-            // 14. A null username throws here and is caught, leaving the text unchanged.
+            // 14. A null username throws here and is caught, leaving the name empty.
             try {
                 if (!TextUtils.isEmpty(list2.userInfo.nickname)) {
                     String nickName = list2.userInfo.nickname;
@@ -136,6 +136,7 @@ public class FenSiAdapter extends BaseRecyclerAdapterFoot<GuanZhuFenSiBean.list1
                     }
                 }
             } catch (Exception e) {
+                tv_name.setText("");
                 e.printStackTrace();
             }
 
