@@ -171,6 +171,9 @@ public class EventCheckAllReplay extends BaseActivity implements
     public void onFailure(HttpException error, String tag, String msg) {
         super.onFailure(error, tag, msg);
         swipeRefreshLayout.setRefreshing(false);
+        if (msg == Constant.EVENT_ALLHUIFULIST && PAGE_INDEX > 1) {
+            PAGE_INDEX--;
+        }
         ON_LO = false;
         ON_RE = false;
         inflatefoot.setVisibility(View.GONE);
@@ -196,6 +199,7 @@ public class EventCheckAllReplay extends BaseActivity implements
         if (bean.code == 100) {
             toast(bean.msg);
             et_comment.setText("");
+            PAGE_INDEX = 1;
             requestPinterestAllReplayList();
             PinterestReplayOneSuccessBean.PinterestReplayItem reply = ((PinterestReplayOneSuccessBean) bean.data).reply;
         }
@@ -226,6 +230,8 @@ public class EventCheckAllReplay extends BaseActivity implements
                         nvpra.setData(all_my_list);
                     }
                     pull_refresh_list.addView(viewItem);
+                } else if (PAGE_INDEX > 1) {
+                    PAGE_INDEX--;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
