@@ -483,11 +483,11 @@ public class ExtraChannelActivity extends BaseActivity implements ShareSDKConfig
                             public void updateLocation(BDLocation location) {
                                 lat = location.getLatitude();
                                 lon = location.getLongitude();
+                                if (lat != 0.0 && lon != 0.0) {
+                                    wb.loadUrl("javascript:getLocation({lat:" + lat + ",lon:" + lon + "})");
+                                }
                             }
                         }).start();
-                        if (lat != 0.0 && lon != 0.0) {
-                            wb.loadUrl("javascript:getLocation({lat:" + lat + ",lon:" + lon + "})");
-                        }
                     }
                 }
                 num = 1;

@@ -356,11 +356,11 @@ public class ExtraChannelActivity1 extends BaseActivity implements ShareSDKConfi
                                 public void updateLocation(BDLocation location) {
                                     ExtraChannelActivity1.this.lat = location.getLatitude();
                                     ExtraChannelActivity1.this.lon = location.getLongitude();
+                                    if (!(ExtraChannelActivity1.this.lat == 0.0d || ExtraChannelActivity1.this.lon == 0.0d)) {
+                                        ExtraChannelActivity1.this.wb.loadUrl("javascript:getLocation({lat:" + ExtraChannelActivity1.this.lat + ",lon:" + ExtraChannelActivity1.this.lon + "})");
+                                    }
                                 }
                             }).start();
-                            if (!(this.lat == 0.0d || this.lon == 0.0d)) {
-                                this.wb.loadUrl("javascript:getLocation({lat:" + this.lat + ",lon:" + this.lon + "})");
-                            }
                         }
                     }
                 }

@@ -163,13 +163,12 @@ public class GameActivity extends BaseActivity {
                             public void updateLocation(BDLocation location) {
                                 lat = location.getLatitude();
                                 lon = location.getLongitude();
+                                if (lat != 0.0 && lon != 0.0) {
+                                    wv_game.loadUrl("javascript:getLocation({lat:" + lat + ",lon:" + lon + "})");
+                                }
                             }
                         });
                         baiduLocationHelper.start();
-                        if (lat == 0.0 || lon == 0.0) {
-                            return;
-                        }
-                        wv_game.loadUrl("javascript:getLocation({lat:" + lat + ",lon:" + lon + "})");
                     } catch (Exception e) {
 
                     }

@@ -501,11 +501,11 @@ public class GameNameActivity extends BaseActivity implements ShareSDKConfigUtil
 						public void updateLocation(BDLocation location) {
 							lat = location.getLatitude();
 							lon = location.getLongitude();
+							if (lat != 0.0 && lon != 0.0) {
+								wv_game.loadUrl("javascript:getLocation({lat:" + lat + ",lon:" + lon + "})");
+							}
 						}
 					}).start();
-					if (lat != 0.0 && lon != 0.0) {
-						wv_game.loadUrl("javascript:getLocation({lat:" + lat + ",lon:" + lon + "})");
-					}
 				} catch (Exception e) {
 				}
 				break;

@@ -294,12 +294,11 @@ public class NewsDetailActivity2 extends BaseActivity implements EmojiconGridFra
 						public void updateLocation(BDLocation location) {
 							lat = location.getLatitude();
 							lon = location.getLongitude();
+							if (lat != 0 && lon != 0) {
+								news_detail_content.loadUrl("javascript:getLocation({lat:" + lat + ",lon:" + lon + "})");
+							}
 						}
 					}).start();
-
-					if (lat != 0 && lon != 0) {
-						news_detail_content.loadUrl("javascript:getLocation({lat:" + lat + ",lon:" + lon + "})");
-					}
 				} catch (Exception e) {
 				}
 				break;

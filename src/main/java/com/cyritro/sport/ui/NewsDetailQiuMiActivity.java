@@ -1827,12 +1827,12 @@ public class NewsDetailQiuMiActivity extends BaseActivity implements EmojiconGri
                             public void updateLocation(BDLocation location) {
                                 lat = location.getLatitude();
                                 lon = location.getLongitude();
+                                if (!(lat == 0 || lon == 0)) {
+                                    news_detail_content.loadUrl("javascript:getLocation({lat:" + lat + ",lon:" + lon + "})");
+                                }
                             }
                         });
                         baiduLocationHelper.start();
-                        if (!(lat == 0 || lon == 0)) {
-                            news_detail_content.loadUrl("javascript:getLocation({lat:" + lat + ",lon:" + lon + "})");
-                        }
                     } catch (Exception e) {
 
                     }
