@@ -79,6 +79,9 @@ public class JYRegisterActivity extends BaseActivity {
      * 重置timer时间！
      */
     private void resetTimer() {
+        if (timer != null) {
+            timer.cancel();
+        }
         time = 60;
         timer = new Timer(true);
         timer.schedule(new TimerTask() {
@@ -585,6 +588,15 @@ public class JYRegisterActivity extends BaseActivity {
         } else {
             IntentFromLogin = false;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

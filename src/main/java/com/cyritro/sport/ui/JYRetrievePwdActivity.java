@@ -55,6 +55,9 @@ public class JYRetrievePwdActivity extends BaseActivity {
 
 
 	private void resetTimer() {// 设置定时器
+		if (timer != null) {
+			timer.cancel();
+		}
 		time = 60;
 		timer = new Timer(true);
 		timer.schedule(new TimerTask() {
@@ -72,6 +75,15 @@ public class JYRetrievePwdActivity extends BaseActivity {
 
 			}
 		}, 0, 1000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	@Override

@@ -57,6 +57,15 @@ public class UserCertificationTwoActivity extends BaseActivity {
     private String inputcode;//验证码
 
     @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public int setLayoutId() {
         return R.layout.activity_user_certification_two;
     }
@@ -219,6 +228,9 @@ public class UserCertificationTwoActivity extends BaseActivity {
      * 计时器，每秒发送消息到handler
      */
     private void resetTimer() {
+        if (timer != null) {
+            timer.cancel();
+        }
         time = 60;
         timer = new Timer(true);
         timer.schedule(new TimerTask() {
