@@ -1774,7 +1774,7 @@ public class MainActivity extends BaseActivity implements DialogUtil.DialogTwoTe
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (getIntent().getBooleanExtra("tuisong", false)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && getIntent().getBooleanExtra("tuisong", false)) {
             Intent intent = new Intent(MainActivity.this, GuideAct.class);
             startActivity(intent);
             finish();
