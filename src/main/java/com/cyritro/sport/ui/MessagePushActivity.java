@@ -309,6 +309,9 @@ public class MessagePushActivity extends BaseActivity {
     private void parserUserSetting(String result) {
         BaseDataBean<UserSettings> baseDataBean = JsonUtil.parseDataObject(result, UserSettings.class);
         UserSettings rows = baseDataBean.data;
+        if (rows == null) {
+            return;
+        }
         // push is applied first, so its cascade runs before the individual flags below. Turning it
         // on sets every child and sb_voice on, and turning it off sets the four children off. The
         // checks below then set each switch from its own value, even while quanju_ll is hidden.
