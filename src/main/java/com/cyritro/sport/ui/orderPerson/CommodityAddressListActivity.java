@@ -194,7 +194,8 @@ public class CommodityAddressListActivity extends BaseActivity implements OnuoTo
 
     @Override
     public void onRefresh() {
-        // Paging state is reset only when a request can be sent. Offline, only a toast is shown.
+        // Paging state is reset only when a request can be sent. Offline, a toast is shown and the
+        // spinner stops.
         if (CommonUtils.isNetworkConnected(this)) {
             isHasLoadedAll = false;
             tempNextPage = 2;
@@ -202,6 +203,7 @@ public class CommodityAddressListActivity extends BaseActivity implements OnuoTo
             loadData(page);
         } else {
             toast("网络不可用");
+            swipe_refresh_widget.setRefreshing(false);
         }
     }
 
