@@ -43,14 +43,17 @@ public class PaymentRequestWalletStep2 implements Serializable{
 	}
 	@Override
 	public String toString() {
-		// Lists every public field, including payPwd and secret_key, each followed by "\n--->".
+		// Lists every public field, each followed by "\n--->"; payPwd, key and secret_key show
+		// as "***".
 		Field[] fields = this.getClass().getFields();
 		StringBuffer sb = new StringBuffer();
 		sb.append("[NAME]:" + this.getClass().getName() + "\n");
 		for (int i = 0; i < fields.length; i++) {
 			Field one = fields[i];
 			try {
-				sb.append(one.getName() + ":" + one.get(this) + "\n--->");
+				String n = one.getName();
+				boolean secret = "payPwd".equals(n) || "key".equals(n) || "secret_key".equals(n);
+				sb.append(n + ":" + (secret ? "***" : one.get(this)) + "\n--->");
 			} catch (IllegalAccessException e) {
 				e.printStackTrace();
 			}
