@@ -70,7 +70,7 @@ public class RollViewPager extends ViewPager {
 
             @Override
             public void onPageSelected(final int position) {
-                int index = position % imgUrlList.size();
+                int index = imgUrlList.size() == 0 ? 0 : position % imgUrlList.size();
                 if (top_news_title != null) top_news_title.setText(titleList.get(index));
                 initDot(index);
             }
@@ -168,7 +168,7 @@ public class RollViewPager extends ViewPager {
         @Override
         public void setPrimaryItem(final ViewGroup container, final int position, final Object object) {
             super.setPrimaryItem(container, position, object);
-            this.currentPosition = position % imgUrlList.size();
+            this.currentPosition = imgUrlList.size() == 0 ? 0 : position % imgUrlList.size();
         }
 
         @Override
@@ -185,11 +185,13 @@ public class RollViewPager extends ViewPager {
 
         @Override
         public Object instantiateItem(final ViewGroup container, final int position) {
-            int index = position % imgUrlList.size();
+            int index = imgUrlList.size() == 0 ? 0 : position % imgUrlList.size();
             View view = View.inflate(getContext(), R.layout.viewpager_item, null);
             RelativeLayout rl_image = (RelativeLayout) view.findViewById(R.id.rl_image);
             SimpleDraweeView imageView = (SimpleDraweeView) view.findViewById(R.id.image);
-            imageView.setImageURI(Uri.parse(imgUrlList.get(index)));
+            if (imgUrlList.size() > 0) {
+                imageView.setImageURI(Uri.parse(imgUrlList.get(index)));
+            }
 
             view.setOnClickListener(new OnClickListener() {
 
