@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -143,6 +144,19 @@ public class MineTest extends Screens {
         click(page, R.id.iv_guanzhu);
         waitFor("the follow", () -> toasted("关注成功"));
         waitFor("the new count", () -> "1".equals(text(page, R.id.tv_count_fen)));
+    }
+
+    /** The head row of another user's page is no post: tapping it keeps the page. */
+    @Test
+    public void tappingTheHeadOfAnotherUsersPageKeepsThePage() throws Exception {
+        JSONObject other = loggedInUser();
+        signedIn();
+        XiangQingActivity page = start(XiangQingActivity.class, new Intent().putExtra("userId", other.getIntValue("userId")));
+        waitFor("the user", () -> other.getString("showName").equals(text(page, R.id.tv_nick_name)));
+        View head = page.findViewById(R.id.tv_nick_name);
+        while (!(head.getParent() instanceof RecyclerView)) head = (View) head.getParent();
+        head.performClick();
+        assertEquals(other.getString("showName"), text(page, R.id.tv_nick_name));
     }
 
     @Test

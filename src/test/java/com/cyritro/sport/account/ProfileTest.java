@@ -72,6 +72,19 @@ public class ProfileTest extends Screens {
         assertEquals(name, text(profile(), R.id.tv_person_username_nickname));
     }
 
+    /** A WeChat nickname longer than the editor's 20-character limit opens cut to it, without a crash. */
+    @Test
+    public void aNicknameLongerThanTheLimitOpensCutToIt() throws Exception {
+        String name = "一二三四五六七八九十一二三四五六七八九十多五个字";
+        JSONObject u = post("user/thirdparty/login.json", "source", "weixin", "uid", "wx" + newPhone(),
+                "nickname", name).getJSONObject("data");
+        signIn(u.getString("userId"), u.getString("access_token"));
+        PersonInfoActivity info = profile();
+        click(info, R.id.rl_person_user_nickname);
+        AlterPersonInfoActivity alter = start(AlterPersonInfoActivity.class, nextIntent(AlterPersonInfoActivity.class));
+        assertEquals(name.substring(0, 20), ((TextView) alter.findViewById(R.id.et_alter_user_info)).getText().toString());
+    }
+
     @Test
     public void bindAPhoneFromTheProfile() throws Exception {
         weixinUser();

@@ -1,8 +1,10 @@
 package com.cyritro.sport.events;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.alibaba.fastjson.JSONObject;
 import com.cyritro.sport.R;
 import com.cyritro.sport.action.EventCommentActivity;
 import com.cyritro.sport.ui.EventCheckAllReplay;
@@ -41,5 +43,28 @@ public class EventCommentTest extends EventsBase {
         type(replies, R.id.et_comment, "一起去看");
         click(replies, R.id.btn_publish);
         waitFor("the reply listed", () -> "回复成功".equals(toast()) && text(all, "一起去看") != null);
+    }
+
+    /** After a second page of comments, a new comment reloads page 1: it shows on top and no row repeats. */
+    @Test
+    public void commentAfterTheSecondPage() throws Exception {
+        JSONObject me = signedIn();
+        String token = me.getString("access_token");
+        int event = published(token, "评论翻页" + me.getString("userId"));
+        for (int i = 1; i <= 12; i++) {
+            post("app/auth/active/comment.json", "access_token", token, "entityId", "" + event, "content", "旧评论" + i);
+        }
+        EventCommentActivity comments = start(EventCommentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EventCommentActivity.class).putExtra("activityId", event));
+        RecyclerView list = (RecyclerView) comments.findViewById(R.id.recyclerView_list);
+        waitFor("page 1", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 11);
+        comments.onPullUpToRefresh();
+        waitFor("page 2", () -> list.getAdapter().getItemCount() == 13);
+
+        later();
+        type(comments, R.id.et_comment, "新评论");
+        click(comments, R.id.btn_publish);
+        waitFor("the new comment on top", () -> "评论成功".equals(toast()) && text(comments.getWindow().getDecorView(), "新评论") != null);
+        assertEquals(11, list.getAdapter().getItemCount());
     }
 }

@@ -9,6 +9,7 @@ import android.text.style.ImageSpan;
 
 import com.cyritro.sport.AppTest;
 import com.cyritro.sport.action.ActionFabuActivity;
+import com.cyritro.sport.emoji.emojiParser;
 import com.rockerhieu.emojicon.EmojiconTextView1;
 import com.zenberix.RequestExecutor;
 import com.zenberix.SoonPermission;
@@ -88,5 +89,10 @@ public class PermissionEmojiTest extends AppTest {
         assertEquals(2, ((Spanned) text.getText()).getSpanStart(pictures[0]));
         text.setText("加油");
         assertEquals(0, ((Spanned) text.getText()).getSpans(0, text.length(), ImageSpan.class).length);
+    }
+
+    @Test
+    public void colonNameBecomesEmojiCode() {
+        assertEquals("加油[1f604]", emojiParser.demojizedText("加油:smile:"));
     }
 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.cyritro.sport.AppTest;
 import com.cyritro.sport.R;
+import com.cyritro.sport.fragment.FaxianFragment;
 import com.cyritro.sport.fragment.faxian.FansCircleNewest;
 import com.cyritro.sport.ui.AnswerPostActivity;
 import com.cyritro.sport.ui.JoinOrSignOutAct;
@@ -126,6 +127,13 @@ public class FansCircleTest extends AppTest {
     public void latestListShowsTheSeedPosts() {
         String shown = texts(latest("新赛季主场首战"));
         assertTrue(shown, shown.contains("第3轮对阵西山竞技") && shown.contains("训练基地新草皮"));
+    }
+
+    @Test
+    public void circlesTabShowsTheCirclesPage() {
+        latest("新赛季主场首战");
+        FaxianFragment.ff.getView().findViewById(R.id.tv_quanzi).performClick();
+        assertEquals(3, FaxianFragment.vp_faxian.getCurrentItem());
     }
 
     @Test

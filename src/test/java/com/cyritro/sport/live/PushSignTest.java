@@ -16,8 +16,10 @@ import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +28,13 @@ public class PushSignTest extends LiveBase {
 
     /** The user taps a notification: MiPush hands the message to the app's receiver. */
     private static Intent tapped(String content) {
+        notified(content);
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        waitFor("target screen", () -> shadowOf(app).peekNextStartedActivity() != null);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private static void notified(String content) {
         MiPushMessage message = new MiPushMessage();
         message.setContent(content);
         message.setNotified(true);
@@ -34,8 +43,13 @@ public class PushSignTest extends LiveBase {
         while (shadowOf(app).getNextStartedActivity() != null) ;
         app.sendBroadcast(new Intent().setComponent(new ComponentName(app, MiPushMessageReceiver.class))
                 .putExtra("key_message", message));
-        waitFor("target screen", () -> shadowOf(app).peekNextStartedActivity() != null);
-        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void aPlainTextNotificationOpensNothing() {
+        notified("今晚19:35 蓝城FC主场迎战北岸联");
+        ShadowLooper.idleMainLooper();
+        assertNull(nextScreen());
     }
 
     @Test
