@@ -88,12 +88,10 @@ public class EventWriteInfo extends BaseActivity {
                 StringBuffer sBuffer = new StringBuffer();
                 StringBuffer sBuffer2 = new StringBuffer();
                 StringBuffer sBuffer3 = new StringBuffer();
-                EditText editText;
                 // The stored value of row i is paired with bean entry i, and value, name and code are appended in
                 // the same order, so the three pipe-joined strings line up by position; two fields
                 // "A" and "B" give "A|B|".
                 for (int i = 0; i < (bean == null ? 0 : bean.size()); i++) {
-                    editText = (EditText) ll.getChildAt(i);
                     String token = "";
                     if (bean.size() == 1) {
                         i = 0;

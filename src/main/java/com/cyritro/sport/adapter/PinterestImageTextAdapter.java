@@ -303,8 +303,6 @@ public class PinterestImageTextAdapter extends PagerAdapter implements DialogUti
 		};
 	};
 
-	private Bitmap bitmap;
-
 	public void saveFile(Bitmap bm, String filename) throws IOException {
 		// Written to the public DCIM folder. A file with the same name is overwritten, since
 		// FileOutputStream truncates it.
