@@ -84,6 +84,9 @@ public class ConventionTeamInforActivity extends BaseActivity implements ShareSD
 	}
 
 	private void share() {
+		if (conventiondetailBean == null) {
+			return;
+		}
 		// This needs conventiondetailBean with home team info and a logo, built into the share
 		// title, place and link.
 		UmShareUtils.getInstance(ConventionTeamInforActivity.this).shareTextAndImage(conventiondetailBean.homeTeamInfo.logo.picUrl,
