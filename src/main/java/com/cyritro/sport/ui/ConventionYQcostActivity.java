@@ -49,7 +49,13 @@ public class ConventionYQcostActivity extends BaseActivity {
 				return;
 			}
 			Intent intent = new Intent();
-			String prettyNumber = getPrettyNumber(ed_teamcost.getText().toString());
+			String prettyNumber;
+			try {
+				prettyNumber = getPrettyNumber(ed_teamcost.getText().toString());
+			} catch (NumberFormatException e) {
+				toast("请填写队均费用");
+				return;
+			}
 			intent.putExtra("cost", prettyNumber);
 			// Result code 2 carries the normalized value in the extra "cost".
 			setResult(2, intent);
