@@ -114,6 +114,7 @@ public class ConversationDailySignActivity extends BaseActivity implements
         int month = Integer.parseInt(current.substring(4)); 
 	    Calendar a = Calendar.getInstance(Locale.CHINA);  
 	    a.set(Calendar.YEAR,year);
+	    a.set(Calendar.DAY_OF_MONTH,1);
 	    a.set(Calendar.MONTH,month-1);
         int amount = a.getActualMaximum(Calendar.DAY_OF_MONTH);
         return amount;
@@ -191,9 +192,9 @@ public class ConversationDailySignActivity extends BaseActivity implements
 				}
 				currentDate = showDateYear+""+showDateMonth;
 				
-				// The left arrow locks once the shown month is three below the current month
-				// number, or when the shown month is "201511", so browsing back stops there.
-				if (((month - showDateMonth) == 3) || currentDate.equals("201511")) {
+				// The left arrow locks once the shown month is three months before the current
+				// month, or when the shown month is "201511", so browsing back stops there.
+				if ((((year * 12 + month) - (showDateYear * 12 + showDateMonth)) == 3) || currentDate.equals("201511")) {
 					iv_turn_left.setEnabled(false);
 					iv_turn_left.setClickable(false);
 					iv_turn_left.setBackgroundResource(R.drawable.left_icon_select);
@@ -359,7 +360,7 @@ public class ConversationDailySignActivity extends BaseActivity implements
 						if (obj!=null) {
 							int curpsotion = Integer.parseInt(obj.toString());
 							// The button is disabled before the request to block repeated taps. It
-							// is not re-enabled when the network is unavailable.
+							// is re-enabled when the network is unavailable.
 							myHolder.btn_get.setClickable(false);
 							myHolder.btn_get.setEnabled(false);
 							ConventionSignRecordBean.Reward rewardBean = (ConventionSignRecordBean.Reward) getItem(curpsotion);
@@ -367,6 +368,8 @@ public class ConversationDailySignActivity extends BaseActivity implements
 								isShowDialog = true;
 								getSignReward(rewardBean.prizeId);
 							} else {
+								myHolder.btn_get.setClickable(true);
+								myHolder.btn_get.setEnabled(true);
 								toast("网络不可用");
 							}
 						}
@@ -522,7 +525,7 @@ public class ConversationDailySignActivity extends BaseActivity implements
 							isShowDialog = false;
 							curPos =position;
 							requestClickToSign();
-						}else if (Integer.parseInt(currentDate) >= Integer.parseInt(year+""+month) && (position+1)>day){
+						}else if ((showDateYear * 100 + showDateMonth) >= (year * 100 + month) && (position+1)>day){
 							toast("别着急，您选择的日子还没到呢");
 						}
 					} else {
