@@ -40,15 +40,15 @@ public class CountryAdapter extends AbstractWheelTextAdapter {
         // Text size drops by 4 per step of distance: 0 gives 18, 1 gives 14, 2 gives 10, 3 gives
         // 6, 4 gives 2.
         tv.setTextSize(18-(Math.abs(currentItem-index))*4);
-        // Colors are set only up to distance 3. Farther rows keep whatever color the reused view
-        // last had.
+        // Colors darken toward the current row. Rows at distance 3 or farther share the lightest
+        // color.
         if(Math.abs(currentItem-index)==0){
             tv.setTextColor(Color.parseColor("#232323"));
         }else if(Math.abs(currentItem-index)==1){
             tv.setTextColor(Color.parseColor("#6d6d6d"));
         }else if(Math.abs(currentItem-index)==2){
             tv.setTextColor(Color.parseColor("#8d8d8d"));
-        }else if(Math.abs(currentItem-index)==3){
+        }else if(Math.abs(currentItem-index)>=3){
             tv.setTextColor(Color.parseColor("#b8b8b8"));
         }
         return cachedView;
