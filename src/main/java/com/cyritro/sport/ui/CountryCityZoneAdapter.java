@@ -50,7 +50,7 @@ public class CountryCityZoneAdapter extends AbstractWheelTextAdapter {
             tv.setTextColor(Color.parseColor("#6d6d6d"));
         }else if(Math.abs(currentItem-index)==2){
             tv.setTextColor(Color.parseColor("#8d8d8d"));
-        }else if(Math.abs(currentItem-index)==3){
+        }else{
             tv.setTextColor(Color.parseColor("#b8b8b8"));
         }
         return cachedView;
