@@ -47,6 +47,9 @@ public class DaShangRenList extends BaseActivity implements AbsListView.OnScroll
     private View inflatefoot;
     private int pageNo = 1;
     private int pageSize = 20;
+    private boolean isLoading = false;
+    private boolean noMore = false;
+    private boolean followPending = false;
     private List<FindPostDetailBean.CreateUser> praisedUserDetails = new LinkedList<>();
 
     @Override
@@ -99,6 +102,7 @@ public class DaShangRenList extends BaseActivity implements AbsListView.OnScroll
         params.put("topicId", topicId);
         params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
+        isLoading = true;
         postRequest(Constant.DA_SHANG_LIST, params, Constant.DA_SHANG_LIST);
     }
 
@@ -107,7 +111,7 @@ public class DaShangRenList extends BaseActivity implements AbsListView.OnScroll
         // Fires when scrolling stops on the last position. The footer counts in getCount, so
         // reaching the footer triggers the next page.
         if (i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-            if (absListView.getLastVisiblePosition() == (absListView.getCount() - 1)) {
+            if (!isLoading && !noMore && absListView.getLastVisiblePosition() == (absListView.getCount() - 1)) {
                 System.out.print("加载。。。。");
                 // pageNo is raised before the request, so the request carries the new page number.
                 pageNo++;
@@ -125,6 +129,14 @@ public class DaShangRenList extends BaseActivity implements AbsListView.OnScroll
     @Override
     public void onFailure(HttpException e, String s, String tag) {
         super.onFailure(e, s, tag);
+        if (tag == Constant.DA_SHANG_LIST) {
+            isLoading = false;
+            if (pageNo > 1) {
+                pageNo--;
+            }
+        } else if (tag == Constant.ME_GUAN_TA_REN || tag == Constant.CANCEL_GUANZHU) {
+            followPending = false;
+        }
         inflatefoot.setVisibility(View.GONE);
         toast("请求数据失败");
     }
@@ -134,12 +146,15 @@ public class DaShangRenList extends BaseActivity implements AbsListView.OnScroll
         super.onSuccess(responseInfo, tag);
         // Tags are compared by reference to the constants passed to postRequest.
         if (tag == Constant.DA_SHANG_LIST) {
+            isLoading = false;
             parseList(responseInfo.result);
             inflatefoot.setVisibility(View.GONE);
         } else if (tag == Constant.ME_GUAN_TA_REN) {
+            followPending = false;
             AnswerPostActivity.gUan_zu = true;
             parse(responseInfo.result);
         } else if (tag == Constant.CANCEL_GUANZHU) {
+            followPending = false;
             AnswerPostActivity.gUan_zu = true;
             parse1(responseInfo.result);
         }
@@ -150,6 +165,9 @@ public class DaShangRenList extends BaseActivity implements AbsListView.OnScroll
         List<FindPostDetailBean.CreateUser> myResultsBeans = baseBean.data;
         int code = baseBean.code;
         if (code == 100) {
+            if (myResultsBeans == null || myResultsBeans.isEmpty()) {
+                noMore = true;
+            }
             if (myResultsBeans != null) {
                 // Page 1 replaces the list and later pages are appended. A null data list leaves
                 // everything as it was.
@@ -167,6 +185,9 @@ public class DaShangRenList extends BaseActivity implements AbsListView.OnScroll
             }
 
         } else {
+            if (pageNo > 1) {
+                pageNo--;
+            }
             toast(baseBean.msg);
         }
     }
@@ -298,21 +319,27 @@ public class DaShangRenList extends BaseActivity implements AbsListView.OnScroll
                     // Logged-out users go to the login screen and no request is sent.
                     String userId = SharedPreferencesUtil.getUserId(getApplication());
                     if (TextUtils.isEmpty(userId)) {
+                        followPending = false;
                         startActivity(new Intent(DaShangRenList.this, JYLoginActivity.class));
+                        return;
+                    }
+                    if (followPending) {
                         return;
                     }
                     boolean isConcerned = praisedUserDetails.get(position).isConcerned;
                     if (isConcerned) {
                         HashMap<String, Object> params = new HashMap<>();
                         params.put("userId", praisedUserDetails.get(position).userId);
-                        // Only one index is kept, so the response is applied to the row tapped
-                        // last.
+                        // Only one index is kept, so only one follow request runs at a
+                        // time.
                         positionD = position;
+                        followPending = true;
                         postRequest(Constant.CANCEL_GUANZHU, params, Constant.CANCEL_GUANZHU);
                     } else {
                         HashMap<String, Object> params = new HashMap<>();
                         params.put("userId", praisedUserDetails.get(position).userId);
                         positionD = position;
+                        followPending = true;
                         postRequest(Constant.ME_GUAN_TA_REN, params, Constant.ME_GUAN_TA_REN);
                     }
 
