@@ -261,9 +261,11 @@ public class FanKuiActivity extends BaseActivity implements EmojiconGridFragment
     @Override
     public void onFailure(HttpException e, String s, String urlPath) {
         super.onFailure(e, s, urlPath);
-        // Resends the same body that postplayerPost stored in params.
+        // Resends once the same body that postplayerPost stored in params.
         if (params.size() > 0) {
-            postRequest(Constant.FAN_KUI_JIEKOU, params, Constant.FAN_KUI_JIEKOU);
+            HashMap<String, Object> retry = params;
+            params = new HashMap<>();
+            postRequest(Constant.FAN_KUI_JIEKOU, retry, Constant.FAN_KUI_JIEKOU);
         }
     }
 
@@ -458,7 +460,7 @@ public class FanKuiActivity extends BaseActivity implements EmojiconGridFragment
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 imageItem.remove(position);
-                sendList.remove(position - 1);
+                picList.remove(sendList.remove(position - 1));
                 simpleAdapter.notifyDataSetChanged();
             }
         });
@@ -520,6 +522,7 @@ public class FanKuiActivity extends BaseActivity implements EmojiconGridFragment
             }
             simpleAdapter.notifyDataSetChanged();
             pathImage = null;
+            pathList.clear();
         }
     }
 
