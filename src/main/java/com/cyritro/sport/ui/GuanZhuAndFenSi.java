@@ -72,6 +72,9 @@ public class GuanZhuAndFenSi extends BaseActivity implements PagerInterface {
      * @param aBoolean  是否有小红点
      */
     public static void setIvVisible(boolean aBoolean){
+        if (image_hong1 == null) {
+            return;
+        }
         // Compares the stored id with the decimal form of userId, e.g. 42 -> "42". The red dot can
         // show only when the viewed user is the stored user.
         if(userId2.equals(""+userId)){
@@ -112,6 +115,7 @@ public class GuanZhuAndFenSi extends BaseActivity implements PagerInterface {
         tv_guanzhu_persons.setTextColor(Color.parseColor("#6c6c6c"));
         // 设置点击事件
         tv_guanzhu_persons.setOnClickListener(this);
+        tv_fensi_persons.setOnClickListener(this);
         SharedPreferencesUtil.getUserId(MyApplication.getInstance());
         vp_faxian.setAdapter(new GuanZhuFenSiAdapter(getSupportFragmentManager()));
         indicator.underLineHeight = 5;
@@ -287,6 +291,13 @@ public class GuanZhuAndFenSi extends BaseActivity implements PagerInterface {
 
     @Override
     protected void onDestroy() {
+        if (image_hong1 == findViewById(R.id.image_hong1)) {
+            image_hong1 = null;
+            iv_fangdajing = null;
+            tv_guanzhu_persons = null;
+            tv_fensi_persons = null;
+            tv_liaotian = null;
+        }
         super.onDestroy();
         ifUser = 0;
     }
@@ -356,6 +367,9 @@ public class GuanZhuAndFenSi extends BaseActivity implements PagerInterface {
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo, String tag) {
         super.onSuccess(responseInfo, tag);
+        if (tv_fensi_persons == null) {
+            return;
+        }
         if (tag.equals(Constant.CHCEK_FEN_SI)) {
             // Only the fans reply is checked for an empty body before parsing.
             if (!TextUtils.isEmpty(responseInfo.result)) {
