@@ -129,6 +129,10 @@ public class GuideAct extends BaseActivity implements ViewPager.OnPageChangeList
 	@Override
 	protected void onDestroy() {
 		instance=null;
+		if (rl_guide != null) {
+			rl_guide.removeCallbacks(guideRunnable);
+		}
+		handler1.removeMessages(0);
 		super.onDestroy();
 
 	}
@@ -333,6 +337,13 @@ public class GuideAct extends BaseActivity implements ViewPager.OnPageChangeList
 					});
 				}
 			}
+		}
+	};
+
+	private final Runnable guideRunnable = new Runnable() {
+		@Override
+		public void run() {
+			handler1.sendEmptyMessage(0);
 		}
 	};
 
@@ -562,6 +573,11 @@ public class GuideAct extends BaseActivity implements ViewPager.OnPageChangeList
 												MainActivity.class));
 										startActivity(intent);
 										finish();
+									} else {
+										startActivity(new Intent(
+												GuideAct.this,
+												MainActivity.class));
+										finish();
 									}
 								}
 
@@ -598,12 +614,7 @@ public class GuideAct extends BaseActivity implements ViewPager.OnPageChangeList
 		if (rl_guide!=null)
        	{
             rl_guide.setVisibility(View.GONE);
-			rl_guide.postDelayed(new Runnable() {
-				@Override
-				public void run() {
-					handler1.sendEmptyMessage(0);
-				}
-			},5000);
+			rl_guide.postDelayed(guideRunnable,5000);
        	}
 	}
 	private void recordPhoneInfo() {
@@ -641,7 +652,7 @@ public class GuideAct extends BaseActivity implements ViewPager.OnPageChangeList
 		appFetchads();
 		thirdpartyinfo();
 			// FIRST_RUN is sent only when the network is connected and the stored flag is empty.
-			// In every other case the flag is reset to empty.
+			// Once set, the flag is kept, so the request is not sent again.
 			if (NetWorkStateUtils.isNetworkConnected(getApplicationContext())
 					&& TextUtils.isEmpty(SharedPreferencesUtil.getStringData(
 						this, "FIRST_RUN", ""))) {
@@ -654,7 +665,8 @@ public class GuideAct extends BaseActivity implements ViewPager.OnPageChangeList
 					params.put("appversion", versionName);
 
 					postRequest(Constant.FIRST_RUN, params, Constant.FIRST_RUN);
-			}else {
+			}else if (TextUtils.isEmpty(SharedPreferencesUtil.getStringData(
+						this, "FIRST_RUN", ""))) {
 				SharedPreferencesUtil.saveStringData(this, "FIRST_RUN", "");
 			}
 			getStringDate();
