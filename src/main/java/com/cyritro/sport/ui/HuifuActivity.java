@@ -2,6 +2,7 @@ package com.cyritro.sport.ui;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -125,7 +126,6 @@ public class HuifuActivity extends BaseActivity implements EmojiconGridFragment.
 			try {
 				int parseInt = Integer.parseInt(split1[1]);
 				this.commentId = parseInt;
-				visiablePinglunHuifu(2);
 			} catch (Exception e) {
 			}
 		}
@@ -301,7 +301,12 @@ public class HuifuActivity extends BaseActivity implements EmojiconGridFragment.
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			Map<String, String> extraHeaders = new HashMap<String, String>();
 			String sessionId = SessionUtils.getSessionId(MyApplication.getInstance());
-			extraHeaders.put("sessionId", sessionId);
+			String startUrl = getIntent().getStringExtra("url");
+			String host = Uri.parse(url).getHost();
+			if (host != null && startUrl != null
+					&& host.equalsIgnoreCase(Uri.parse(startUrl).getHost())) {
+				extraHeaders.put("sessionId", sessionId);
+			}
 			String clientId = (String) SharedPreferencesUtil.getStringData(
 					HuifuActivity.this, "mime", "");
 			String appversion = AlterSettingActivity
@@ -358,6 +363,7 @@ public class HuifuActivity extends BaseActivity implements EmojiconGridFragment.
 			iv_zhezhao.setVisibility(View.GONE);
 			visiablePinglunHuifu(2);
 			JianPanUtils.hideIme(this);
+			return true;
 		}
 		return super.dispatchKeyEvent(event);
 	}
