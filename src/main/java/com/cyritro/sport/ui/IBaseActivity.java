@@ -57,6 +57,8 @@ public class IBaseActivity extends BaseActivity implements OnFragmentInteraction
 		super.onStart(requestTag);
 		if (isShow) {
 			try {
+				if (null != customProgressDialog && customProgressDialog.isShowing())
+					customProgressDialog.dismiss();
 				customProgressDialog = CustomProgressDialog.createDialog(this);
 				customProgressDialog.show();
 			} catch (Exception e) {
