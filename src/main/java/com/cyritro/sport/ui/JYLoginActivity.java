@@ -194,6 +194,13 @@ public class JYLoginActivity extends BaseActivity implements ShareSDKConfigUtil.
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (login == this) {
+            login = null;
+            if (createDialog != null) {
+                createDialog.dismiss();
+            }
+            createDialog = null;
+        }
         bAct = "";
         urlAct = "";
         content_idAct = "";
@@ -411,7 +418,7 @@ public class JYLoginActivity extends BaseActivity implements ShareSDKConfigUtil.
             @Override
             public void onClick(View v) {
                 if (show_plantext) {
-                    et_input_user_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    et_input_user_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     Drawable drawable = getResources().getDrawable(R.drawable.icons_displaypassword);
                     iv_plaintext.setImageDrawable(drawable);
                     show_plantext = false;
@@ -433,7 +440,7 @@ public class JYLoginActivity extends BaseActivity implements ShareSDKConfigUtil.
                         List<String> array = new ArrayList<String>();
                         Collections.addAll(array, split);
                         if (array.size() > 0) {
-                            if (!isShowMoreAccoutDialog) {
+                            if (popupWindow == null || !popupWindow.isShowing()) {
                                 showMoreAccountDialog(array);
                             } else {
                                 popupWindow.dismiss();
@@ -465,7 +472,7 @@ public class JYLoginActivity extends BaseActivity implements ShareSDKConfigUtil.
             totalheight += listItem.getMeasuredHeight();
         }
         // listview中item(间隔)的高度
-        int realHeight = totalheight + menulist.getDividerHeight() * adapter.getCount() - 1;
+        int realHeight = totalheight + menulist.getDividerHeight() * (adapter.getCount() - 1);
 
         if (popupWindow == null) {
             popupWindow = new PopupWindow(rl_input_userid.getWidth(), realHeight);
@@ -521,7 +528,9 @@ public class JYLoginActivity extends BaseActivity implements ShareSDKConfigUtil.
     public void onFailure(HttpException error, String msg, String tage) {
         super.onFailure(error, msg, tage);
         if (tage == Constant.USER_LOGIN) {
-            createDialog.dismiss();
+            if (createDialog != null) {
+                createDialog.dismiss();
+            }
             toast("网络异常~");
         } else if (tage.equals(Constant.USER_LOGIN_OBTAIN_USER_INFO)) {
             finish();
@@ -665,7 +674,9 @@ public class JYLoginActivity extends BaseActivity implements ShareSDKConfigUtil.
     @SuppressLint("NewApi")
     private void paserUserData(String result) {
         try {
-            createDialog.dismiss();
+            if (createDialog != null) {
+                createDialog.dismiss();
+            }
             tv_login_btn.setClickable(true);
             BaseDataBean userInfo;
             userInfo = JsonUtil.parseDataObject(result, UserBaseInfo.class);
@@ -701,9 +712,11 @@ public class JYLoginActivity extends BaseActivity implements ShareSDKConfigUtil.
                 } else {
                     SharedPreferencesUtil.saveUser_guanfang(context, "");
                 }
-                MainActivity.mm.requestJianYe();
-                // 登录成功.. 请求其他栏目数据 ;
-                MainActivity.mm.isLoginLanMu = true;
+                if (MainActivity.mm != null) {
+                    MainActivity.mm.requestJianYe();
+                    // 登录成功.. 请求其他栏目数据 ;
+                    MainActivity.mm.isLoginLanMu = true;
+                }
                 if (!TextUtils.isEmpty(u_info.mobilephone)) {
                     SharedPreferencesUtil.saveLastMobile(JYLoginActivity.this, u_info.mobilephone);
                 } else {
@@ -773,11 +786,10 @@ public class JYLoginActivity extends BaseActivity implements ShareSDKConfigUtil.
                             if (u_info.username.equals(userSp[0])
                                     || (!TextUtils.isEmpty(u_info.mobilephone) && u_info.mobilephone
                                     .equals(userSp[0]))
-                                    || u_info.nickname.equals(userSp[0])) {
-                                if (userSp[1] != null && user_pwd != null) {
-                                    if (user_pwd.equals(userSp[1])) {
-                                        isContans = true;
-                                    }
+                                    || userSp[0].equals(u_info.nickname)) {
+                                if (userSp[1] != null && user_pwd != null
+                                        && user_pwd.equals(userSp[1])) {
+                                    isContans = true;
                                 } else {
                                     array.remove(j);
                                     Object[] toArray = array.toArray();
@@ -839,7 +851,7 @@ public class JYLoginActivity extends BaseActivity implements ShareSDKConfigUtil.
                             if (u_info.username.equals(userSp[0])
                                     || (!TextUtils.isEmpty(u_info.mobilephone) && u_info.mobilephone
                                     .equals(userSp[0]))
-                                    || u_info.nickname.equals(userSp[0])) {
+                                    || userSp[0].equals(u_info.nickname)) {
                                 if (userSp[1] != null && user_pwd != null) {
                                     if (user_pwd.equals(userSp[1])) {
                                         isContans = true;
@@ -1016,7 +1028,9 @@ public class JYLoginActivity extends BaseActivity implements ShareSDKConfigUtil.
 
     private void paserUserDataForUserInfo(String result) {
         try {
-            createDialog.dismiss();
+            if (createDialog != null) {
+                createDialog.dismiss();
+            }
             tv_login_btn.setClickable(true);
             BaseDataBean userInfo;
             userInfo = JsonUtil.parseDataObject(result, UserBaseInfo.class);
@@ -1046,7 +1060,9 @@ public class JYLoginActivity extends BaseActivity implements ShareSDKConfigUtil.
                 Intent intentLogged = new Intent("com.chat.login.action");
                 sendBroadcast(intentLogged);
 
-                MainActivity.mm.getUserInfo();
+                if (MainActivity.mm != null) {
+                    MainActivity.mm.getUserInfo();
+                }
                 // 是否是签字作者
                 Boolean isZuoZhe = u_info.isCert;
                 SharedPreferencesUtil.saveIsCert(context, isZuoZhe);
