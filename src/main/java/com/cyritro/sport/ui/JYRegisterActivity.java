@@ -289,7 +289,7 @@ public class JYRegisterActivity extends BaseActivity {
     InputFilter filter = new InputFilter() {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            if (source.equals(" ")) return "";
+            if (source.toString().contains(" ")) return "";
 
             //过滤汉字
             if (!TextUtils.isEmpty(source.toString()) && RegExpValidatorUtils.isChinese(source.charAt(0))) {
@@ -400,6 +400,7 @@ public class JYRegisterActivity extends BaseActivity {
                     } else {
                         Constant.ACCESS_TOKEN_REFRESH_URL = "";
                     }
+                    RequestUserRegisterForUserInfo();//获取用户信息请求。
                     //保存登录成功后的所有用户信息。方便快速登录！
                     if (!TextUtils.isEmpty(SharedPreferencesUtil.getAccountInfo(this))) {
                         //先进行判断，当前有无存储的信息，当前一共保存7组用户信息，当超出7个时，删除第一组，之后再保存本组信息；
@@ -501,7 +502,6 @@ public class JYRegisterActivity extends BaseActivity {
                         SharedPreferencesUtil.saveAccountInfo(this, obtainUserBaseInfo.username + ":$:" + user_pwd + ":|:");
 
                     }
-                    RequestUserRegisterForUserInfo();//获取用户信息请求。
                 }
             }
 
@@ -530,7 +530,9 @@ public class JYRegisterActivity extends BaseActivity {
                 //发送一个action来刷新登录得到的用户信息。
                 Intent intentLive = new Intent("com.chat.login.action");
                 sendBroadcast(intentLive);
-                MainActivity.mm.getUserInfo();
+                if (MainActivity.mm != null) {
+                    MainActivity.mm.getUserInfo();
+                }
                 SharedPreferencesUtil.saveIsCert(JYRegisterActivity.this, obtainUserBaseInfo.isCert);//保存是否认证标示。
                 if (!TextUtils.isEmpty(obtainUserBaseInfo.showName)) {
                     SharedPreferencesUtil.saveUser_guanfang(JYRegisterActivity.this, obtainUserBaseInfo.showName);//保存用户名字。目前是官方账号名字
@@ -554,7 +556,7 @@ public class JYRegisterActivity extends BaseActivity {
 
                     }
                 }
-                if (IntentFromLogin) {
+                if (IntentFromLogin && JYLoginActivity.login != null) {
                     JYLoginActivity.login.finish();
                 }
                 finish();
