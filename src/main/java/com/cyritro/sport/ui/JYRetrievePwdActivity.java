@@ -293,7 +293,7 @@ public class JYRetrievePwdActivity extends BaseActivity {
 				} else {
 					SharedPreferencesUtil.saveUser_guanfang(this, "");
 				}
-				if (!TextUtils.isEmpty(user.avatar.smallPicUrl)) {
+				if (user.avatar != null && !TextUtils.isEmpty(user.avatar.smallPicUrl)) {
 					SharedPreferencesUtil.saveStringData(this, "guanfang_photo", user.avatar.smallPicUrl);
 				} else {
 					SharedPreferencesUtil.saveStringData(this, "guanfang_photo", "");
@@ -308,7 +308,7 @@ public class JYRetrievePwdActivity extends BaseActivity {
 				} else {
 					SharedPreferencesUtil.saveStringData(this, "guanfang_rank", "");
 				}
-				if(!TextUtils.isEmpty(user.avatar.smallPicUrl)){//保存用户头像信息
+				if(user.avatar!=null&&!TextUtils.isEmpty(user.avatar.smallPicUrl)){//保存用户头像信息
 					SharedPreferencesUtil.saveLastUserPhoto(this, user.avatar.smallPicUrl);
 				}else{
 					SharedPreferencesUtil.saveLastUserPhoto(this, "");
@@ -319,7 +319,7 @@ public class JYRetrievePwdActivity extends BaseActivity {
 					SharedPreferencesUtil.saveUserPhotoInfo(this, "");
 				}
 
-				if(IntentFromLogin){//判断是否是通过登陆界面跳转过来
+				if(IntentFromLogin && JYLoginActivity.login != null){//判断是否是通过登陆界面跳转过来
 					JYLoginActivity.login.finish();
 				}
 				finish();
@@ -360,8 +360,10 @@ public class JYRetrievePwdActivity extends BaseActivity {
 				} else {
 					SharedPreferencesUtil.saveUser_guanfang(this, "");
 				}					
-				MainActivity.mm.requestJianYe();
-				MainActivity.mm.isLoginLanMu = true;
+				if (MainActivity.mm != null) {
+					MainActivity.mm.requestJianYe();
+					MainActivity.mm.isLoginLanMu = true;
+				}
 				if (!TextUtils.isEmpty(user.mobilephone)) {
 					SharedPreferencesUtil.saveLastMobile(this,user.mobilephone);
 				} else {
