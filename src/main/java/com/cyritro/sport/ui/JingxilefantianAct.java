@@ -390,6 +390,7 @@ public class JingxilefantianAct extends BaseActivity implements ChoujiangView.Ch
 					}
 				}
 			} catch (Exception e) {
+				toast("网络异常，请稍后");
 			}
 		}else if(str.equals(Constant.MATCHGUESSWINNERS)){
 			try {
