@@ -133,7 +133,9 @@ public class JoinXiehuiAct extends BaseActivity {
                     // JoinOrSignOutAct reads this as an int first and falls back to a String.
                     intent.putExtra(JoinOrSignOutAct.forumIdTag, parseObject.data.get(i).forumId);
                     intent.putExtra(JoinOrSignOutAct.titleTag,  parseObject.data.get(i).title);
-                    intent.putExtra(JoinOrSignOutAct.imageUrlTag,  parseObject.data.get(i).forumLogo.picUrl);
+                    if (parseObject.data.get(i).forumLogo != null) {
+                        intent.putExtra(JoinOrSignOutAct.imageUrlTag,  parseObject.data.get(i).forumLogo.picUrl);
+                    }
                     startActivity(intent);
                     // Closing here means going back from the join screen skips this list.
                     finish();
