@@ -253,6 +253,12 @@ public class LiveVideoListActivity extends BaseActivity implements View.OnClickL
             swipe_layout.setRefreshing(false);
             return;
         }
+        // A refresh is not started while a later page is still loading, since its reply could not
+        // be told apart from page one's.
+        if (isLoading && pageNo > 1) {
+            swipe_layout.setRefreshing(false);
+            return;
+        }
         // A refresh always restarts from page one and allows paging again.
         isEnd = false;
         pageNo = 1;
@@ -390,6 +396,9 @@ public class LiveVideoListActivity extends BaseActivity implements View.OnClickL
         if (tag.equals(Constant.LIVE_LIST_URL)) {
             isLoading = false;
             swipe_layout.setRefreshing(false);
+            if (pageNo > 1) {
+                pageNo--;
+            }
             toast("加载失败");
         }
     }
