@@ -275,6 +275,8 @@ public class MallAct extends BaseActivity implements AbsListView.OnScrollListene
     private void loadData(int nextPage, int nextState, boolean isRefresh) {
         listState = nextState;
         if (orgId<0) {
+            mSwipeRefreshWidget.setRefreshing(false);
+            ON_RE = false;
             return;
         }
         switch (nextState) {
@@ -334,6 +336,8 @@ public class MallAct extends BaseActivity implements AbsListView.OnScrollListene
                 // become KEY.
                 if (TextUtils.isEmpty(keyWord)) {
                     toast("输入关键字不能为空");
+                    mSwipeRefreshWidget.setRefreshing(false);
+                    ON_RE = false;
                     return;
                 }
                 if (orgId>=0) {
@@ -820,7 +824,7 @@ public class MallAct extends BaseActivity implements AbsListView.OnScrollListene
     private void dismissFootview() {
         // Acts only while the last adapter position is on screen.
         if (actAdapter != null && ((lastVisibleItem + 1) == actAdapter.getItemCount())) {
-            actAdapter.notifyItemRemoved(actAdapter.getItemCount());
+            actAdapter.notifyItemChanged(actAdapter.getItemCount() - 1);
             if (sFootHolder != null) {
                 sFootHolder.itemView.setVisibility(View.GONE);
             }
@@ -837,6 +841,12 @@ public class MallAct extends BaseActivity implements AbsListView.OnScrollListene
             mSwipeRefreshWidget.setRefreshing(false);
         } catch (Exception e) {
 
+        }
+        if (Constant.MallUrl.COMMODITY_LIST.equals(url)) {
+            getInstance().dismiss();
+            if (ON_LO) {
+                pageNo--;
+            }
         }
         ON_LO = false;
         ON_RE = false;
