@@ -122,6 +122,9 @@ public class MatchStateActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (context == this) {
+			context = null;
+		}
 		
 	}
 	@Override
@@ -278,7 +281,10 @@ public class MatchStateActivity extends BaseActivity implements
 	 * The visible tabs and the adapter follow matchState of the first base info parsed; a later
 	 * value does not rebuild them.
 	 */
+	private int tabsMatchState;
+
 	private void showTabs() {
+		tabsMatchState = matchState;
 		if (matchState == 2) {
 			indicator_txt_data.setVisibility(View.VISIBLE);
 			indicator_txt_video.setVisibility(View.VISIBLE);
@@ -339,7 +345,7 @@ public class MatchStateActivity extends BaseActivity implements
 		mPager.setCurrentItem(index);
 		// Tab order must match the visibility set in processLogic: when ended, 0 data, 1
 		// situation, 2 video; otherwise 0 lineup, 1 situation, 2 helper.
-		if (matchState == 2) {
+		if (tabsMatchState == 2) {
 			if (index == 0) {
 				indicator_txt_data.setTextColor(Color.parseColor("#FFFFFF"));
 			} else if (index == 1) {
@@ -373,7 +379,7 @@ public class MatchStateActivity extends BaseActivity implements
 	@Override
 	public void onPopListViewItemClick(int position, String tag) {
 		if (tag.equals("video_source")) {	
-			// Only positions 0 to 4 are handled; a sixth source or later gets no response.
+			// Positions 0 to 4 have their own cases; later sources go through default.
 			switch (position) {
 			case 0:
 				showVideoFromNet(0);
@@ -389,6 +395,9 @@ public class MatchStateActivity extends BaseActivity implements
 				break;
 			case 4:
 				showVideoFromNet(4);
+				break;
+			default:
+				showVideoFromNet(position);
 				break;
 			}
 			
