@@ -314,30 +314,31 @@ public class MessagePushActivity extends BaseActivity {
         }
         // push is applied first, so its cascade runs before the individual flags below. Turning it
         // on sets every child and sb_voice on, and turning it off sets the four children off. The
-        // checks below then set each switch from its own value, even while quanju_ll is hidden.
+        // checks below then set each switch from its own value, even while quanju_ll is hidden,
+        // except that the four children stay off while push is off.
         if (rows.push == 1) {
             sb_jieshou.setChecked(true);
         } else {
             sb_jieshou.setChecked(false);
         }
-        if (rows.push_match == 1) {
+        if (rows.push == 1 && rows.push_match == 1) {
 
             sb_watch.setChecked(true);
         } else {
 
             sb_watch.setChecked(false);
         }
-        if (rows.push_news == 1) {
+        if (rows.push == 1 && rows.push_news == 1) {
             sb_hot.setChecked(true);
         } else {
             sb_hot.setChecked(false);
         }
-        if (rows.push_sns == 1) {
+        if (rows.push == 1 && rows.push_sns == 1) {
             sb_friends.setChecked(true);
         } else {
             sb_friends.setChecked(false);
         }
-        if (rows.push_ticket == 1) {
+        if (rows.push == 1 && rows.push_ticket == 1) {
             sb_ticket.setChecked(true);
         } else {
             sb_ticket.setChecked(false);
