@@ -569,6 +569,9 @@ public class MineActivity extends BaseActivity implements
                     startActivity(new Intent(MineActivity.this, JYLoginActivity.class));
                     return;
                 }
+                if (baseInfo_ding == null) {
+                    return;
+                }
                 // While certification is in progress (status 1) a tap only shows a toast.
                 // Otherwise, a stored mobile number opens the concise certification screen with
                 // that number, and without one the full certification screen opens.
