@@ -36,7 +36,7 @@ public class MineBookTicketActivity extends BaseActivity {
     private TextView tv_book_ticket_name;
     private ImageView iv_two_dimension_code;
     private ImageView btn_back;
-    public Context context;
+    public Context context = this;
 
     @Override
     public void processLogic() {
