@@ -99,8 +99,11 @@ public class MineCommentActivity extends BaseActivity {
 	public void onSuccess(ResponseInfo<String> responseInfo, String tag) {
 		super.onSuccess(responseInfo, tag);
 		if (tag.equals(Constant.ME_COMMNETS)) {
-			SharedPreferencesUtil.saveStringData(getApplicationContext(), Constant.ME_COMMNETS, responseInfo.result);
-			parseData(responseInfo.result);
+			BaseDataBean<MineCommentBean> bean = JsonUtil.parseDataObject(responseInfo.result, MineCommentBean.class);
+			if (bean != null && bean.data != null && bean.data.list != null) {
+				SharedPreferencesUtil.saveStringData(getApplicationContext(), Constant.ME_COMMNETS, responseInfo.result);
+				parseData(responseInfo.result);
+			}
 		}
 	}
 
