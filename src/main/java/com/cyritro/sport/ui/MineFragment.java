@@ -548,8 +548,11 @@ public class MineFragment extends BaseFragment implements ShareSDKConfigUtil.MPl
                 if (TextUtils.isEmpty(SharedPreferencesUtil.getUserId(getActivity()))) {
                     startActivity(new Intent(getActivity(), JYLoginActivity.class));
                 } else {
-                    // baseInfo_ding must be set before this runs. certStatus 1 means certification
-                    // is in progress, so only a toast is shown.
+                    // Before user info is parsed, a tap does nothing. certStatus 1 means
+                    // certification is in progress, so only a toast is shown.
+                    if (baseInfo_ding == null) {
+                        return;
+                    }
                     if (baseInfo_ding.certStatus == 1) {
                         Toast.makeText(getActivity(), "认证中...", 0).show();
                     } else if (!TextUtils.isEmpty(SharedPreferencesUtil.getLastMobile(getActivity()))) {
@@ -717,11 +720,12 @@ public class MineFragment extends BaseFragment implements ShareSDKConfigUtil.MPl
             LittleRedBean littleRedBean = bean.data;
             totalShow = littleRedBean.total;
             int uncheckWealCount = littleRedBean.uncheckWealCount;
-            // The welfare dot is only ever made visible here; a zero count leaves its visibility
-            // unchanged.
+            // The welfare dot is shown for a positive count and hidden otherwise.
             if (uncheckWealCount > 0) {
                 tv_fuli_hongdian.setText(uncheckWealCount + "");
                 tv_fuli_hongdian.setVisibility(View.VISIBLE);
+            } else {
+                tv_fuli_hongdian.setVisibility(View.GONE);
             }
             totalMeCountShow = littleRedBean.totalMyMsgCount;
             // The server's unread count is added to the unread count of local chats, so the badge
@@ -751,10 +755,9 @@ public class MineFragment extends BaseFragment implements ShareSDKConfigUtil.MPl
                 if (!TextUtils.isEmpty(c) && !TextUtils.isEmpty(SharedPreferencesUtil.getUserId(getActivity()))) {{
                     int countYouMeng = Integer.parseInt(c);
                     bt_totalMeCountShow.setVisibility(View.VISIBLE);
-                    // This adds to whatever number the badge already shows, so the result depends
-                    // on what the badge held before this call. An empty badge means the stored
-                    // count is used alone.
-                    String countMsg1 = bt_totalMeCountShow.getText().toString();
+                    // This adds the stored count to the current unread total, not to the badge's
+                    // previous text.
+                    String countMsg1 = String.valueOf(totalMeCountShow);
                     if (!TextUtils.isEmpty(countMsg1)) {
                         int countMsgMe = Integer.parseInt(countMsg1);
                         bt_totalMeCountShow.setText((countMsgMe + countYouMeng) + "");
@@ -764,7 +767,7 @@ public class MineFragment extends BaseFragment implements ShareSDKConfigUtil.MPl
 
                 }
                     // This is the same cap as in the branch above, applied to the sum built from
-                    // the badge text and youmenCount.
+                    // the unread total and youmenCount.
                     if (Integer.parseInt(bt_totalMeCountShow.getText().toString()) >= 99) {// 消息数达到99时显示99
                         bt_totalMeCountShow.setText("99");
                     }
