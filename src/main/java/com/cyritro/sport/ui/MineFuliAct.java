@@ -50,7 +50,7 @@ public class MineFuliAct extends BaseActivity implements
     public int pageSize = 20;
     /**
      * ON_LO is set while a next page loads and ON_RE while a pull-to-refresh runs. Both are
-     * cleared at the end of onSuccess and onFailure.
+     * cleared when a list response succeeds or fails.
      */
     private boolean ON_LO;// 正在加载
     private boolean ON_RE;// 正在刷新
@@ -151,8 +151,8 @@ public class MineFuliAct extends BaseActivity implements
                             && lastVisiblePosition == adapter.getCount()) {
                         if (NetWorkStateUtils.isNetworkConnected(MineFuliAct.this)) {
                             ON_LO = true;
-                            // pageNo is raised before the request is sent; onFailure leaves it as
-                            // it is.
+                            // pageNo is raised before the request is sent; onFailure lowers it
+                            // again.
                             pageNo++;
                             postMore();
                         } else {
@@ -209,7 +209,8 @@ public class MineFuliAct extends BaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads whatever page pageNo points to. Only page 1 clears wealListall first.
+        // Reloads from page 1, which clears wealListall first.
+        pageNo = 1;
         postMore();
 
     }
@@ -253,6 +254,7 @@ public class MineFuliAct extends BaseActivity implements
                 // The empty-state hint is decided only from page 1.
                 if (pageNo == 1) {
                     if (parseDataObject.data.weal.wealList.size() > 0) {
+                        pull_refresh_list.setVisibility(View.VISIBLE);
                         tv_hint_msg.setVisibility(View.GONE);
                     } else {
 
@@ -275,7 +277,8 @@ public class MineFuliAct extends BaseActivity implements
             BaseDataBean<Comments> parseDataObject = JsonUtil.parseDataObject(
                     responseInfo.result, Comments.class);
             if (parseDataObject.code == 100) {
-                postRequest(Constant.MEWEALLIST, null, Constant.MEWEALLIST);
+                pageNo = 1;
+                postMore();
             }
 
         } else if (tag.equals(Constant.MY_ADDRESS_CHECK)) {
@@ -307,9 +310,11 @@ public class MineFuliAct extends BaseActivity implements
                 toast(parseDataObject.msg);
             }
         }
-        // Both flags are cleared whatever the tag, including delete and address responses.
-        ON_LO = false;
-        ON_RE = false;
+        // Both flags are cleared only by list responses.
+        if (tag.equals(Constant.MEWEALLIST)) {
+            ON_LO = false;
+            ON_RE = false;
+        }
     }
 
     public void parseMyAddress(String result) {
@@ -347,8 +352,13 @@ public class MineFuliAct extends BaseActivity implements
         if (footView != null) {
             footView.setVisibility(View.GONE);
         }
-        ON_LO = false;
-        ON_RE = false;
+        if (tag.equals(Constant.MEWEALLIST)) {
+            if (ON_LO) {
+                pageNo--;
+            }
+            ON_LO = false;
+            ON_RE = false;
+        }
         mSwipeRefreshWidget.setRefreshing(false);
     }
 
@@ -404,5 +414,13 @@ public class MineFuliAct extends BaseActivity implements
             return false;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mineActivity == this) {
+            mineActivity = null;
+        }
+        super.onDestroy();
     }
 }
