@@ -100,6 +100,7 @@ public class MineOrderActivity extends BaseActivity implements
 	@Override
 	public void processLogic() {
 		// Shows the last saved order list until the request from onResume returns.
+		context = this;
 		String orderList = SharedPreferencesUtil.getStringData(context,
 				Constant.ME_ORDERLIST, null);
 		if (!TextUtils.isEmpty(orderList)) {
@@ -121,12 +122,13 @@ public class MineOrderActivity extends BaseActivity implements
 	 * json.data.list by row position. Exceptions are ignored, leaving the screen as it was.
 	 */
 	private void parseData(String orderList) {
-		json = JsonUtil.parseDataObject(orderList,
+		BaseDataBean<MineOrderBean> parsed = JsonUtil.parseDataObject(orderList,
 				MineOrderBean.class);
 		try {
 			MineOrderAdapter adapter = new MineOrderAdapter(this);
-			List<MineOrderBean.list> list = json.data.list;
+			List<MineOrderBean.list> list = parsed.data.list;
 			order_list_number = list.size();
+			json = parsed;
 			// An empty list hides the ListView and shows the hint text instead.
 			if (order_list_number > 0) {
 				lv_mine_order.setVisibility(View.VISIBLE);
