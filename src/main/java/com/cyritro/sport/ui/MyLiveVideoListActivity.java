@@ -290,6 +290,9 @@ public class MyLiveVideoListActivity extends BaseActivity implements
         if (!NetWorkStateUtils.isNetworkConnected(this)) {
             toast("网络连接错误，请检查网络设置");
             swipe_layout.setRefreshing(false);
+        } else if (isLoading && pageNo > 1) {
+            // A later page is still loading; its reply could not be told apart from page one's.
+            swipe_layout.setRefreshing(false);
         } else {
             loadMyliveData();
             // pageNo and isEnd are reset before loadData, because loadData reads pageNo when it
@@ -414,7 +417,7 @@ public class MyLiveVideoListActivity extends BaseActivity implements
                     tv_live_num.setText("直播 (" + myLiveBean.liveTotal + ")");
 
                     // With no streams, the list and the start button are hidden. The button
-                    // returns only on a normal entry (flag -1).
+                    // returns only for the owner on a normal entry (flag -1).
                     if (myLiveBean.liveTotal == 0) {// 查询列表为空
                         ll_live_none.setVisibility(View.VISIBLE);
                         sl_root.setVisibility(View.GONE);
@@ -422,7 +425,7 @@ public class MyLiveVideoListActivity extends BaseActivity implements
                     } else {
                         ll_live_none.setVisibility(View.GONE);
                         sl_root.setVisibility(View.VISIBLE);
-                        if(flag==-1) {
+                        if(flag==-1 && AppData.LOGIN_USER_INFO.userId == userid) {
                             tv_right.setVisibility(View.VISIBLE);
                         }
                     }
@@ -489,6 +492,9 @@ public class MyLiveVideoListActivity extends BaseActivity implements
         } else if (tag.equals(Constant.LIVE_LIST_URL)) {
             isLoading = false;
             swipe_layout.setRefreshing(false);
+            if (pageNo > 1) {
+                pageNo--;
+            }
             toast("加载失败");
         }
 
