@@ -53,6 +53,7 @@ public class MyTicketsAct extends BaseActivity {
      */
     private int activityFromflag = 1;//0 -- 表示从订单列表进来的，1 -- 表示从填写票务信息进来的
     private int orderId;
+    private String firmOrderTicketIds;
 
     @Override
     public int setLayoutId() {
@@ -117,7 +118,13 @@ public class MyTicketsAct extends BaseActivity {
                     }
                 } else {
                     bt_queding.setClickable(false);
-                    ticketFirmOrder();
+                    if (firmOrderTicketIds != null) {
+                        HashMap<String, Object> params = new HashMap<String, Object>();
+                        params.put("orderTicketIds", firmOrderTicketIds);
+                        postRequest(Constant.TICKETPAY, params, Constant.TICKETPAY);
+                    } else {
+                        ticketFirmOrder();
+                    }
                 }
                 break;
             case R.id.ll_jifen:
@@ -331,6 +338,7 @@ public class MyTicketsAct extends BaseActivity {
                         orderTicketIds += tesoringStr;
                     }
                     orderTicketIds = orderTicketIds.replaceFirst(",", "");
+                    firmOrderTicketIds = orderTicketIds;
                     // When the server reports that no payment is needed, the pay request is
                     // skipped and the order list opens instead.
                     if (orderTicketsBean.data.isNeedPay) {
@@ -355,7 +363,8 @@ public class MyTicketsAct extends BaseActivity {
                 }
             }
         } catch (Exception e) {
-
+            bt_queding.setClickable(true);
+            toast("数据加载失败");
         }
     }
 
