@@ -645,6 +645,9 @@ public class NewsDetailActivity extends BaseActivity implements
             if (this.frontSort != sort) {
                 this.frontSort = sort;
             }
+            if (PAGE_INDEX == 1) {
+                isLoadOver = false;
+            }
             HashMap<String, Object> params = new HashMap<String, Object>();
             params.put("contentId", content_id);
             params.put("count", PAGE_SIZE);
@@ -990,8 +993,9 @@ public class NewsDetailActivity extends BaseActivity implements
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             scrollStateStop = true;
             //滑到底部时加载下一页评论
-            if (view.getLastVisiblePosition() == view.getCount() - 1) {
+            if (view.getLastVisiblePosition() == view.getCount() - 1 && !isBottomScrolled && !isLoadOver) {
                 System.out.print("加载。。。。");
+                isBottomScrolled = true;
                 PAGE_INDEX++;
                 if (hot) {
                     postCommentList(0);
@@ -1273,6 +1277,7 @@ public class NewsDetailActivity extends BaseActivity implements
                 }
 
                 break;
+            case R.id.btn_huifu:
             case R.id.btn_huifu1:
                 String userId = SharedPreferencesUtil.getUserId(this);
                 if (!TextUtils.isEmpty(userId)) {
@@ -1283,6 +1288,7 @@ public class NewsDetailActivity extends BaseActivity implements
                             params.put("News_comment", "News_comment");
                             MobclickAgent.onEventValue(this, "News_comment", params, 0);
                             btn_huifu1.setVisibility(View.GONE);
+                            btn_huifu.setVisibility(View.GONE);
                             textViwe_pinlun.setVisibility(View.VISIBLE);
                             iv_news_detail_comment.setVisibility(View.VISIBLE);
                             iv_news_detail_share.setVisibility(View.VISIBLE);
@@ -1532,6 +1538,10 @@ public class NewsDetailActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mNewsDetailActivity == this) {
+            mNewsDetailActivity = null;
+            inflate = null;
+        }
         if (news_detail_content != null) {
             try {
                 pairscrllview.removeView(news_detail_content);
@@ -1555,7 +1565,9 @@ public class NewsDetailActivity extends BaseActivity implements
         isLoading = false;
         ON_LO = false;
         try {
-            et_comment.setText("");
+            if (baseTag.equals(Constant.COMMENTSCREATE)) {
+                et_comment.setText("");
+            }
         } catch (Exception e) {
         }
         if (mRecyclerViewAdapter != null) {
@@ -1737,6 +1749,7 @@ public class NewsDetailActivity extends BaseActivity implements
                 tv_comment_sort_hot.setTextColor(Color.parseColor("#cacaca"));
                 tv_comment_sort_time.setTextColor(Color.parseColor("#8e8e8e"));
                 PAGE_INDEX = 1;
+                hot = true;
                 postCommentList(0);
                 commentsCount();//更新评论总数
             }
@@ -1897,6 +1910,9 @@ public class NewsDetailActivity extends BaseActivity implements
         isLoading = false;
         if (Constant.COMMENT_LIST.equals(baseTag)) {
             inflatefoot.setVisibility(View.GONE);
+            if (PAGE_INDEX > 1) {
+                PAGE_INDEX--;
+            }
         } else if (baseTag.equals(Constant.LIVE_GET_URL)) {//获取当前直播间播放地址
             Toast.makeText(context, "获取直播间失败", Toast.LENGTH_SHORT).show();
         }
@@ -1943,6 +1959,7 @@ public class NewsDetailActivity extends BaseActivity implements
                     }
                     if (sFootHolder != null)
                         sFootHolder.itemView.setVisibility(View.GONE);
+                    isLoadOver = true;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
