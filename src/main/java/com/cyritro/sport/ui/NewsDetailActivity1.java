@@ -177,6 +177,7 @@ public class NewsDetailActivity1 extends BaseActivity implements EmojiconGridFra
 			}
 		});
 
+		urlAct = getIntent().getStringExtra("url");// url
 		if (!TextUtils.isEmpty(urlAct) && urlAct.contains("jiayoubang")) // 不使用缓存
 		{
 			webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -375,7 +376,7 @@ public class NewsDetailActivity1 extends BaseActivity implements EmojiconGridFra
 				if (currentUrl.contains("&") && splits != null
 						&& splits.length > 1) {
 					String sp = splits[1];
-					String[] split_substring = sp.split("&");
+					String[] split_substring = splits;
 					if (split_substring != null && split_substring.length > 1) {
 
 						for (String str_1 : split_substring) {
@@ -417,6 +418,9 @@ public class NewsDetailActivity1 extends BaseActivity implements EmojiconGridFra
 					txt_title.setText(substring + "...");
 				} else {
 					txt_title.setText(title);
+				}
+				if (TextUtils.isEmpty(NewsDetailActivity1.this.shareTitle)) {
+					news_detail_content.shareTitle = txt_title.getText().toString();
 				}
 			}
 
@@ -568,7 +572,7 @@ public class NewsDetailActivity1 extends BaseActivity implements EmojiconGridFra
 		} catch (Exception e) {
 		}
 		if (mRecyclerViewAdapter != null) {
-			mRecyclerViewAdapter.notifyItemRemoved(mRecyclerViewAdapter.getItemCount());
+			mRecyclerViewAdapter.notifyItemChanged(mRecyclerViewAdapter.getItemCount() - 1);
 		}
 		if (this.sFootHolder != null) {
 			this.sFootHolder.itemView.setVisibility(View.GONE);
@@ -1111,6 +1115,7 @@ public class NewsDetailActivity1 extends BaseActivity implements EmojiconGridFra
 		case R.id.share:
 			if(TextUtils.isEmpty(share_img_from_news)&&news_detail_content.imgUrls!=null&&news_detail_content.imgUrls.size()>0){
 				share_img_from_news = news_detail_content.imgUrls.get(0);
+				news_detail_content.share_img_from_news = share_img_from_news;
 			}
 			if (!FastClick.isFastClick()) {
 				sharePage=new OneKeyShareCustomDialogUtils1(this);
@@ -1229,6 +1234,7 @@ public class NewsDetailActivity1 extends BaseActivity implements EmojiconGridFra
 		 */
 		if(TextUtils.isEmpty(share_img_from_news)&&news_detail_content.imgUrls!=null&&news_detail_content.imgUrls.size()>0){
 			share_img_from_news = news_detail_content.imgUrls.get(0);
+			news_detail_content.share_img_from_news = share_img_from_news;
 		}
 	}
 	
