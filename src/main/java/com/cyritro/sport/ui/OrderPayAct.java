@@ -36,6 +36,7 @@ import com.zenberix.listener.SimplePermissionListener;
 import com.yancy.imageselector.ImageSelector;
 
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -60,7 +61,7 @@ public class OrderPayAct extends BaseActivity {
 				case 53:
 					BaseDataBean userCertState = SharedPreferencesUtil
 							.getUserCertState(OrderPayAct.this);
-					if (userCertState != null) {
+					if (userCertState != null && userCertState.data != null) {
 						int certStatus = ((UserBaseInfo) userCertState.data).certStatus;
 						wb_view.loadUrl("javascript:needIdentity("
 								+ String.valueOf(certStatus) + ")");
@@ -86,6 +87,13 @@ public class OrderPayAct extends BaseActivity {
 						} else {
 							txt_title.setText((CharSequence) msg.obj);
 						}
+					}
+					break;
+				case 555:
+					if (msg.obj.equals("bindphone_not_login")) {
+						wb_view.loadUrl("javascript:needBindPhone(-1)");
+					} else if (msg.obj.equals("identity_not_login")) {
+						wb_view.loadUrl("javascript:needIdentity(-1)");
 					}
 					break;
 				default:
@@ -202,10 +210,10 @@ public class OrderPayAct extends BaseActivity {
 				currentUrl = url;
 				if (currentUrl.contains(successUrl)) {//支付成功
 					urlState = 1;
-					handler.sendEmptyMessage(0);
+					handler.sendEmptyMessageDelayed(0, 3*1000);
 				} else if (currentUrl.contains(failureUrl)) {//支付失败
 					urlState = 2;
-					handler.sendEmptyMessage(0);
+					handler.sendEmptyMessageDelayed(0, 3*1000);
 				} else if (url.contains("needLogin")) {
 					Html5InvokeMainProInterface.NeedLogin(
 							51,
@@ -239,9 +247,9 @@ public class OrderPayAct extends BaseActivity {
 					}
 
 				} else if (url.contains("setNavbarTitle")) {
-					String title = url.substring(
-							url.indexOf("title=") + 6, url.indexOf("&end"));
 					try {
+						String title = url.substring(
+								url.indexOf("title=") + 6, url.indexOf("&end"));
 						if (!TextUtils.isEmpty(title)) {
 							Message message = new Message();
 							message.obj = URLDecoder.decode(title, "UTF-8");
@@ -338,9 +346,17 @@ public class OrderPayAct extends BaseActivity {
 		String uid = d.getString(uidtag);
 		String postParam = "appid=" + appid + "&sid=" + sid + "&uid=" + uid
 				+ "&mobile=" + mobile + "&noid=" + noid + "&subject="
-				+ subject + "&noprice=" + noprice;
+				+ encodeParam(subject) + "&noprice=" + noprice;
 		wb_view.postUrl(PAY_URL,
-				EncodingUtils.getBytes(postParam, "base64"));
+				EncodingUtils.getBytes(postParam, "UTF-8"));
+	}
+
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (Exception e) {
+			return String.valueOf(value);
+		}
 	}
 
 	private static final String PAY_URL = "https://pay.example/index1.php/Ipay/dingdan/";
@@ -398,7 +414,6 @@ public class OrderPayAct extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			SystemClock.sleep(3*1000);
 			if(urlState == 1)
 			{
 				Intent intent = new Intent(OrderPayAct.this,MineBookTicketActivity.class);
