@@ -608,9 +608,11 @@ public class PersonInfoActivity extends BaseActivity implements ShareSDKConfigUt
                     stringBuffer.delete(stringBuffer.lastIndexOf(","), stringBuffer.length());
                     stringBuffer.append("...");
                     if (the_type.equals("rl_person_profession")) {
+                        userBaseInfo.career = selected_items;
                         the_user_profession = selected_items;
                         tv_person_profession_minute.setText(stringBuffer.toString());
                     } else if (the_type.equals("rl_person_hobby")) {
+                        userBaseInfo.interest = selected_items;
                         the_user_hobby = selected_items;
                         tv_person_hoby_minute.setText(stringBuffer.toString());
                     }
@@ -625,6 +627,9 @@ public class PersonInfoActivity extends BaseActivity implements ShareSDKConfigUt
         // Every result that gets this far rewrites the cached user JSON, including results with
         // unmatched codes. This keeps the cache in step with the changes made to userBaseInfo
         // above.
+        if (scoreListBean != null && userBaseInfo != null) {
+            scoreListBean.baseInfo = userBaseInfo;
+        }
         baseDataBean.data = scoreListBean;
         String  userMineinfo = JSONObject.toJSONString(baseDataBean);
         SharedPreferencesUtil.saveStringData(this, Constant.USER_MINE_INFO, userMineinfo);
@@ -743,7 +748,7 @@ public class PersonInfoActivity extends BaseActivity implements ShareSDKConfigUt
                     } else {
                         tv_person_email_address.setText("");
                     }
-                    if (!TextUtils.isEmpty(String.valueOf(userBaseInfo.address))) {
+                    if (!TextUtils.isEmpty(userBaseInfo.address)) {
                         the_user_address = userBaseInfo.address;
                         // Addresses longer than 15 characters are cut to 15 and followed by "...".
                         // For example, a 20-character address shows its first 15 characters plus
@@ -756,7 +761,7 @@ public class PersonInfoActivity extends BaseActivity implements ShareSDKConfigUt
                     } else {
                         tv_person_address_minute.setText("");
                     }
-                    if (!TextUtils.isEmpty(String.valueOf(userBaseInfo.weixin))) {
+                    if (!TextUtils.isEmpty(userBaseInfo.weixin)) {
                         tv_person_wechat_number.setText("已绑定");
                     } else {
                         tv_person_wechat_number.setText("未绑定");
@@ -780,7 +785,7 @@ public class PersonInfoActivity extends BaseActivity implements ShareSDKConfigUt
                             tv_person_username_gender.setText("未知");
                         }
                     }
-                    if (!TextUtils.isEmpty(userBaseInfo.career.toString())) {
+                    if (!TextUtils.isEmpty(userBaseInfo.career)) {
                         // myCareer is seeded from the server only on the first parse (yy goes 0 to
                         // 1). Later refreshes then do not overwrite a selection made in the
                         // picker.
@@ -809,7 +814,7 @@ public class PersonInfoActivity extends BaseActivity implements ShareSDKConfigUt
                     } else {
                         tv_person_profession_minute.setText("");
                     }
-                    if (!TextUtils.isEmpty(userBaseInfo.interest.toString())) {
+                    if (!TextUtils.isEmpty(userBaseInfo.interest)) {
                         // myHobby is seeded from the server only on the first parse, guarded by xx
                         // in the same way as yy guards career.
                         if (xx == 0) {
