@@ -98,7 +98,7 @@ public class PinterestCheckAllReplay extends BaseActivity implements
                 .getSerializableExtra("the_commentlist");
         itemId = mCommentListItem.commentId;
         replyCount = mCommentListItem.replyNum;
-        // Target of the next reply and the id sent with list requests. It defaults to -1 when the
+        // Target of the next reply. It defaults to -1 when the
         // caller passes none.
         commentId = intent.getIntExtra("commentId", -1);
         swipe_refresh_widget = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_widget);
@@ -152,6 +152,7 @@ public class PinterestCheckAllReplay extends BaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
+        PAGE_INDEX = 1;
         requestPinterestAllReplayList();
     }
 
@@ -165,6 +166,7 @@ public class PinterestCheckAllReplay extends BaseActivity implements
                     .replace(R.id.emojicons,
                             EmojiconsFragment.newInstance(useSystemDefault))
                     .commit();
+            replace = false;
         } else {
             findViewById(R.id.emojicons).setVisibility(View.GONE);
             replace = true;
@@ -191,6 +193,9 @@ public class PinterestCheckAllReplay extends BaseActivity implements
         swipe_refresh_widget.setRefreshing(false);
         inflatefoot.setVisibility(View.GONE);
         // Clear both busy flags so refresh and load-more can be retried after any failed request.
+        if (msg == Constant.COMMENT_REPLAY_LIST && ON_LO) { // the last argument carries the request tag
+            PAGE_INDEX -= 1;
+        }
         ON_LO = false;
         ON_RE = false;
     }
@@ -223,12 +228,13 @@ public class PinterestCheckAllReplay extends BaseActivity implements
         BaseDataBean baseinfo = JsonUtil.parseDataObject(result,
                 PinterestReplayOneSuccessBean.class);
         // A code of 100 means success. The local count is bumped, the input is reset, and the list
-        // is reloaded with the current page number.
+        // is reloaded from page 1.
         if (baseinfo.code == 100) {
             toast(baseinfo.msg);
             user_replay_count.setText("" + ++replyCount);
             et_comment.setText("");
             et_comment.setHint("请文明发言,'遵守七条底线'");
+            PAGE_INDEX = 1;
             requestPinterestAllReplayList();
             PinterestReplayOneSuccessBean.PinterestReplayItem replyItem = ((PinterestReplayOneSuccessBean) baseinfo.data).reply;
         }
@@ -257,8 +263,8 @@ public class PinterestCheckAllReplay extends BaseActivity implements
                     if (null == nvpra) {
                         nvpra = new NewsVideoPinterestReplayAdapter(
                                 all_my_list, PinterestCheckAllReplay.this);
+                        pull_refresh_list.setAdapter(nvpra);
                     }
-                    pull_refresh_list.setAdapter(nvpra);
                     nvpra.setData(all_my_list);
                 } else {
                     // The header and footer only show once the list has an adapter. A one-row
@@ -399,10 +405,10 @@ public class PinterestCheckAllReplay extends BaseActivity implements
             public void onItemClick(AdapterView<?> parent, View view, int index,
                                     long id) {
                 if (all_my_list != null) {
-                    // Row positions run two ahead of all_my_list, so position 2 maps to index 0
-                    // and rows 0 and 1 are ignored. commentId is set before the user id is parsed,
+                    // Row positions run one ahead of all_my_list, so position 1 maps to index 0
+                    // and row 0 is ignored. commentId is set before the user id is parsed,
                     // so it is retargeted even if the parse fails and lands in the catch.
-                    int newindex = index - 2;
+                    int newindex = index - 1;
                     if (newindex >= 0) {
                         try {
                             ReplayListItem item = all_my_list.get(newindex);
@@ -475,7 +481,7 @@ public class PinterestCheckAllReplay extends BaseActivity implements
     private void requestPinterestAllReplayList() {
         if (!TextUtils.isEmpty(Constant.COMMENT_REPLAY_LIST)) {
             HashMap<String, Object> map = new HashMap<String, Object>();
-            map.put("commentId", commentId);
+            map.put("commentId", itemId);
             map.put("count", PAGE_SIZE);
             map.put("page", PAGE_INDEX);
             postRequest(Constant.COMMENT_REPLAY_LIST, map,
