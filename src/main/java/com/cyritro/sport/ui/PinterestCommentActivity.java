@@ -183,6 +183,7 @@ public class PinterestCommentActivity extends BaseActivity implements
         if (replace) {
             findViewById(R.id.emojicons).setVisibility(View.VISIBLE);
             getSupportFragmentManager().beginTransaction().replace(R.id.emojicons, EmojiconsFragment.newInstance(false)).commit();
+            replace = false;
         } else {
             findViewById(R.id.emojicons).setVisibility(View.GONE);
             replace = true;
@@ -284,11 +285,13 @@ public class PinterestCommentActivity extends BaseActivity implements
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo, String tag) {
         super.onSuccess(responseInfo, tag);
-         // ON_LO is cleared on every successful response, including post and count responses, not
-         // just list pages.
-         ON_LO =false;
+         // ON_LO and ON_REFRESH are cleared only on list responses, whatever their code or row count.
+         if (tag == Constant.COMMENT_LIST) {
+             ON_LO =false;
+             ON_REFRESH =false;
+         }
         if(adapter!=null) {
-            adapter.notifyItemRemoved(adapter.getItemCount());
+            adapter.notifyItemChanged(adapter.getItemCount() - 1);
         }
         // visble ends at -1 whenever a footer holder is known, and 1 otherwise.
         visble =1;
@@ -350,6 +353,9 @@ public class PinterestCommentActivity extends BaseActivity implements
     public void onFailure(HttpException error, String tag, String msg) {
         super.onFailure(error, tag, msg);
         mSwipeRefreshWidget.setRefreshing(false);
+        if (msg == Constant.COMMENT_LIST && ON_LO && PAGE_INDEX > 1) { // the last argument carries the request tag
+            PAGE_INDEX--;
+        }
         ON_REFRESH =false;
         ON_LO =false;
     }
@@ -397,14 +403,14 @@ public class PinterestCommentActivity extends BaseActivity implements
     }
 
     /**
-     * Only code 100 is treated as success. Any other code leaves the list and flags as they are.
+     * Only code 100 is treated as success. Any other code leaves the list as it is.
      */
     private void parseCommentList(String json) {
         BaseDataBean<NewsVideoPinterestListBean> requestObject = JsonUtil.parseDataObject(json, NewsVideoPinterestListBean.class);
         if (requestObject.code == 100) {
             try {
                 the_comments = requestObject.data.comments;
-                if (the_comments.size() > 0) {
+                if (the_comments != null && the_comments.size() > 0) {
                     // Page 1 replaces the list and later pages append to it. When a response has
                     // no rows, all_comments is left as it is, so a refresh that returns nothing
                     // keeps the old rows on screen.
