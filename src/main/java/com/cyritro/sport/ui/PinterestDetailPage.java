@@ -223,11 +223,14 @@ public class PinterestDetailPage extends BaseActivity implements View.OnClickLis
 
     /**
      * ss is static, so every instance of this page shares it. mViewPagerAdapter is set only after
-     * a successful detail response, so calling this earlier throws a NullPointerException.
+     * a successful detail response and cleared when its page is destroyed; without it, only the
+     * flag is stored.
      */
     public static void setIfShow(boolean ss) {
         PinterestDetailPage.ss = ss;
-        mViewPagerAdapter.notifyDataSetChanged();
+        if (mViewPagerAdapter != null) {
+            mViewPagerAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -339,6 +342,14 @@ public class PinterestDetailPage extends BaseActivity implements View.OnClickLis
     protected void onResume() {
         super.onResume();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (vp_image_text != null && mViewPagerAdapter == vp_image_text.getAdapter()) {
+            mViewPagerAdapter = null;
+        }
+        super.onDestroy();
     }
 
 
