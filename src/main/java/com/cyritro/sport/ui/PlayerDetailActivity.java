@@ -305,11 +305,13 @@ public class PlayerDetailActivity extends BaseActivity implements PagerInterface
         mPager.setCurrentItem(index);
 
         // Indices follow the player page order: 0 data, 1 dynamic, 2 video, 3 introduce.
+        // A coach shows only introduce then dynamic, on the relabelled dynamic and introduce tabs.
+        boolean isCoach = "教练".equals(team_player_position_name);
         if (index == 0) {
-            indicator_txt_data.setTextColor(Color.parseColor("#EA2226"));
+            (isCoach ? indicator_txt_dynamic : indicator_txt_data).setTextColor(Color.parseColor("#EA2226"));
 
         } else if (index == 1) {
-            indicator_txt_dynamic.setTextColor(Color.parseColor("#EA2226"));
+            (isCoach ? indicator_txt_introduce : indicator_txt_dynamic).setTextColor(Color.parseColor("#EA2226"));
 
         } else if (index == 2) {
             indicator_txt_video.setTextColor(Color.parseColor("#EA2226"));
