@@ -25,9 +25,9 @@ public class PlayerFansGroupActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				// Started through the application context rather than this activity.
-				Intent intent = new Intent(getApplication(), SelectedJoinGroupActivity.class);
-				getApplication().startActivity(intent);
+				// Started through this activity's context.
+				Intent intent = new Intent(PlayerFansGroupActivity.this, SelectedJoinGroupActivity.class);
+				PlayerFansGroupActivity.this.startActivity(intent);
 
 			}
 		});
