@@ -962,8 +962,7 @@ public class PlayerSendPostActivity extends BaseActivity implements EmojiconGrid
 
     /**
      * The grid position includes the add tile, so position - 1 is the index in sendList, picList
-     * and the "tupianla" slots. picList is checked first because pictures restored from a draft
-     * are only in sendList.
+     * and the "tupianla" slots. picList is checked first because it can be shorter than sendList.
      */
     protected void dialog(final int position) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -1062,6 +1061,9 @@ public class PlayerSendPostActivity extends BaseActivity implements EmojiconGrid
         // Clears both sending guards so a later instance of this screen can publish.
         SEND_PSOT = 0;
         SharedPreferencesUtil.saveStringData(MyApplication.getInstance(), "fatiele", "");
+        if (selector_quan != null && selector_quan.getContext() == this) {
+            selector_quan = null;
+        }
     }
 
     /**
@@ -1118,6 +1120,7 @@ public class PlayerSendPostActivity extends BaseActivity implements EmojiconGrid
                 // Empty slots are skipped, so sendList can be shorter than the stored count.
                 if (!TextUtils.isEmpty(s)) {
                     sendList.add(s);
+                    picList.add(s);
                 }
             }
             if (sendList.size() > 0) {
