@@ -86,6 +86,7 @@ public class PlayerShowInforActivity extends BaseActivity implements SwipeRefres
     private Context mContext;
     private boolean on_resume;
     private Intent fromAns;
+    private Runnable applyFromAns;
     public  static PlayerShowInforActivity psa;
     private boolean isFa=false;
     private boolean DianFa=false;
@@ -226,6 +227,9 @@ public class PlayerShowInforActivity extends BaseActivity implements SwipeRefres
          * 更改关注状态的数据： 加载完回来后，刷新数据
          */
         //从回答页面回来，回到顶部
+        applyFromAns = new Runnable() {
+        @Override
+        public void run() {
         if (on_resume && fromAns != null) {
             /*
              * 更改了关注状态
@@ -310,6 +314,9 @@ public class PlayerShowInforActivity extends BaseActivity implements SwipeRefres
         }
         fromAns = null;
         on_resume = false;
+        }
+        };
+        applyFromAns.run();
 
         // getExtras() must be non-null here, as it must in every other getIntent().getExtras()
         // call in this class. The forum id also serves as the analytics event id, with a map that
@@ -449,6 +456,9 @@ public class PlayerShowInforActivity extends BaseActivity implements SwipeRefres
                 }
                 else {
                     isKeYiFtie=true;
+                    if( !isFirst){
+                        sendPost();
+                    }
                 }
             }else {
                 isKeYiFtie=false;
@@ -577,7 +587,9 @@ public class PlayerShowInforActivity extends BaseActivity implements SwipeRefres
                         intent.putExtra(JoinOrSignOutAct.actionTag, 0);
                         intent.putExtra(JoinOrSignOutAct.descTag, ((DiscoverForumDetailsBean) parseDataObject.data).descript);
                         intent.putExtra(JoinOrSignOutAct.forumIdTag, forumId);
-                        intent.putExtra(JoinOrSignOutAct.imageUrlTag, ((DiscoverForumDetailsBean) parseDataObject.data).forumLogo.picUrl);
+                        if (forumLogo != null) {
+                            intent.putExtra(JoinOrSignOutAct.imageUrlTag, ((DiscoverForumDetailsBean) parseDataObject.data).forumLogo.picUrl);
+                        }
                         intent.putExtra(JoinOrSignOutAct.titleTag, ((DiscoverForumDetailsBean) parseDataObject.data).title);
                         startActivity(intent);
                         // This screen closes after opening the leave page, so it reloads when next
@@ -668,7 +680,9 @@ public class PlayerShowInforActivity extends BaseActivity implements SwipeRefres
                         intent.putExtra(JoinOrSignOutAct.actionTag, 0);
                         intent.putExtra(JoinOrSignOutAct.descTag, parseDataObject.data.descript);
                         intent.putExtra(JoinOrSignOutAct.forumIdTag, forumId);
-                        intent.putExtra(JoinOrSignOutAct.imageUrlTag, parseDataObject.data.forumLogo.picUrl);
+                        if (forumLogo != null) {
+                            intent.putExtra(JoinOrSignOutAct.imageUrlTag, parseDataObject.data.forumLogo.picUrl);
+                        }
                         intent.putExtra(JoinOrSignOutAct.titleTag, parseDataObject.data.title);
                         startActivity(intent);
                         finish();
@@ -790,6 +804,9 @@ public class PlayerShowInforActivity extends BaseActivity implements SwipeRefres
         mSwipeRefreshWidget.setRefreshing(false);
         if (aFootView != null) {
             aFootView.itemView.setVisibility(View.GONE);
+        }
+        if (tag.equals(Constant.DISCOVER_FORUM_TOPICS) && pageNo > 1) {
+            pageNo--;
         }
         if (tag== Constant.WAIST_NAV_SELECT){
 
@@ -952,7 +969,7 @@ public class PlayerShowInforActivity extends BaseActivity implements SwipeRefres
                 if(!TextUtils.isEmpty(issuccess)){
                     addYiBuData(list);
                 }
-                SharedPreferencesUtil.getStringData(mContext,"forumId","");
+                SharedPreferencesUtil.saveStringData(mContext,"forumId","");
                 SharedPreferencesUtil.saveBoolean1(mContext,false);
             }
 
@@ -1230,8 +1247,11 @@ public class PlayerShowInforActivity extends BaseActivity implements SwipeRefres
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only this static reference is cleared here; psa keeps pointing at the activity.
+        // Both static references to this activity are cleared here.
         playerShowInforActivity = null;
+        if (psa == this) {
+            psa = null;
+        }
     }
 
     /**
@@ -1295,10 +1315,11 @@ public class PlayerShowInforActivity extends BaseActivity implements SwipeRefres
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 1 with result code 1 saves the returned extras (guanzhu, zan, toupiao,
-        // replayNum) for initView to apply.
+        // replayNum) and applies them to the list.
         if (requestCode == 1 && resultCode == 1) {
             on_resume = true;
             fromAns = data;
+            applyFromAns.run();
 
         }
     }
