@@ -81,6 +81,7 @@ public class PleaseRequestActivity extends BaseActivity implements DialogInterfa
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
+                lastVisibleItem = mLayoutManager.findLastVisibleItemPosition();
             }
 
             @Override
@@ -166,7 +167,7 @@ public class PleaseRequestActivity extends BaseActivity implements DialogInterfa
             // The screen closes only on code 100. Any other code leaves it open without a message.
             if (code == 100) {
                 String msg = baseBean.msg;
-                Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
                 new GuanZhuAndFenSi().qingqiu();
                 finish();
             }
@@ -182,9 +183,9 @@ public class PleaseRequestActivity extends BaseActivity implements DialogInterfa
                 postRequest(Constant.GUAN_ZHU_LIST, null, Constant.GUAN_ZHU_LIST);
 
 
-            } else if (requestId == Constant.DELETE_ONE_YAOQING) {
-                discover_cancel1(responseInfo.result);
             }
+        } else if (requestId == Constant.DELETE_ONE_YAOQING) {
+            discover_cancel1(responseInfo.result);
         }
     }
 
@@ -212,18 +213,23 @@ public class PleaseRequestActivity extends BaseActivity implements DialogInterfa
         // Clearing the shared adapter makes the next parse() build a new one bound to the new
         // RecyclerView.
         adapter = null;
+        if (context == this) {
+            context = null;
+        }
     }
 
     /**
-     * Only code 100 with a non-empty list touches the adapter. An empty list leaves the rows
-     * already shown in place. The adapter is created once and refilled with setData on later
-     * calls.
+     * Only code 100 touches the adapter. An empty list empties an existing adapter. The adapter
+     * is created once and refilled with setData on later calls.
      */
     public void parse(String result) {
         final BaseBean<YaoQingBean> json = JsonUtil.jsonArray(result, YaoQingBean.class, "YaoQingBean");
         int code = json.code;
         if (code == 100) {
             int size = json.data.size();
+            if (size == 0 && adapter != null) {
+                adapter.setData(json.data);
+            }
             if (size > 0) {
                 if (adapter == null) {
                     adapter = new YaoQingAdapter(this, this, pull_refresh_list, json.data);
@@ -283,7 +289,8 @@ public class PleaseRequestActivity extends BaseActivity implements DialogInterfa
     }
 
     /**
-     * Returns the instance last set in initView, or null before any initView has run.
+     * Returns the instance last set in initView, or null before any initView has run or after
+     * that instance is destroyed.
      */
     public static Context getContext() {
         return context;
