@@ -202,6 +202,7 @@ public class RedPacketAct extends BaseActivity implements ShareSDKConfigUtil.MPl
                 ShareXiyueDialog dialog = new ShareXiyueDialog(this);
                 if (((RedpacketResultBean) javaBean.data).result) {
                     rl_zhongjiang.setVisibility(View.VISIBLE);
+                    bt_wanshaninfo.setVisibility(View.VISIBLE);
                     rl_share.setVisibility(View.VISIBLE);
                     tv_gongxitag.setVisibility(View.VISIBLE);
                     tv_prizename.setText(baseDataBean.data.redPacket.title);
@@ -276,6 +277,7 @@ public class RedPacketAct extends BaseActivity implements ShareSDKConfigUtil.MPl
                     initState();
                     if (baseDataBean.data.redPacket.isSuccess) {//中奖
                         rl_zhongjiang.setVisibility(View.VISIBLE);
+                        bt_wanshaninfo.setVisibility(View.VISIBLE);
                         rl_share.setVisibility(View.VISIBLE);
                         tv_gongxitag.setVisibility(View.VISIBLE);
                         tv_prizename.setText(baseDataBean.data.redPacket.title);
@@ -329,6 +331,7 @@ public class RedPacketAct extends BaseActivity implements ShareSDKConfigUtil.MPl
     @Override
     protected void onResume() {
         super.onResume();
+        RedBaoDetail();//红包详情
         if (TextUtils.isEmpty(SharedPreferencesUtil.getUserId(RedPacketAct.this))) {
             initState();
             rl_choujiang.setVisibility(View.VISIBLE);
