@@ -81,6 +81,15 @@ public class SelectPersonActivity extends BaseActivity {
         ticketConcactsList();
     }
 
+    private boolean isPreviouslySelected(String id) {
+        for (String s : personId.split(",")) {
+            if (s.trim().equals(id)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void ticketConcactsList() {
         // The URL doubles as the request tag; onSuccess tells responses apart by comparing against
         // it.
@@ -100,10 +109,10 @@ public class SelectPersonActivity extends BaseActivity {
                     Intent intent = new Intent(this, SelectTicketActivity.class);
                     List<TicketConcactsListBean.TicketConcactsList> list = new ArrayList<>();
                     for (TicketConcactsListBean.TicketConcactsList contact : gouPiaorenAdapter.selected.values()) {
-                        // Keeps only contacts whose id text does not appear anywhere in personId,
+                        // Keeps only contacts whose id is not one of the comma-separated ids in personId,
                         // so the caller gets back just the newly picked ones. For example, with
                         // personId "12,35", contact 12 is dropped and contact 7 is kept.
-                        if (!personId.contains("" + contact.concactId)) {
+                        if (!isPreviouslySelected("" + contact.concactId)) {
                             list.add(contact);
                         }
                     }
@@ -115,6 +124,7 @@ public class SelectPersonActivity extends BaseActivity {
                 }
                 break;
 
+            case R.id.imgbtn_right:
             case R.id.rl_add:
                 intent = new Intent(this, AddPersonActivity.class);
                 startActivityForResult(intent, 0);
@@ -131,7 +141,7 @@ public class SelectPersonActivity extends BaseActivity {
         Intent intent = new Intent(this, SelectTicketActivity.class);
         List<TicketConcactsListBean.TicketConcactsList> list = new ArrayList<>();
         for (TicketConcactsListBean.TicketConcactsList contact : gouPiaorenAdapter.selected.values()) {
-            if (!personId.contains("" + contact.concactId)) {
+            if (!isPreviouslySelected("" + contact.concactId)) {
                 list.add(contact);
             }
         }
