@@ -148,6 +148,7 @@ public class SelectPortraitActivity extends FragmentActivity implements View.OnC
                                 PhotoUtils.cropPhoto(SelectPortraitActivity.this, SelectPortraitActivity.this, path);
                                 return;
                             }
+                            mMyPhoto = path;
                             setUserPhoto(convertBitmap);
                         }
 
