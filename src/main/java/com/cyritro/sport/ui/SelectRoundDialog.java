@@ -56,7 +56,7 @@ public class SelectRoundDialog implements View.OnClickListener {
         CountryAdapter adapter = new CountryAdapter(context);
         adapter.setDatas(firstDatas);
         country.setViewAdapter(adapter);
-        country.setCurrentItem(1);
+        country.setCurrentItem(0);
         updateCities(city, secondDatas, 0);
     }
 
