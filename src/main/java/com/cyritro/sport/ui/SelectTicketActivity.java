@@ -346,8 +346,19 @@ public class SelectTicketActivity extends BaseActivity implements
 	 * 删除购票人
 	 */
 	public void deleItem(int postion) {
-		selectedPersion.remove(postion);
+		unlockTicket(selectedPersion.remove(postion));
 		updateSelected();
+	}
+
+	private void unlockTicket(TicketConcactsList t) {
+		if (t == null || t.type != 1 || ticketDetails == null) {
+			return;
+		}
+		for (TicketDetail d : ticketDetails.data.tickets) {
+			if (String.valueOf(d.ticketId).equals(String.valueOf(t.ticketId))) {
+				d.isSelectedLocked = false;
+			}
+		}
 	}
 
 	@Override
@@ -373,10 +384,10 @@ public class SelectTicketActivity extends BaseActivity implements
 							t.price = td.price;
 							t.ticketId = td.ticketId;
 							t.type = 1;
+							td.isSelectedLocked = true;
 							break;
 						}
 					}
-					td.isSelectedLocked = true;
 				}
 			} else if (td.remineCount > 1) {// 大于1的情况下
 				// 重置
@@ -403,6 +414,9 @@ public class SelectTicketActivity extends BaseActivity implements
 	private void resetState() {
 		for (TicketConcactsList t : selectedPersion) {
 			t.type = 0;
+		}
+		for (TicketDetail d : ticketDetails.data.tickets) {
+			d.isSelectedLocked = false;
 		}
 
 	}
@@ -440,8 +454,12 @@ public class SelectTicketActivity extends BaseActivity implements
 	public void onSelected(int postion, int type) {
 		try {
 			TicketDetail td = ticketDetails.data.tickets.get(postion);
-			// Only the remaining count is checked here, not the lock set by a grid tap.
-			if (td.remineCount > 0) {// 大于零时可以选票
+			// The last ticket of a region can only be taken while it is not locked.
+			if (td.remineCount > 1 || (td.remineCount == 1 && !td.isSelectedLocked)) {// 大于零时可以选票
+				unlockTicket(ticketConcactsList2);
+				if (td.remineCount == 1) {
+					td.isSelectedLocked = true;
+				}
 				ticketConcactsList2.type = 1;
 				ticketConcactsList2.regionCode = td.regionCode;
 				ticketConcactsList2.regionNo = td.regionNo;
