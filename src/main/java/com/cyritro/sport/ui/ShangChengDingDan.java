@@ -31,8 +31,8 @@ public class ShangChengDingDan extends BaseActivity implements PagerInterface {
 	private ImageView image_back;
 	private ImageView iv_fangdajing;
 	/**
-	 * Both statics are set in initView and keep pointing at this activity until another instance
-	 * replaces them.
+	 * Both statics are set in initView and keep pointing at this activity until it is destroyed
+	 * or another instance replaces them.
 	 */
 	public static ShangChengDingDan shangChengDingDan;
 	private TextView tv_title;
@@ -58,6 +58,17 @@ public class ShangChengDingDan extends BaseActivity implements PagerInterface {
 		ShangchengDingdanAdapter fragmentAdapterSearch = new ShangchengDingdanAdapter(getSupportFragmentManager()); // 导入适配器
 		this.vp_faxian.setAdapter(fragmentAdapterSearch);
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (shangChengDingDan == this) {
+			shangChengDingDan = null;
+		}
+		if (context == this) {
+			context = null;
+		}
+		super.onDestroy();
 	}
 	@Override
 	public void setListener() {
@@ -109,7 +120,10 @@ public class ShangChengDingDan extends BaseActivity implements PagerInterface {
 	private void parsecontact(String result) {
 		BaseDataBean<QuanZiPersonsBean> dataBean = JsonUtil.parseDataObject(result, QuanZiPersonsBean.class) ;
 		// On code 100, userInfo is read without a null check, but avatar is optional. The progress
-		// dialog is dismissed only on this path.
+		// dialog is dismissed for every response.
+		if (dialogContact != null && dialogContact.isShowing()) {
+			dialogContact.dismiss();
+		}
 		if(dataBean.code==100){
 			Intent intent = new Intent(this,ChatActivity.class);
 			intent.putExtra("to", dataBean.data.userInfo.userId);
@@ -120,9 +134,6 @@ public class ShangChengDingDan extends BaseActivity implements PagerInterface {
 						dataBean.data.userInfo.avatar.smallPicUrl);
 			}
 			startActivity(intent);
-			if (dialogContact != null && dialogContact.isShowing()) {
-				dialogContact.dismiss();
-			}
 		}
 	}
 	private void lianxikefu(String huanxinId){
