@@ -214,8 +214,8 @@ public class ShangChengShenqingTuihuo extends BaseActivity {
 
 		super.onResume();
 				// Returning from the selector runs onActivityResult before onResume, so the new
-				// pathList is picked up here. pathList is not cleared afterwards, so every later
-				// resume rebuilds the grid from the same list.
+				// pathList is picked up here. pathList is cleared afterwards, so a later resume
+				// leaves the grid alone.
 				if (!pathList.isEmpty()) {
 
 					// The lists are replaced rather than appended, so the grid becomes the tile
@@ -277,6 +277,7 @@ public class ShangChengShenqingTuihuo extends BaseActivity {
 					}
 					simpleAdapter.notifyDataSetChanged();
 					pathImage = null;
+					pathList.clear();
 
 				}
 
@@ -368,17 +369,24 @@ public class ShangChengShenqingTuihuo extends BaseActivity {
 	@Override
 	public void onFailure(HttpException error, String tag, String message) {
 		super.onFailure(error, tag, message);
-		// Any failure resends the last submitted params to the submit endpoint, whatever the tag.
-		if (params.size() > 0) {
-			postRequest(Constant.TIJIAO_TUIHUOSHENQING, params,
+		// A failure resends the last submitted params to the submit endpoint once, whatever the tag.
+		if (params != null && params.size() > 0) {
+			HashMap<String, Object> retry = params;
+			params = null;
+			postRequest(Constant.TIJIAO_TUIHUOSHENQING, retry,
 					Constant.TIJIAO_TUIHUOSHENQING);
 		}
 	}
 	@Override
-	protected void onDestroy() {
-		super.onDestroy();
+	public void finish() {
 		// -1 is Activity.RESULT_OK; the caller gets back the launching intent.
 		setResult(-1, getIntent());
+		super.finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
 	}
 
 
