@@ -58,6 +58,8 @@ public class ShangChengShenqingTuikuan extends BaseActivity {
 
 	private String stringExtra;
 
+	private boolean retried;
+
 	@Override
 	public int setLayoutId() {
 		Intent intent = getIntent();
@@ -207,8 +209,8 @@ public class ShangChengShenqingTuikuan extends BaseActivity {
 	protected void onResume() {
 
 		super.onResume();
-		// This runs after onActivityResult. Because pathList is kept, any later resume redraws the
-		// same pictures.
+		// This runs after onActivityResult. pathList is emptied after the redraw, so a later resume
+		// keeps the grid as it is.
 		if (!pathList.isEmpty()) {
 
 			sendList.clear();
@@ -263,6 +265,7 @@ public class ShangChengShenqingTuikuan extends BaseActivity {
 			}
 			simpleAdapter.notifyDataSetChanged();
 			pathImage = null;
+			pathList.clear();
 
 		}
 
@@ -311,6 +314,7 @@ public class ShangChengShenqingTuikuan extends BaseActivity {
 			params.put("orderId", xx);
 			params.put("returnTel", phone);
 			params.put("attachments", sendList);
+			retried = false;
 
 			if (params.size() > 0) {
 				postRequest(Constant.TIJIAO_TUIHUOSHENQING, params,
@@ -363,8 +367,9 @@ public class ShangChengShenqingTuikuan extends BaseActivity {
 	@Override
 	public void onFailure(HttpException error, String tag, String message) {
 		super.onFailure(error, tag, message);
-		if (params.size() > 0) {
-			// Every failure reposts the last params to the submit endpoint.
+		if (params.size() > 0 && !retried) {
+			retried = true;
+			// A failure reposts the last params to the submit endpoint once per submission.
 			postRequest(Constant.TIJIAO_TUIHUOSHENQING, params,
 					Constant.TIJIAO_TUIHUOSHENQING);
 		}
