@@ -58,9 +58,9 @@ public class ShangChengWuLiuInFo extends BaseActivity {
 			public void onClick(View v) {
 				wuliu = et_wuliu.getText().toString();
 				danhao = et_danhao.getText().toString();
-				// This check blocks only when both fields are empty. postWuLiuInfo then returns
+				// This check blocks when either field is empty. postWuLiuInfo also returns
 				// silently if either is empty, so both are needed for a request.
-				if (TextUtils.isEmpty(danhao)&&TextUtils.isEmpty(wuliu)) {
+				if (TextUtils.isEmpty(danhao)||TextUtils.isEmpty(wuliu)) {
 					Toast.makeText(ShangChengWuLiuInFo.this, "退货物流信息不能为空",
 							Toast.LENGTH_SHORT).show();
 				} else {
