@@ -71,8 +71,8 @@ public class ShangchengCallToKefu extends BaseActivity {
     @Override
     public int setLayoutId() {
         intent = getIntent();
-        // The launching Intent must carry an Integer extra named orderId.
-        orderId = (Integer) intent.getExtras().get("orderId");
+        // The launching Intent may carry an Integer extra named orderId.
+        orderId = intent.getExtras() != null ? (Integer) intent.getExtras().get("orderId") : null;
         return R.layout.shangcheng_calltokefu;
     }
 
@@ -240,6 +240,7 @@ public class ShangchengCallToKefu extends BaseActivity {
             }
             simpleAdapter.notifyDataSetChanged();
             pathImage = null;
+            pathList.clear();
         }
     }
 
@@ -263,9 +264,9 @@ public class ShangchengCallToKefu extends BaseActivity {
         });
     }
         private boolean isPhoneNum(String s){
-            // Matches 1, one character from the class [3|4|5|8], then nine digits, eleven
+            // Matches 1, one digit from 3 to 9, then nine digits, eleven
             // characters in all; for example 13812345678 passes.
-            return s.matches("^1[3|4|5|8][0-9]\\d{8}$");
+            return s.matches("^1[3-9][0-9]\\d{8}$");
         }
     protected void postshenqing() {
         TextView et_post_content = (TextView) findViewById(R.id.et_post_content);
