@@ -114,6 +114,7 @@ public class ShangchengEndBussActivity extends BaseActivity {
                         dialog.dismiss();
                     }
                 });
+                builder.create().show();
             }
         });
 
