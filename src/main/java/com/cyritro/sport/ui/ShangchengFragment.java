@@ -151,6 +151,12 @@ public class ShangchengFragment extends BaseFragment implements
         // Only a failed order list request clears the in-flight flags. Failures of other requests
         // leave them unchanged.
         if (mTag.equals(Constant.ME_MALLORDERLIST)) {
+            if (ON_LO && pageNo > 1) {
+                pageNo--;
+            }
+            mSwipeRefreshWidget.setRefreshing(false);
+            if (sFootHolder != null)
+                sFootHolder.itemView.setVisibility(View.INVISIBLE);
             ON_RE = false;
             ON_LO = false;
         }
@@ -163,7 +169,7 @@ public class ShangchengFragment extends BaseFragment implements
         // load-more footer.
         mSwipeRefreshWidget.setRefreshing(false);
         if (adapter != null) {
-            adapter.notifyItemRemoved(adapter.getItemCount());
+            adapter.notifyItemChanged(adapter.getItemCount() - 1);
         }
         if (sFootHolder != null)
             sFootHolder.itemView.setVisibility(View.INVISIBLE);
@@ -377,6 +383,7 @@ public class ShangchengFragment extends BaseFragment implements
         } else {
             // When offline, this returns without touching pageNo or the flags.
             if (!NetWorkStateUtils.isNetworkConnected(getActivity())) {
+                mSwipeRefreshWidget.setRefreshing(false);
                 return;
             }
             // Resetting pageNo to 1 makes parseData clear the old rows when the response arrives.
