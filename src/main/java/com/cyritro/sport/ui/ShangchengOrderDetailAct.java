@@ -382,8 +382,12 @@ public class ShangchengOrderDetailAct extends BaseActivity implements
     @Override
     public void onFailure(HttpException error, String msg, String tag) {
         super.onFailure(error, msg, tag);
+        mSwipeRefreshWidget.setRefreshing(false);
         if (null != dialogContact) {
             dialogContact.dismiss();
+        }
+        if (null != createDialogSubmit && createDialogSubmit.isShowing()) {
+            createDialogSubmit.dismiss();
         }
     }
     private void parsecontact(String result) {
