@@ -100,7 +100,7 @@ public class TuPianLiuLan extends BaseActivity {
     }
 
     private void initData() {
-        // tt always points at the instance that last ran initData.
+        // tt points at the instance that last ran initData until that instance is destroyed.
         tt = this;
         if (null != picUrlList) {
 
@@ -147,7 +147,12 @@ public class TuPianLiuLan extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        picUrlList.clear();
+        if (picUrlList != null) {
+            picUrlList.clear();
+        }
+        if (tt == this) {
+            tt = null;
+        }
         // Clearing sourceType keeps a later viewer from naming saved files as web images unless
         // setWeb is called again.
         sourceType = "";
@@ -275,7 +280,6 @@ public class TuPianLiuLan extends BaseActivity {
                                     switch (position) {
                                         case 0:
                                             saveImage(photo[0]);
-                                            Toast.makeText(getApplicationContext(), "保存成功", Toast.LENGTH_SHORT).show();
                                             pop.dismiss();
                                             break;
                                         case 1:
@@ -318,6 +322,7 @@ public class TuPianLiuLan extends BaseActivity {
                     @Override
                     public void onFinalImageSet(String id, final ImageInfo imageInfo, Animatable anim) {
                         super.onFinalImageSet(id, imageInfo, anim);
+                        progressBar.setVisibility(View.GONE);
                         // A null ImageInfo means there are no dimensions to report, so the zoom
                         // view is left unchanged.
                         if (imageInfo == null) {
@@ -412,7 +417,6 @@ public class TuPianLiuLan extends BaseActivity {
                                                 switch (position) {
                                                     case 0:
                                                         saveImage(photo[0]);
-                                                        Toast.makeText(getApplicationContext(), "保存成功", Toast.LENGTH_SHORT).show();
 
                                                         pop.dismiss();
                                                         break;
@@ -476,11 +480,12 @@ public class TuPianLiuLan extends BaseActivity {
                             saveFile(is, URLName);
                         }
                     } catch (MalformedURLException e) {
-                        // Only a malformed URL reports failure to the user. The message goes
+                        // A malformed URL reports failure to the user. The message goes
                         // through hand so the toast is shown on the main thread.
                         hand.sendEmptyMessage(0);
                         e.printStackTrace();
                     } catch (Exception e) {
+                        hand.sendEmptyMessage(0);
                         e.printStackTrace();
                     }
                 }
@@ -508,6 +513,7 @@ public class TuPianLiuLan extends BaseActivity {
                     bos.write(b, 0, j);
                 }
                 bos.flush();
+                hand.sendEmptyMessage(1);
 
                 //使图片更新到相册中
                 MediaScannerConnection.scanFile(getApplicationContext().getApplicationContext(), new String[]{String.format("%s/%s", dir_path.getAbsolutePath(), URLName)}, null, new MediaScannerConnection.OnScanCompletedListener() {
@@ -516,6 +522,7 @@ public class TuPianLiuLan extends BaseActivity {
                     }
                 });
             } catch (IOException e) {
+                hand.sendEmptyMessage(0);
                 e.printStackTrace();
             } finally {
                 {
@@ -564,7 +571,7 @@ public class TuPianLiuLan extends BaseActivity {
          */
         public Handler hand = new Handler() {
             public void handleMessage(android.os.Message msg) {
-                Toast.makeText(getApplicationContext(), "保存失败", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), msg.what == 1 ? "保存成功" : "保存失败", Toast.LENGTH_SHORT).show();
             }
 
             ;
