@@ -209,7 +209,7 @@ public class UserCertificationThreeActivity extends BaseActivity {
 					pathList.addAll(picList);
 					ImageCompressUtils uti=new ImageCompressUtils();
 					// A timestamped JPG is written to the external cache. Any exception in this
-					// block is ignored, leaving the earlier compressImage and preview in place.
+					// block empties the selection, so submit asks for a photo; the preview stays.
 					uti.setFilename(getExternalCacheDir().getAbsolutePath()+"/"+System.currentTimeMillis()+".JPG");
 					compressImage = uti.compressImage(pathList.get(0));
 					iv_photo.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -228,7 +228,7 @@ public class UserCertificationThreeActivity extends BaseActivity {
 				}
 			}
 		} catch (Exception e) {
-
+			pathList = null;
 		}
 
 	}
