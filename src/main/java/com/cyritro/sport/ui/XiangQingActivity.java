@@ -31,6 +31,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.cyritro.footballlibrary.network.exception.HttpException;
 import com.cyritro.footballlibrary.network.http.ResponseInfo;
 import com.cyritro.footballlibrary.universalimageloader.core.ImageLoader;
 import com.cyritro.sport.R;
@@ -83,6 +84,7 @@ public class XiangQingActivity extends BaseActivity implements DialogUtil.PopLis
     private MineInfoPostAdapterHead postAdapter;
 
     private int pageNo = 1;
+    private int loadedPage = 0;
     private int pageSize = 10;
     private boolean isLoading = false;
     private int flag = -1;
@@ -95,7 +97,7 @@ public class XiangQingActivity extends BaseActivity implements DialogUtil.PopLis
     private static PopupWindow pop;
     /**
      * Static so showpopupWindow1 can anchor to it; it holds the parent layout from the latest
-     * initView.
+     * initView or onResume.
      */
     private static RelativeLayout rl_hall_fragment_parent;
 
@@ -285,6 +287,7 @@ public class XiangQingActivity extends BaseActivity implements DialogUtil.PopLis
                                 editText = new EditText(context);
                                 new AlertDialog.Builder(context).setTitle("亲，好友才能发私信，点击确定关注对方，并邀请Ta也关注我").setIcon(android.R.drawable.ic_dialog_info).setView(editText).setPositiveButton("确定", XiangQingActivity.this).setNegativeButton("取消", null).show();
                             } else if (baseInfo_ding.concernStatus == 3) {
+                                editText = null;
                                 new AlertDialog.Builder(context).setTitle("好友才能发私信呦，关注并发私信给Ta").setIcon(android.R.drawable.ic_dialog_info).setPositiveButton("确定", XiangQingActivity.this).setNegativeButton("取消", null).show();
                             } else {
 
@@ -388,7 +391,7 @@ public class XiangQingActivity extends BaseActivity implements DialogUtil.PopLis
 
         mSwipeRefreshWidget.setRefreshing(false);
         if (postAdapter != null)
-            postAdapter.notifyItemRemoved(postAdapter.getItemCount());
+            postAdapter.notifyItemChanged(postAdapter.getItemCount() - 1);
         // Remembers that the footer must be hidden even if its holder is not bound yet;
         // onRecyclerViewFoot applies it once the holder arrives.
         footVisible = 1;
@@ -413,6 +416,7 @@ public class XiangQingActivity extends BaseActivity implements DialogUtil.PopLis
             // Only code 100 refreshes the profile; any other result is ignored without a message.
             BaseDataBean dataBean = JsonUtil.parseDataObject(responseInfo.result, UserTopicBean.class);
             if (dataBean.code == 100) {
+                pageNo = 1;
                 requestInfo();
                 if (followAfterRequest == 1) {
                     followAfterRequest = 0;
@@ -421,12 +425,14 @@ public class XiangQingActivity extends BaseActivity implements DialogUtil.PopLis
         } else if (url == Constant.PINGBI) {
             BaseDataBean dataBean = JsonUtil.parseDataObject(responseInfo.result, UserTopicBean.class);
             if (dataBean.code == 100) {
+                pageNo = 1;
                 requestInfo();
             }
         } else if (url == Constant.FA_LETTER) {
             BaseDataBean dataBean = JsonUtil.parseDataObject(responseInfo.result, UserTopicBean.class);
             if (dataBean.code == 100) {
                 Toast.makeText(context, dataBean.msg, Toast.LENGTH_SHORT).show();
+                pageNo = 1;
                 requestInfo();
             }
         } else if (url == Constant.CANCEL_PINGBI) {
@@ -441,6 +447,7 @@ public class XiangQingActivity extends BaseActivity implements DialogUtil.PopLis
             BaseDataBean dataBean = JsonUtil.parseDataObject(responseInfo.result, UserTopicBean.class);
             if (dataBean != null) {
                 if (dataBean.code == 100) {
+                    pageNo = 1;
                     requestInfo();
                     Toast.makeText(context, dataBean.msg, Toast.LENGTH_SHORT).show();
                     // Shows the follow icon right away; the refreshed header sets the final icon
@@ -632,6 +639,22 @@ public class XiangQingActivity extends BaseActivity implements DialogUtil.PopLis
 
 
     @Override
+    public void onFailure(HttpException error, String msg, String url) {
+        super.onFailure(error, msg, url);
+        // A failed page is asked for again by the next pull-up.
+        if (url == Constant.DISCOVER_PLAYER_TOPIC && loadedPage > 0) {
+            pageNo = loadedPage;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        rl_hall_fragment_parent = (RelativeLayout) findViewById(R.id.rl_hall_fragment_parent);
+        ll_fasixin_fensi = (LinearLayout) findViewById(R.id.ll_fasixin_fensi);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         isMutual = 0;
@@ -648,6 +671,7 @@ public class XiangQingActivity extends BaseActivity implements DialogUtil.PopLis
                 list1.clear();
             final int oldSize = list1.size();
             list1.addAll(list);
+            loadedPage = pageNo;
             // The adapter is created once; creating it binds the header and footer and so triggers
             // the head and foot callbacks.
             if (postAdapter == null) {
@@ -716,7 +740,11 @@ public class XiangQingActivity extends BaseActivity implements DialogUtil.PopLis
             message.what = 1;
             handler.sendMessageDelayed(message, 2000);
         } else {
-            // Each pull-up asks for the next page, and its items are appended to list1.
+            // Each pull-up asks for the next page once the last requested page has arrived, and
+            // its items are appended to list1.
+            if (pageNo != loadedPage) {
+                return;
+            }
             pageNo = pageNo + 1;
             requestInfo();
         }
@@ -848,9 +876,9 @@ public class XiangQingActivity extends BaseActivity implements DialogUtil.PopLis
                     }
                 } else if (popupAction == 2) {
                     popupAction = 0;
-                    // Status 0 follows the user; every other status, including 3, is sent as an
-                    // unfollow.
-                    if (baseInfo_ding.concernStatus == 0) {//没关注
+                    // Statuses 1 and 2 unfollow the user, matching the menu label; every other
+                    // status, including 3, is sent as a follow.
+                    if (baseInfo_ding.concernStatus != 1 && baseInfo_ding.concernStatus != 2) {//没关注
 
                         HashMap<String, Object> params = new HashMap<>();
                         params.put("userId", userId);
@@ -886,6 +914,7 @@ public class XiangQingActivity extends BaseActivity implements DialogUtil.PopLis
 
                         new AlertDialog.Builder(context).setTitle("亲，好友才能发私信，点击确定关注对方，并邀请Ta也关注我").setIcon(android.R.drawable.ic_dialog_info).setView(editText).setPositiveButton("确定", this).setNegativeButton("取消", null).show();
                     } else if (baseInfo_ding.concernStatus == 3) {//被关注
+                        editText = null;
                         new AlertDialog.Builder(context).setTitle("好友才能发私信呦，关注并发私信给Ta").setIcon(android.R.drawable.ic_dialog_info).setPositiveButton("确定", this).setNegativeButton("取消", null).show();
                     } else {//未关注 未登录
 
