@@ -39,8 +39,8 @@ import java.util.List;
 public class applayActivityPersonList extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, AbsListView.OnScrollListener {
 
     /**
-     * Static, so the page number survives into later instances of this screen. It starts at 0,
-     * onRefresh sets it to 1, and each load-more adds one before the request is sent.
+     * Static, so it is shared by every instance of this screen. processLogic and onRefresh set it
+     * to 1, and each load-more adds one before the request is sent.
      */
     public static int PAGE_INDEX;
     public static int PAGE_SIZE = 25;
@@ -99,7 +99,11 @@ public class applayActivityPersonList extends BaseActivity implements SwipeRefre
         pull_refresh_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ActivityApplayPersonListBean.applayActivtiyList temp = all_ActivityApplay.get(position - 1);
+                // The loading footer sits after the last row.
+                if (position >= all_ActivityApplay.size()) {
+                    return;
+                }
+                ActivityApplayPersonListBean.applayActivtiyList temp = all_ActivityApplay.get(position);
                 if (!NetWorkStateUtils.isNetworkConnected(applayActivityPersonList.this)) {
                     toast("网络无法连接，请检查网络");
                 } else {
@@ -114,6 +118,7 @@ public class applayActivityPersonList extends BaseActivity implements SwipeRefre
     @Override
     public void processLogic() {
         txt_title.setText("报名列表");
+        PAGE_INDEX = 1;
         postGetActivityList();
         if (!TextUtils.isEmpty(activity_title_top)) {
             tv_activity_name.setText(EmojiUtils.parseServer(activity_title_top));
@@ -190,6 +195,10 @@ public class applayActivityPersonList extends BaseActivity implements SwipeRefre
     public void onFailure(HttpException error, String tag, String msg) {
         super.onFailure(error, tag, msg);
         inflatefoot.setVisibility(View.GONE);
+        // Only the list request sets ON_LO; a failed load-more is asked for again by the next one.
+        if (ON_LO) {
+            PAGE_INDEX--;
+        }
         // Clearing both flags lets the next pull or scroll send a new request after a failure.
         ON_LO = false;
         ON_RE = false;
