@@ -59,6 +59,8 @@ public class HelpCenter extends BaseActivity {
                         }
                         @Override
                         public void onError(Call call, Exception e) {
+                            dianji = false;
+                            toast("获取联系人失败，请稍后重试");
                         }
                     });
                     // Set only when a fetch was actually sent, so parsecontact opens the chat once
