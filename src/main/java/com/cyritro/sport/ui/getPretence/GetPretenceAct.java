@@ -405,6 +405,7 @@ public class GetPretenceAct extends BaseActivity implements ShareSDKConfigUtil.M
             btn_certify.setVisibility(View.GONE);
             btn_certify_state.setVisibility(View.VISIBLE);
             btn_certify_state.setText("已认证" + "\t");
+            btn_certify_state_fail.setVisibility(View.GONE);
             left_imageview.setBackgroundResource(R.drawable.done_icon_normal);
 
         } else if (certStatus == 3) {
