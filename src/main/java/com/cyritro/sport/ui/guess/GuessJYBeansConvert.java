@@ -141,6 +141,7 @@ public class GuessJYBeansConvert extends BaseActivity {
             // when something was stripped.
             if (!TextUtils.isEmpty(tian_no)) {
                 v.setText(tian_no);
+                setEditTextCursorLocation(v);
             }
 
         }
@@ -323,6 +324,8 @@ public class GuessJYBeansConvert extends BaseActivity {
                 if (!TextUtils.isEmpty(et_use_bean_count.getText().toString())) {
                     // 开始兑换积分
                     int use_bean_count = Integer.parseInt(et_use_bean_count.getText().toString());
+                    if (exchangeOut == 0)
+                        return;
                     // 判断是否输入的是兑换比例的整数倍
                     if (use_bean_count % exchangeOut != 0) {
                         toast("请输入" + exchangeOut + "的整数倍");
