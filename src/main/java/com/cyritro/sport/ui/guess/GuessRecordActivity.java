@@ -113,9 +113,9 @@ public class GuessRecordActivity extends BaseActivity implements SwipeRefreshLay
 	protected void onResume() {
 		super.onResume();
 		// First is false on the first resume, so the first load comes only from the delayed
-		// refresh in initView. Later resumes reload the current page.
+		// refresh in initView. Later resumes refresh the list from page 1.
 		if (First) {
-			postGuessRecord();
+			onRefresh();
 		}
 		First = true;
 	};
@@ -171,6 +171,9 @@ public class GuessRecordActivity extends BaseActivity implements SwipeRefreshLay
 		swipe_refresh_widget.setRefreshing(false);
 		inflatefoot.setVisibility(View.GONE);
 		// Clearing both flags lets the next pull or scroll start a request again.
+		if (ON_LO && PAGE_NUMBER > 1 && Constant.GUESS_RECORD_LIST.equals(errorMsg)) {
+			PAGE_NUMBER--;
+		}
 		ON_RE = false;
 		ON_LO = false;
 	}
