@@ -88,6 +88,7 @@ public class QiuMiLianSaiAct extends BaseActivity implements SwipeRefreshLayout.
     @Override
     public void onDestroy() {
         super.onDestroy();
+        hh.removeCallbacksAndMessages(null);
         vis = false;
         auto = 0;
     }
@@ -208,14 +209,14 @@ public class QiuMiLianSaiAct extends BaseActivity implements SwipeRefreshLayout.
     public void autoRefresh() {
         // The request runs 100 ms later on the main thread. The spinner is forced off after 10 s
         // whether or not a reply arrived.
-        new Handler().postDelayed(new Runnable() {
+        hh.postDelayed(new Runnable() {
             @Override
             public void run() {
                 lmSwipeRefreshWidget.setRefreshing(true);
                 requesHotSportData();
             }
         }, 100);
-        new Handler().postDelayed(new Runnable() {
+        hh.postDelayed(new Runnable() {
             @Override
             public void run() {
                 lmSwipeRefreshWidget.setRefreshing(false);
@@ -258,7 +259,11 @@ public class QiuMiLianSaiAct extends BaseActivity implements SwipeRefreshLayout.
             NewsBean data1 = (NewsBean) conmm.data;
             // Missing or empty contents leave the list and adapter unchanged, but the busy flags
             // below are still cleared.
-            if (data1 == null) return;
+            if (data1 == null) {
+                ON_RE = false;
+                ON_LO = false;
+                return;
+            }
             List<NewsBean.News> contents = data1.contents;
             if (contents != null && contents.size() > 0) {
                 iv_default.setVisibility(View.GONE);
@@ -305,7 +310,7 @@ public class QiuMiLianSaiAct extends BaseActivity implements SwipeRefreshLayout.
             sFootHolder.itemView.setVisibility(View.GONE);
         if (mAdapter != null) {
             int i = mAdapter.getItemCount();
-            mAdapter.notifyItemRemoved(mAdapter.getItemCount());
+            mAdapter.notifyItemChanged(mAdapter.getItemCount() - 1);
 
         }
         if (type.equals(Constant.CHANNER_CONTENT)) {
@@ -347,10 +352,11 @@ public class QiuMiLianSaiAct extends BaseActivity implements SwipeRefreshLayout.
     @Override
     public void onFailure(HttpException error, String msg, String type) {
         // Clearing both flags lets the next pull or scroll start a request after an error.
+        if (ON_LO && Constant.CHANNER_CONTENT.equals(type)) currentPage--;
         ON_RE = false;
         ON_LO = false;
         if (mAdapter != null)
-            mAdapter.notifyItemRemoved(mAdapter.getItemCount());
+            mAdapter.notifyItemChanged(mAdapter.getItemCount() - 1);
         //      刷新失败,重置footview状态
         if (sFootHolder != null)
             sFootHolder.itemView.setVisibility(View.GONE);
@@ -384,7 +390,7 @@ public class QiuMiLianSaiAct extends BaseActivity implements SwipeRefreshLayout.
     }
 
     public void dissmis() {
-        new Handler().postDelayed(new Runnable() {
+        hh.postDelayed(new Runnable() {
             @Override
             public void run() {
                 lmSwipeRefreshWidget.setRefreshing(false);
