@@ -111,6 +111,7 @@ public class AddOrderPersonActivity extends BaseActivity {
     @Override
     public void setListener() {
         tv_pass.setOnClickListener(this);
+        ll_select_id.setOnClickListener(this);
         ll_kongbai.setOnClickListener(this);
         ll_total.setOnClickListener(this);
     }
