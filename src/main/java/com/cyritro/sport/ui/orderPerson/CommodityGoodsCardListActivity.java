@@ -170,14 +170,14 @@ public class CommodityGoodsCardListActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     if (cart.count > 1) {
-                        change(Constant.MallUrl.COMMODITY_CART_UPDATE, cart, "count", cart.count - 1);
+                        change(Constant.MallUrl.COMMODITY_CART_UPDATE, cart, "count", --cart.count);
                     }
                 }
             });
             view.findViewById(R.id.bt_cart_plus).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    change(Constant.MallUrl.COMMODITY_CART_UPDATE, cart, "count", cart.count + 1);
+                    change(Constant.MallUrl.COMMODITY_CART_UPDATE, cart, "count", ++cart.count);
                 }
             });
             view.findViewById(R.id.bt_cart_delete).setOnClickListener(new View.OnClickListener() {
