@@ -248,7 +248,9 @@ public class CommodityLargeListActivity extends BaseActivity implements OnuoTopI
         // Runs only while the footer is the last visible row, and hides the footer after a load
         // ends or is refused.
         if (mAdapter != null && (lastVisibleItem + 1) == mAdapter.getItemCount()) {
-            mAdapter.notifyItemRemoved(mAdapter.getItemCount());
+            if (mAdapter.getItemCount() > 0) {
+                mAdapter.notifyItemChanged(mAdapter.getItemCount() - 1);
+            }
             if (footView != null) {
                 footView.itemView.setVisibility(View.GONE);
             }
@@ -295,6 +297,7 @@ public class CommodityLargeListActivity extends BaseActivity implements OnuoTopI
             // because its pageNo of 1 clears the adapter first and so avoids duplicates.
             parseDate(data, true);
             page = 1;
+            ON_RE = true;
             loadData(page);
         } else {
             toast("传递数据有误");
@@ -417,6 +420,9 @@ public class CommodityLargeListActivity extends BaseActivity implements OnuoTopI
         }
         // Both flags are cleared for every failed request, including praise requests, so paging
         // and refresh are never left blocked.
+        if (Constant.MallUrl.COMMODITY_LIST.equals(request_code) && ON_LO) {
+            page--;
+        }
         ON_LO = false;
         ON_RE = false;
         listLastDissmis();
@@ -474,6 +480,9 @@ public class CommodityLargeListActivity extends BaseActivity implements OnuoTopI
                 mAdapter.add(commodityBeans);
             }
         } else {
+            if (!isCache && ON_LO) {
+                page--;
+            }
             toast(baseDataBean.msg);
         }
         swipe_refresh_widget.setRefreshing(false);
@@ -483,7 +492,7 @@ public class CommodityLargeListActivity extends BaseActivity implements OnuoTopI
     public void onItemClick(View view, int position) {
         List<CommodityBean> commodityBeans = mAdapter.getmList();
         // Positions outside the bean list are ignored.
-        if (null == commodityBeans || commodityBeans.size() <= position) {
+        if (null == commodityBeans || commodityBeans.size() <= position || position < 0) {
             return;
         }
         startToCommodityDetailAct(commodityBeans.get(position), position);
@@ -510,14 +519,15 @@ public class CommodityLargeListActivity extends BaseActivity implements OnuoTopI
         super.onActivityResult(requestCode, resultCode, data);
         Log.e("log","resultCode"+resultCode);
         Log.e("log","requestCode"+requestCode);
-        // A RESULT_OK with data means the item was praised on the detail screen. The bean is
+        // A RESULT_OK means the item was praised on the detail screen. The bean is
         // marked as praised and its count is raised by one. This assumes the list has not changed
         // since the detail screen was launched.
-        if(data!=null&&resultCode==RESULT_OK){
+        if(resultCode==RESULT_OK){
             CommodityBean mBean =(CommodityBean) mAdapter.getmList().get(requestCode);
             mBean.ispraise=1;
             mBean.praiseNum=mBean.praiseNum+1;
-            mAdapter.notifyItemChanged(requestCode+1);
+            mBean.praiseNumShow=String.valueOf(mBean.praiseNum);
+            mAdapter.notifyItemChanged(requestCode);
         }
 
     }
