@@ -1,6 +1,7 @@
 package com.cyritro.sport.ui.orderPerson;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
@@ -486,7 +487,7 @@ public class CommodityOrderListActivity extends BaseActivity implements OnuoTopI
         // This only acts while the footer is the last visible row. It hides the footer after a
         // load ends or when there is no network.
         if (mAdapter != null && lastVisibleItem + 1 == mAdapter.getItemCount()) {
-            mAdapter.notifyItemRemoved(mAdapter.getItemCount());
+            mAdapter.notifyItemChanged(mAdapter.getItemCount() - 1);
             if (footView != null) {
                 footView.itemView.setVisibility(View.GONE);
             }
@@ -595,6 +596,9 @@ public class CommodityOrderListActivity extends BaseActivity implements OnuoTopI
     public void onFailure(HttpException error, String msg, String mUrl) {
         super.onFailure(error, msg, mUrl);
         // Both flags are cleared on any failure so the next pull or scroll can request again.
+        if (isLoadingMore && Constant.OrderUrl.COMMODITY_ORDER_LIST_.equals(mUrl) && pageNo > 1) {
+            pageNo--;
+        }
         isRefreshing = false;
         isLoadingMore = false;
         swipe_refresh_widget.setRefreshing(false);
@@ -677,6 +681,7 @@ public class CommodityOrderListActivity extends BaseActivity implements OnuoTopI
         holder.tv_title_draw_img.setText(commodityOrderBean.serviceStation);
 
         holder.tv_order_price.setText("¥" + CommonUtils.floatToTowDecima(commodityOrderBean.payPrice));
+        holder.tv_title_order_state.setTextColor(holder.stateTextColors);
         // currentStateCode is a field shared by every row and overwritten on each bind. It only
         // holds this row's value between here and the tag array built below.
         currentStateCode = statusCode;
@@ -825,6 +830,7 @@ public class CommodityOrderListActivity extends BaseActivity implements OnuoTopI
         holder.tv_title_draw_img.setText(commodityOrderBean.serviceStation);
 
         holder.tv_order_price.setText("¥" + CommonUtils.floatToTowDecima(commodityOrderBean.payPrice));
+        holder.tv_title_order_state.setTextColor(holder.stateTextColors);
         currentStateCode = statusCode;
         Log.e("AAA", "orderStatus----" + statusCode + "----" + index);
         switch (statusCode) {
@@ -1154,6 +1160,7 @@ public class CommodityOrderListActivity extends BaseActivity implements OnuoTopI
         public final Button bt_order_middle;
         public final Button bt_order_left;
         public final GridView gv_order_imag;
+        private final ColorStateList stateTextColors;
 
 
         public final TextView tv_title_order_state;
@@ -1172,6 +1179,7 @@ public class CommodityOrderListActivity extends BaseActivity implements OnuoTopI
             tv_title_blank_tag = (TextView) view.findViewById(R.id.tv_title_blank_tag);
             tv_title_draw_img = (TextView) view.findViewById(R.id.tv_title_draw_img);
             tv_title_order_state = (TextView) view.findViewById(R.id.tv_title_order_state);
+            stateTextColors = tv_title_order_state.getTextColors();
             tv_order_price = (TextView) view.findViewById(R.id.tv_order_price);
             bt_order_right = (Button) view.findViewById(R.id.bt_order_right);
             bt_order_left = (Button) view.findViewById(R.id.bt_order_left);
@@ -1216,6 +1224,7 @@ public class CommodityOrderListActivity extends BaseActivity implements OnuoTopI
         private final TextView pro_tag2_value;//商品信息Value
         private final TextView tv_amount;//商品个数
         private final TextView tv_price;//商品单价
+        private final ColorStateList stateTextColors;
 
 
         public OnuoTopInterface.MyItemClickListener myItemClickListener;
@@ -1231,6 +1240,7 @@ public class CommodityOrderListActivity extends BaseActivity implements OnuoTopI
 
 
             tv_title_order_state = (TextView) view.findViewById(R.id.tv_title_order_state);
+            stateTextColors = tv_title_order_state.getTextColors();
             tv_order_price = (TextView) view.findViewById(R.id.tv_order_price);
             bt_order_right = (Button) view.findViewById(R.id.bt_order_right);
             bt_order_middle = (Button) view.findViewById(R.id.bt_order_middle);
