@@ -117,6 +117,7 @@ public class DiscountActivity extends BaseActivity {
         yuan = (TextView) findViewById(R.id.yuan);
         isEnough = intent.getIntExtra("isEnough", 0);
         youhuiTy1 = intent.getIntExtra("youhuiTy", 0);
+        youhuiTy = youhuiTy1;
         postion = intent.getIntExtra("postion", 0);
         jybeanNeed = intent.getIntExtra("jybeanNeed", 0);
         jybeanMoneyShow = intent.getStringExtra("jybeanMoneyShow");
@@ -222,7 +223,7 @@ public class DiscountActivity extends BaseActivity {
                     } else {
                         //提醒去设置支付密码
                         if (dialogContact != null)
-                            dialogContact.show();
+                            dialogContact.dismiss();
                         alertDialog_set_paw = CommonUtils.createDialogToAddPsw(this, SETTLEMENTE_SET_PAY_PSW);
                     }
                 }
@@ -285,6 +286,13 @@ public class DiscountActivity extends BaseActivity {
     public static DiscountActivity mDiscountActivity;
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mDiscountActivity == this)
+            mDiscountActivity = null;
+    }
+
+    @Override
     public void setListener() {
         tv_pass.setOnClickListener(this);
         ll_jianyetongbao.setOnClickListener(this);
@@ -342,6 +350,7 @@ public class DiscountActivity extends BaseActivity {
         } else {
             JuLeBu = false;
             img_jianyedou1.setBackgroundResource(R.drawable.select_icon_normal);
+            youhuiTy = 0;
             resetState(0);
         }
     }
@@ -365,6 +374,7 @@ public class DiscountActivity extends BaseActivity {
         } else {
             JianYeDouO = false;
             img_jianyedou.setBackgroundResource(R.drawable.select_icon_normal);
+            youhuiTy = 0;
             resetState(0);
         }
     }
@@ -372,6 +382,10 @@ public class DiscountActivity extends BaseActivity {
     private void JianYeTong() {
         if (!youhuiState[2]) {   // 单选切换
             img_jianyetongbao.setBackgroundResource(R.drawable.select_icon_highlight);
+            if (JuLeBu)
+                img_jianyedou1.setBackgroundResource(R.drawable.select_icon_normal);
+            JianYeDouO = false;
+            JuLeBu = false;
             if (jybeanNeed != 0)
                 img_jianyedou.setBackgroundResource(R.drawable.select_icon_normal);
             youhuiTy = 2;
