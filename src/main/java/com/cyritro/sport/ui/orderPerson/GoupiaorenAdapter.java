@@ -58,6 +58,9 @@ public class GoupiaorenAdapter extends BaseAdapter {
 		// index. The placeholder shows this row's seatArea, so the seat list needs at least
 		// numPerson entries.
 		if(seatDetailListAdapter!=null&&ticketholders!=null){
+			mTextView.setText("请选择购票人"+ "\n" + seatDetailListAdapter.get(position).seatArea);
+			mTextView.setTextColor(Color.parseColor("#ea2226"));
+			ll1.setBackgroundResource(R.drawable.invoice_button_rnormal);
 			for(int i=0; i<ticketholders.size(); i++){
 				// The break keeps the matched holder's text. Earlier non-matching holders only
 				// wrote the placeholder, which this overwrites.
