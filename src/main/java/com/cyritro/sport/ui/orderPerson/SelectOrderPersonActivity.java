@@ -154,6 +154,14 @@ public class SelectOrderPersonActivity extends BaseActivity implements SwipeRefr
                 // pageNo is never changed in this class, so every successful response replaces the
                 // whole list rather than appending to it.
                 if (pageNo == 1) {
+                    if (!buyPersonBeans.isEmpty()) {
+                        listnum = new LinkedList<String>();
+                        for (BuyPersonBean.ticketholder holder : buyPersonBeans) {
+                            if (holder.selected) {
+                                listnum.add(holder.id + "");
+                            }
+                        }
+                    }
                     buyPersonBeans.clear();
                 }
                 buyPersonBeans.addAll(buyPersonBeansSingle);
@@ -362,6 +370,16 @@ public class SelectOrderPersonActivity extends BaseActivity implements SwipeRefr
         } else if (requestCode == EDIT_PERSON && resultCode == DELETE_PERSON) {
             // Deleting removes the row at the pos recorded by onGoEdit.
             buyPersonBeans.remove(pos);
+            if (pos < prePos) {
+                prePos--;
+            } else if (pos == prePos) {
+                prePos = 0;
+                for (int i = 0; i < buyPersonBeans.size(); i++) {
+                    if (buyPersonBeans.get(i).selected) {
+                        prePos = i;
+                    }
+                }
+            }
             adapter.setData(buyPersonBeans);
 
 
