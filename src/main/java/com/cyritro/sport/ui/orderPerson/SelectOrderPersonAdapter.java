@@ -70,8 +70,8 @@ public class SelectOrderPersonAdapter extends BaseRecyclerAdapterFoot {
                 childView = mInflater.inflate(mItemLayoutId, parent, false);
                 return new BaseRecyclerAdapterHead.SparseArrayViewHolder(childView);
             } catch (Exception ex) {
+                throw new RuntimeException(ex);
             }
-            return null;
         }
 
     }
