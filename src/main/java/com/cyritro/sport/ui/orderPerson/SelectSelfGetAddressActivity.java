@@ -74,6 +74,8 @@ public class SelectSelfGetAddressActivity extends BaseActivity implements SwipeR
     private int storeId;
     private LinearLayoutManager mLayoutManager;
     private int lastVisibleItem;
+    private boolean isLoadingMore;
+    private boolean pageAdvanced;
     private double latitude;
     private double longitude;
     private int curSelectAddrPos;
@@ -111,7 +113,8 @@ public class SelectSelfGetAddressActivity extends BaseActivity implements SwipeR
                     return;
                 }
                 //判断RecyclerView的状态 是空闲时，同时，是最后一个可见的ITEM时才加载
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == adapter.getItemCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == adapter.getItemCount() && !isLoadingMore) {
+                    isLoadingMore = true;
                     // The footer appears once the user has scrolled to the last row. onSuccess
                     // hides it again.
                     if(sFootHolder!=null){
@@ -123,6 +126,7 @@ public class SelectSelfGetAddressActivity extends BaseActivity implements SwipeR
                         Toast.makeText(SelectSelfGetAddressActivity.this, "网络无法连接，请检查网络", Toast.LENGTH_SHORT).show();
                     }else {
                         pageNo++;
+                        pageAdvanced = true;
                     }
                     requestSalle();
                 }
@@ -181,6 +185,14 @@ public class SelectSelfGetAddressActivity extends BaseActivity implements SwipeR
     public void onFailure(HttpException error, String msg, String requestTag) {
         super.onFailure(error, msg, requestTag);
         if (requestTag.equals(Constant.SELF_ADDR_LIST)) {
+            if(sFootHolder!=null){
+                sFootHolder.itemView.setVisibility(View.GONE);
+            }
+            if (pageAdvanced) {
+                pageNo--;
+            }
+            pageAdvanced = false;
+            isLoadingMore = false;
         }
     }
     @Override
@@ -191,6 +203,8 @@ public class SelectSelfGetAddressActivity extends BaseActivity implements SwipeR
             sFootHolder.itemView.setVisibility(View.GONE);
         }
         if (requestTag.equals(Constant.SELF_ADDR_LIST)) {
+            pageAdvanced = false;
+            isLoadingMore = false;
             parseDizhiList(responseInfo.result);
         }
     }
