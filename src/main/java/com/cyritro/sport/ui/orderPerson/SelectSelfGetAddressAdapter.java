@@ -55,9 +55,11 @@ public class SelectSelfGetAddressAdapter extends BaseRecyclerAdapterFoot impleme
             ll_1 = sparseArrayViewHolder.getView(R.id.ll_1);
             ll_1.setTag(position);
             least_near = sparseArrayViewHolder.getView(R.id.least_near);
-            // Only row 0 turns least_near on. No other row sets it.
+            // Only row 0 turns least_near on. Every other row hides it.
             if (position == 0) {
                 least_near.setVisibility(View.VISIBLE);
+            } else {
+                least_near.setVisibility(View.GONE);
             }
             img_selected = (ImageView) sparseArrayViewHolder.getView(R.id.img_selected);
             img_selected.setTag(position);
