@@ -176,6 +176,15 @@ public class SendTypeActivity extends BaseActivity {
 			it.putExtra("id", zid);
 			startActivityForResult(it, SELF_ADDR);
 			break;
+		case R.id.ll_zitiTime:
+			if (dates == null) {
+				toast("请先选择自提点！");
+				break;
+			}
+			Rll_time.setVisibility(View.VISIBLE);
+			ll_11.setVisibility(View.VISIBLE);
+			pop_select_identify_hide.setVisibility(View.VISIBLE);
+			break;
 		case R.id.pop_select_identify_hide:
 			Rll_time.setVisibility(View.GONE);
 			ll_11.setVisibility(View.GONE);
@@ -257,10 +266,11 @@ public class SendTypeActivity extends BaseActivity {
 			type = true;
 			String ad = it.getStringExtra("ad");
 			String time = it.getStringExtra("timeRange");
+			timeRange = time;
 			// dates is still null on first entry here, so the wheel is seeded with the passed
 			// timeRange only.
 			if (dates == null) {
-				dates = new String[10];
+				dates = new String[1];
 				dates[0] = time;
 				SelectSelfTimeAdapter adapter = new SelectSelfTimeAdapter(this);
 				adapter.setDatas(dates);
@@ -355,7 +365,7 @@ public class SendTypeActivity extends BaseActivity {
 			// When the picker sends no time array, the wheel falls back to the single timeRange in
 			// slot 0.
 			if (dates==null) {
-				dates=new String[10];
+				dates=new String[1];
 				dates[0]=timeRange;
 			}
 			SelectSelfTimeAdapter adapter = new SelectSelfTimeAdapter(this);
