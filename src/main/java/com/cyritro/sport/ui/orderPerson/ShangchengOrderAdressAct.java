@@ -292,11 +292,11 @@ public class ShangchengOrderAdressAct extends BaseActivity implements OnWheelCha
      * 更新区
      */
     private void updateAreas() {
-        // Expects cities to hold an entry at the city wheel's current item. The district wheel
-        // always restarts at item 0.
+        // With no entry at the city wheel's current item the city name is cleared and the district
+        // list is empty. The district wheel always restarts at item 0.
         int pCurrent = mViewCity.getCurrentItem();
-        mCurrentCityName = cities.get(pCurrent).areaName;
-        mDistrictDatasMap = cities.get(pCurrent).children;
+        mCurrentCityName = cities.size() > pCurrent ? cities.get(pCurrent).areaName : "";
+        mDistrictDatasMap = cities.size() > pCurrent ? cities.get(pCurrent).children : null;
         if (mDistrictDatasMap == null) {
             mDistrictDatasMap = new ArrayList<>();
         }
@@ -405,6 +405,7 @@ public class ShangchengOrderAdressAct extends BaseActivity implements OnWheelCha
             tx_consignee_street.setHint("所在街道");
             comeInfor.streetId = -1;
             comeInfor.streetName = null;
+            mcurrentStreet = null;
             mcountryId = mChoosecountryId;
         }
         // -1 means no county was ever chosen. City, district and province are checked in that
@@ -460,6 +461,7 @@ public class ShangchengOrderAdressAct extends BaseActivity implements OnWheelCha
         // With no data yet and no failed parse, a parse is still pending, and its callback opens
         // the picker because createDialogCuntry is now set.
         if (isContryInforRequestOK) {
+            createDialogCuntry = null;
             chooseZone.setVisibility(View.VISIBLE);
             rl_address_street_choose.setVisibility(View.GONE);
         } else {
@@ -605,6 +607,7 @@ public class ShangchengOrderAdressAct extends BaseActivity implements OnWheelCha
                     // here only when the user asked for it before the data was ready.
                     if (null != createDialogCuntry) {
                         createDialogCuntry.cancel();
+                        createDialogCuntry = null;
                         chooseZone.setVisibility(View.VISIBLE);
                         rl_address_street_choose.setVisibility(View.GONE);
                     }
