@@ -78,9 +78,8 @@ public class PhotoAdapter extends BaseAdapter {
 			viewHolder.selectImage.setImageResource(R.drawable.gou_normal);
 		}
 
-		// Every cell's image is forced to a fixed 360 x 360 pixel square on each bind, whatever
-		// the screen width.
-		int dx = 360;
+		// Every cell's image is sized to a square one third of the screen width on each bind.
+		int dx = width;
 		ViewGroup.LayoutParams layoutParams = viewHolder.image.getLayoutParams();
 		layoutParams.width=dx;
 		layoutParams.height=dx;
