@@ -261,7 +261,7 @@ public class UserSharedPreferencesUtil {
                 // 登陆成功并且关联房产
                 int houseCertStatus = sharedPreferences.getInt(
                         UserSharedPreferencesUtil.HOUSECERTSTATUS, -1);
-                if (houseCertStatus == 2) {
+                if (houseCertStatus == 2 || houseCertStatus == 13) {
                     // 房产信息审核信息中
                     return 3;
                 } else {
