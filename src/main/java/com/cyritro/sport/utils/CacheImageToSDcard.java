@@ -15,12 +15,16 @@ public class CacheImageToSDcard {
 
 
     public static Uri getImageUri(String url, File cacheDir,boolean isN) throws Exception {
-        String fileName = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("."));
+        int nameStart = url.lastIndexOf("/") + 1;
+        int nameEnd = url.lastIndexOf(".");
+        String fileName = url.substring(nameStart, nameEnd < nameStart ? url.length() : nameEnd);
         File file = new File(cacheDir, fileName);
         if (file.exists()) {
             Uri uri=null;
             if(isN) {
               uri = FileProvider.getUriForFile(MyApplication.getInstance(), "", file);
+            } else {
+              uri = Uri.fromFile(file);
             }
             return uri;
         } else {
@@ -41,16 +45,33 @@ public class CacheImageToSDcard {
 
             if (code == 200) {
 
-                InputStream is = con.getInputStream();
-                //写入文件
-                FileOutputStream fos = new FileOutputStream(file);
-                int len = -1;
-                byte[] buf = new byte[1024];
-                while ((len = is.read(buf)) != -1) {
-                    fos.write(buf, 0, len);
+                InputStream is = null;
+                FileOutputStream fos = null;
+                boolean ok = false;
+                try {
+                    is = con.getInputStream();
+                    //写入文件
+                    fos = new FileOutputStream(file);
+                    int len = -1;
+                    byte[] buf = new byte[1024];
+                    while ((len = is.read(buf)) != -1) {
+                        fos.write(buf, 0, len);
+                    }
+                    is.close();
+                    fos.close();
+                    ok = true;
+                } finally {
+                    if (!ok) {
+                        if (is != null) {
+                            try { is.close(); } catch (Exception ignored) { }
+                        }
+                        if (fos != null) {
+                            try { fos.close(); } catch (Exception ignored) { }
+                        }
+                        file.delete();
+                    }
+                    con.disconnect();
                 }
-                is.close();
-                fos.close();
                 Uri uri = Uri.fromFile(file);
                 return uri;
             } else {
