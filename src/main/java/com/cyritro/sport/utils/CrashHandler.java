@@ -16,6 +16,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 	private Context mContext;
 	private File mFile;
+	private Thread.UncaughtExceptionHandler mDefaultHandler;
 
 	public CrashHandler(Application context) {
 		if (context.getExternalFilesDir(null) != null) {
@@ -24,12 +25,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			if (!dir.exists()) {
 				dir.mkdirs();
 			}
+			mFile = new File(dir, "guanfang_error.txt");
 			if (mFile != null && mFile.exists() && (mFile.length() / 1024 / 1024) > 5) {
 				mFile.delete();
 			}
-			mFile = new File(dir, "guanfang_error.txt");
 		}
 		mContext = context;
+		mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 	}
 
 	@Override
@@ -52,6 +54,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			ra.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		if (mDefaultHandler != null && mDefaultHandler != this) {
+			mDefaultHandler.uncaughtException(thread, ex);
+		} else {
+			android.os.Process.killProcess(android.os.Process.myPid());
+			System.exit(1);
 		}
 	}
 
