@@ -205,9 +205,9 @@ public class DialogUtil {
             if (location[1] < h / 2) {
                 //根据控件在屏幕上的位置决定弹出位置
 
-                pop.showAtLocation(anchorView, Gravity.NO_GRAVITY, w - pop.getWidth(), location[1] - layoutParams.height);
+                pop.showAtLocation(anchorView, Gravity.NO_GRAVITY, w - pop.getWidth(), location[1] - anchorView.getHeight());
             } else {
-                pop.showAtLocation(anchorView, Gravity.NO_GRAVITY, w - pop.getWidth(), location[1] - pop.getHeight() + layoutParams.height);
+                pop.showAtLocation(anchorView, Gravity.NO_GRAVITY, w - pop.getWidth(), location[1] - pop.getHeight() + anchorView.getHeight());
 
 
             }
