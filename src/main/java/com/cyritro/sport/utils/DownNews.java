@@ -60,15 +60,18 @@ public class DownNews {
         File tmp = new File(target.getPath() + ".tmp");
         target.getParentFile().mkdirs();
         InputStream in = con.getInputStream();
-        OutputStream out = new FileOutputStream(tmp);
+        OutputStream out = null;
         try {
+            out = new FileOutputStream(tmp);
             byte[] buf = new byte[8192];
             int len;
             while ((len = in.read(buf)) != -1) {
                 out.write(buf, 0, len);
             }
         } finally {
-            out.close();
+            if (out != null) {
+                out.close();
+            }
             in.close();
             con.disconnect();
         }
