@@ -171,7 +171,9 @@ public class ImagTools {
             @Override
             public void run() {
                 Bitmap bitmap = compressBitmap(res, id, maxWidth, maxHeight);
-                saveBitmap(destFile, bitmap);
+                if (bitmap != null) {
+                    saveBitmap(destFile, bitmap);
+                }
             }
         }).start();
 
@@ -247,7 +249,7 @@ public class ImagTools {
                                               int maxWidth, int maxHeight, boolean sign) {
         Bitmap bm = compressBitmap(uri, maxWidth, maxHeight);
         File file = new File(uri);
-        String path = getSDPath() + file.getName();
+        String path = getSDPath() + File.separator + file.getName();
 
         // Orientation is read from the original file because the decoded bitmap carries no EXIF
         // data. Rotation must therefore happen before writing.
@@ -258,12 +260,20 @@ public class ImagTools {
             }
             File compress = new File(path);
             FileOutputStream out = new FileOutputStream(compress);
-            // Always uses quality 70 here, independent of the static quality field.
-            bm.compress(format, 70, out);
-            out.close();
-            // The original file is only scheduled for removal at VM exit, not deleted now.
+            boolean written = false;
+            try {
+                // Always uses quality 70 here, independent of the static quality field.
+                bm.compress(format, 70, out);
+                written = true;
+            } finally {
+                out.close();
+                if (!written) {
+                    compress.delete();
+                }
+            }
+            // The original file is deleted once the compressed copy has been written.
             if (sign) {
-                file.deleteOnExit();
+                file.delete();
             }
         } catch (Exception e) {
             // 写入失败时仍返回目标路径
