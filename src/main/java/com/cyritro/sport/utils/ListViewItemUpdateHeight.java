@@ -34,7 +34,7 @@ public class ListViewItemUpdateHeight {
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 		// height设置为整个ListView的总高度加上分隔线的高度
 		params.height = totalHeight
-				+ (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+				+ (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 		listView.setLayoutParams(params);
 	}
 }
