@@ -218,7 +218,7 @@ public class SharedPreferencesUtil {
                 .putString(userIdKey, "")
                 .putString(user_info, "")
                 .putString(userAccessToken, "")
-                .putString(IsCertTag, "")
+                .remove(IsCertTag)
                 .putString(userPhotoInfo, "")
                 .putString(lastMobile, "")
                 .apply();
@@ -526,12 +526,15 @@ public class SharedPreferencesUtil {
     }
 
     public static void deleteAccount(Context context) {
+        boolean deleted = context.getSharedPreferences(SharedPreferencesUtil.ACCOUNT, Context.MODE_PRIVATE).edit().clear().commit();
         String pkgPath = "/data/data/com.cyritro.sport/shared_prefs/";
         File pkg = new File(pkgPath, "acount.xml");
         if (pkg.exists()) {
-            pkg.delete();
+            deleted = pkg.delete() && deleted;
         }
-        Toast.makeText(context, "删除成功", 0).show();
+        if (deleted) {
+            Toast.makeText(context, "删除成功", 0).show();
+        }
     }
 
     /**
