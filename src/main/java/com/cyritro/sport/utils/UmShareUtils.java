@@ -107,8 +107,8 @@ public class UmShareUtils {
                         Log.e("AAA", "sina on clicked");
                         if (!TextUtils.isEmpty(title)) {
                             if (title.length() > 30)
-                                shareParams.setText(title.substring(0, 30) + targetUrl);
-                            else shareParams.setText(title + targetUrl);
+                                shareParams.setText(title.substring(0, 30) + (targetUrl == null ? "" : targetUrl));
+                            else shareParams.setText(title + (targetUrl == null ? "" : targetUrl));
                         } else {
                             shareParams.setText("建业足球");
                         }
@@ -185,8 +185,8 @@ public class UmShareUtils {
                         Log.e("AAA", "sina on clicked");
                         if (!TextUtils.isEmpty(title)) {
                             if (title.length() > 30)
-                                shareParams.setText(title.substring(0, 30) + targetUrl);
-                            else shareParams.setText(title + targetUrl);
+                                shareParams.setText(title.substring(0, 30) + (targetUrl == null ? "" : targetUrl));
+                            else shareParams.setText(title + (targetUrl == null ? "" : targetUrl));
                         } else {
                             shareParams.setText("建业足球");
                         }
@@ -265,8 +265,8 @@ public class UmShareUtils {
                         Log.e("AAA", "sina on clicked");
                         if (!TextUtils.isEmpty(title)) {
                             if (title.length() > 30)
-                                shareParams.setText(title.substring(0, 30) + targetUrl);
-                            else shareParams.setText(title + targetUrl);
+                                shareParams.setText(title.substring(0, 30) + (targetUrl == null ? "" : targetUrl));
+                            else shareParams.setText(title + (targetUrl == null ? "" : targetUrl));
                         } else {
                             shareParams.setText("建业足球");
                         }
@@ -378,8 +378,8 @@ public class UmShareUtils {
                 if (platform.getName().equals(SinaWeibo.NAME)) {
                     if (!TextUtils.isEmpty(title)) {
                         if (title.length() > 30)
-                            shareParams.setText(title.substring(0, 30) + targetUrl);
-                        else shareParams.setText(title + targetUrl);
+                            shareParams.setText(title.substring(0, 30) + (targetUrl == null ? "" : targetUrl));
+                        else shareParams.setText(title + (targetUrl == null ? "" : targetUrl));
                     }
                 } else {
                     if (text.length() > 30)
