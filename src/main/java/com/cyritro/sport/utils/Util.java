@@ -31,7 +31,7 @@ public class Util {
      */
     public static File cameraFile;
 
-    public static final int CAMERA_PHOTO = -1;
+    public static final int CAMERA_PHOTO = 1;
 
 
     public static void netErrorMes(Context context, String msg) {
@@ -247,7 +247,6 @@ public class Util {
         if (TextUtils.isEmpty(SharedPreferencesUtil.getUserId(applicationContext))) {
             Toast.makeText(applicationContext, "请登录", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(context, JYLoginActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivityForResult(intent, 999);
             return false;
         }
