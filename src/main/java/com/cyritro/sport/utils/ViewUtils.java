@@ -56,6 +56,7 @@ public class ViewUtils {
                 MyURLSpan myURLSpan = new MyURLSpan(url.getURL());
                 // The clickable span covers exactly the same range as the link it is built from.
                 sp.setSpan(myURLSpan, sp.getSpanStart(url), sp.getSpanEnd(url), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                sp.removeSpan(url);
             }
             textView.setText(sp, TextView.BufferType.EDITABLE);
 
