@@ -43,9 +43,9 @@ public class WeChatMiniProgram {
     public WeChatMiniProgram setAppId(String appId) {
         if (StringUtils.isNotEmpty(appId)) {
             this.appId = appId;
+        } else {
+            this.appId = "YOUR_WECHAT_APP_ID";
         }
-
-        this.appId = "YOUR_WECHAT_APP_ID";
         return this;
     }
 
