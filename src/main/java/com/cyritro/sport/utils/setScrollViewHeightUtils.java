@@ -57,20 +57,20 @@ public class setScrollViewHeightUtils {
             return;
         }
 
-        // 通过反射读取列数和水平间距
-        Class cls = gridView.getClass();
+        // 通过反射读取列数和垂直间距
+        Class cls = GridView.class;
         // Column count and spacing are read by reflection from GridView's private fields. If the
         // lookup fails, both stay 0.
         int mRequestedNumColumns = 0;
-        int mRequestedHorizontalSpacing = 0;
+        int mVerticalSpacing = 0;
         int rows = 0;
         try {
             Field field = cls.getDeclaredField("mRequestedNumColumns");
             field.setAccessible(true);
             mRequestedNumColumns = (Integer) field.get(gridView);
-            Field field2 = cls.getDeclaredField("mRequestedHorizontalSpacing");
+            Field field2 = cls.getDeclaredField("mVerticalSpacing");
             field2.setAccessible(true);
-            mRequestedHorizontalSpacing = (Integer) field2.get(gridView);
+            mVerticalSpacing = (Integer) field2.get(gridView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -95,7 +95,7 @@ public class setScrollViewHeightUtils {
         ViewGroup.LayoutParams params = gridView.getLayoutParams();
         // One spacing is added between each pair of rows: 3 rows of 120 px with spacing 10 give
         // 380.
-        params.height = totalHeight + (mRequestedHorizontalSpacing * (rows - 1));
+        params.height = totalHeight + (mVerticalSpacing * (rows - 1));
         // params.height最后得到整个GridView完整显示需要的高度
         gridView.setLayoutParams(params);
     }
