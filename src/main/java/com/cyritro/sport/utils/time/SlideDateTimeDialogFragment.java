@@ -69,7 +69,9 @@ public class SlideDateTimeDialogFragment extends DialogFragment {
                         calendar.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth(),
                                 timePicker.getCurrentHour(), timePicker.getCurrentMinute(), 0);
                         calendar.set(Calendar.MILLISECOND, 0);
-                        listener.onDateTimeSet(calendar.getTime());
+                        if (listener != null) {
+                            listener.onDateTimeSet(calendar.getTime());
+                        }
                     }
                 })
                 .setNegativeButton("取消", null)
@@ -81,7 +83,9 @@ public class SlideDateTimeDialogFragment extends DialogFragment {
         super.onDismiss(dialog);
         if (!answered) {
             answered = true;
-            listener.onDateTimeCancel();
+            if (listener != null) {
+                listener.onDateTimeCancel();
+            }
         }
     }
 }
