@@ -310,7 +310,7 @@ public class ChoujiangView extends View implements
 				// The slow-down phase ends once the total distance passes targetAngle plus two
 				// full acceleration runs (7200 degrees). Only then is the finish callback called.
 				if (currentDistance < targetAngle + addMax * 2) {
-					if (currentSpped < maxSpeed / 4) {
+					if (currentSpped > maxSpeed / 4) {
 						currentSpped -= 0.5f;
 					}
 					currentDistance += currentSpped;
