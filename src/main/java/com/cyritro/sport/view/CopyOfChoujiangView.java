@@ -129,6 +129,19 @@ public class CopyOfChoujiangView extends View implements ViewTreeObserver.OnGlob
 		winPaint.setStrokeWidth(20);
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		getViewTreeObserver().removeGlobalOnLayoutListener(this);
+		getViewTreeObserver().addOnGlobalLayoutListener(this);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		getViewTreeObserver().removeGlobalOnLayoutListener(this);
+		super.onDetachedFromWindow();
+	}
+
 	/**
 	 * Field initialisers run after super(), so getResources() is usable here.
 	 */
@@ -205,7 +218,7 @@ public class CopyOfChoujiangView extends View implements ViewTreeObserver.OnGlob
 	public void setData(List<String> prizes) {
 		this.prizes = prizes;
 		if (prizes != null && prizes.size() > 0)
-			perAngle = 360 / prizes.size();
+			perAngle = 360f / prizes.size();
 		invalidate();
 	}
 
@@ -238,6 +251,7 @@ public class CopyOfChoujiangView extends View implements ViewTreeObserver.OnGlob
 	public void startRotation() {
 		// Clears pending ticks first so repeated starts never run two loops.
 		removeAllMessage();
+		currentStopTime = 0;
 		flag = true;
 		myHandler.sendEmptyMessage(startRotateMessate);
 	}
