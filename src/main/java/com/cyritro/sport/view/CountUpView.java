@@ -88,10 +88,13 @@ public class CountUpView extends TextView {
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (flag != 1) {
+                            return;
+                        }
                         // Counting goes on only while flag is 1. At exactly 45 or 90 the label
                         // shows "+"; the next tick is past the limit and calls the listener, again
                         // on every later tick.
-                        if (!(mMills>45&&matchStep==1||mMills>90&&matchStep==3||flag!=1)){
+                        if (!(mMills>45&&matchStep==1||mMills>90&&matchStep==3)){
                             if (matchStep==1){
                                 if (mMills ==45){
                                     setText("上半场" +  mMills+"\'+");
@@ -121,6 +124,29 @@ public class CountUpView extends TextView {
         mTimer.schedule(mTask, 1000, 60000);
 
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mTimer == null) {
+            mTimer = new Timer();
+            mTimer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    mTask.run();
+                }
+            }, 1000, 60000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
