@@ -52,7 +52,7 @@ public class MyTitleBarHelper {
 	}
 
 	public void setLeftWordGone(){
-		if(tv_left_text.isShown()) {
+		if(tv_left_text.getVisibility() != View.GONE) {
 			tv_left_text.setVisibility(View.GONE);
 		}
 	}
@@ -62,7 +62,7 @@ public class MyTitleBarHelper {
 	public void setVisible(Boolean visible){
 		if (rl_title_bar==null){
 		}else {
-			if(visible != rl_title_bar.isShown())
+			if(visible != (rl_title_bar.getVisibility() == View.VISIBLE))
 				rl_title_bar.setVisibility(visible?View.VISIBLE:View.GONE);
 		}
 	}
