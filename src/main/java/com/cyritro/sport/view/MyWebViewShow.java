@@ -68,7 +68,7 @@ public class MyWebViewShow extends FragmentActivity implements
 
 		if (!TextUtils.isEmpty(intent_txt_title)) {
 			txt_title.setText(intent_txt_title);
-		} else {
+		} else if (title_bar != null) {
 			title_bar.setVisibility(View.GONE);
 
 		}
