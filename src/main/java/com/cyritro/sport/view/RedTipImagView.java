@@ -15,8 +15,8 @@ import com.cyritro.sport.bean.o2o.CommonUtils;
 import com.cyritro.sport.utils.DisplayUtils;
 
 public class RedTipImagView extends ImageView {
-    public static final int RED_TIP_INVISIBLE = 0;
-    public static final int RED_TIP_VISIBLE = 1;
+    public static final int RED_TIP_INVISIBLE = 1;
+    public static final int RED_TIP_VISIBLE = 0;
     public static final int RED_TIP_GONE = 2;
     public static final int RED_TIP_RIDIU = 4;
     private int tipVisibility = -1;
@@ -53,7 +53,7 @@ public class RedTipImagView extends ImageView {
     @Override
     protected void onDraw(final Canvas canvas) {
         super.onDraw(canvas);
-        if (tipVisibility == RED_TIP_INVISIBLE) {
+        if (tipVisibility == RED_TIP_VISIBLE) {
             final int width = getWidth();
             final int height = getHeight();
             final int paddingRight = getPaddingRight();//当layout设置wrap_content即控件宽度由其中内容决定时getPaddingRight获取的是TextView内容到控件边界得距离
