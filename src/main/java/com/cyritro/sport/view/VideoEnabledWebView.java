@@ -6,6 +6,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -192,9 +193,11 @@ public class VideoEnabledWebView extends WebView {
         } else if (url.contains("isDetail")) {
             if (num != 0 && bac == 0) {
                 String page = url.split("&")[0];
+                String host = Uri.parse(page).getHost();
+                boolean own = host != null && host.equalsIgnoreCase(Uri.parse(Constant.BASE_URL).getHost());
                 Intent intent = new Intent(context, NewsDetailActivity.class);
-                intent.putExtra("url", page + (page.contains("?") ? "&" : "?") + "ss=" + SessionUtils.getSessionId(context)
-                        + "&uxf=" + SharedPreferencesUtil.getUserId(context) + "&s=1&f=share");
+                intent.putExtra("url", page + (page.contains("?") ? "&" : "?") + (own ? "ss=" + SessionUtils.getSessionId(context)
+                        + "&uxf=" + SharedPreferencesUtil.getUserId(context) + "&" : "") + "s=1&f=share");
                 boolean detail = "1".equals(param(url, "isDetail"));
                 intent.putExtra("topTitle", detail ? "新闻" : "新闻专题");
                 intent.putExtra(NewsDetailActivity.shareTitleTag, detail ? param(url, "title") : "新闻专题");
