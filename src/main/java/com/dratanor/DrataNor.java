@@ -227,7 +227,9 @@ public class DrataNor extends Activity {
                                         // shake cycle.
                                         isExcuYao=false;
 
-                                        mShakeListener.start();
+                                        if (!isDestroy) {
+                                            mShakeListener.start();
+                                        }
                                     }
                                 },1000);
                             }
@@ -268,7 +270,9 @@ public class DrataNor extends Activity {
                                     mVibrator.cancel();
                                     isExcuYao=false;
 
-                                    mShakeListener.start();
+                                    if (!isDestroy) {
+                                        mShakeListener.start();
+                                    }
                                 }
                             },1000);
                         }
@@ -579,6 +583,7 @@ RelativeLayout zhengti_buju;
 RelativeLayout rl11;
 
     private boolean isShakeStop = false;
+    private boolean isDestroy = false;
     public static Boolean isExcuYao = true;
 
     public void startAnim() {
@@ -621,7 +626,7 @@ RelativeLayout rl11;
 
     public void startVibrato(){
         AudioManager mgr = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        int streamVolume = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
+        float streamVolume = (float) mgr.getStreamVolume(AudioManager.STREAM_MUSIC) / mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
        // Plays the loaded sound once: loop count 0, rate 1, priority 1.
        int hha11= soundPooll.play(musicId.get(1), streamVolume,streamVolume, 1, 0, 1);
         soundPooll.setVolume(hha11, streamVolume, streamVolume);
@@ -642,8 +647,12 @@ RelativeLayout rl11;
         super.onDestroy();
         unregisterReceiver(mBatInfoReceiver);
         // Shake detection is stopped here so it does not outlive the activity.
+        isDestroy = true;
         if(mShakeListener != null){
             mShakeListener.stop();
+        }
+        if (soundPooll != null) {
+            soundPooll.release();
         }
 
     }
