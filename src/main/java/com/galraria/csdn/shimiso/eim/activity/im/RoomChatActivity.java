@@ -111,6 +111,7 @@ import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -347,7 +348,7 @@ public class RoomChatActivity extends ScrollAbleFragment implements ScrollableHe
     private String to_name;
     SelectPicPopupWindow menuWindow;
 
-    public Map<String,RoomMsg> recieveCache = new HashMap<String, RoomMsg>();
+    public Map<String,RoomMsg> recieveCache = Collections.synchronizedMap(new HashMap<String, RoomMsg>());
 
     // 延迟更新UI
     Handler handler = new Handler() {
@@ -572,7 +573,7 @@ public class RoomChatActivity extends ScrollAbleFragment implements ScrollableHe
 
             DiscussionHistory h = new DiscussionHistory();
             h.setMaxStanzas(100);
-            h.setSince(new Date(2014,7,31));
+            h.setSince(new Date(2014 - 1900, 7, 31));
             muc.join(conn.getUser(), pwd,h, SmackConfiguration.getPacketReplyTimeout());
 
         } catch (XMPPException e) {
@@ -629,6 +630,12 @@ public class RoomChatActivity extends ScrollAbleFragment implements ScrollableHe
                 f.delete();
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mMediaPlayer.release();
     }
 
     private void showToast(final String msg){
@@ -727,7 +734,7 @@ public class RoomChatActivity extends ScrollAbleFragment implements ScrollableHe
             String from = StringUtils.parseResource(message.getFrom());
             String time = DateUtil.date2Str(Calendar.getInstance(),
                     "yyyy-MM-dd HH:mm:ss");
-            RoomMsg roomMsg = new RoomMsg();
+            final RoomMsg roomMsg = new RoomMsg();
 
             String u = message.getBody();
             LiaoTianBean liaoTianBean = null;
@@ -855,6 +862,10 @@ public class RoomChatActivity extends ScrollAbleFragment implements ScrollableHe
 
             }else if(roomMsg.getType() == 1){ // 自己发送的消息，更新
 
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
                 String messageId = roomMsg.getMessageId();
 
                 int adaptedCount = adapter.getData().size();
@@ -900,6 +911,11 @@ public class RoomChatActivity extends ScrollAbleFragment implements ScrollableHe
                     handler.sendMessage(msgObj);
 
                 }
+                        } catch (Exception e) {
+                            SLog.i(tag, "error:" + e.getMessage());
+                        }
+                    }
+                });
 
             }
         } catch (Exception e) {
@@ -1708,6 +1724,14 @@ public class RoomChatActivity extends ScrollAbleFragment implements ScrollableHe
                         }
                         iv_record.setImageResource(R.drawable.chat_icon_voice1);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
+                        v.setPressed(false);
+                        layout_record.setVisibility(View.INVISIBLE);
+                        mHandler.removeCallbacks(mSleepTask);
+                        mHandler.removeCallbacks(mPollTask);
+                        stopVoice();
+                        iv_record.setImageResource(R.drawable.chat_icon_voice1);
+                        break;
                 }
                 return false;
             }
@@ -1738,6 +1762,9 @@ public class RoomChatActivity extends ScrollAbleFragment implements ScrollableHe
     };
     private Runnable mPollTask = new Runnable() {
         public void run() {
+            if (mRecorder == null) {
+                return;
+            }
             double amp = mRecorder.getMaxAmplitude() / 2700.0;
             updateDisplay(amp);
             mHandler.postDelayed(mPollTask, POLL_INTERVAL);
@@ -1769,11 +1796,17 @@ public class RoomChatActivity extends ScrollAbleFragment implements ScrollableHe
             mRecorder.prepare();
         } catch (IOException e) {
             Log.e(LOG_TAG, "prepare() failed");
+            mRecorder.release();
+            mRecorder = null;
+            return;
         }
         mRecorder.start();
     }
 
     private void stopVoice() {
+        if (mRecorder == null) {
+            return;
+        }
         mRecorder.stop();
         mRecorder.release();
         mRecorder = null;
@@ -2612,9 +2645,10 @@ public class RoomChatActivity extends ScrollAbleFragment implements ScrollableHe
                                 null, null, null, null);
 
                         if (cursor != null) {
-                            cursor.moveToFirst();
-                            localSelectPath = cursor.getString(cursor
-                                    .getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+                            int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                            if (cursor.moveToFirst() && index >= 0) {
+                                localSelectPath = cursor.getString(index);
+                            }
                             System.out.println(localSelectPath);
                             cursor.close();
                         } else if(uri.toString().contains("file://")){
