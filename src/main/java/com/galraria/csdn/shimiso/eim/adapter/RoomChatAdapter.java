@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.UUID;
 
 public class RoomChatAdapter extends BaseAdapter {
-    private MediaPlayer mMediaPlayer = new MediaPlayer();
+    private MediaPlayer mMediaPlayer;
 
     private static final String PATH = "/sdcard/MyVoiceForder/Record/";
     private Boolean isRoom = false;
@@ -442,6 +442,7 @@ public class RoomChatAdapter extends BaseAdapter {
                                 ff.createNewFile();
                                 FileOutputStream out = new FileOutputStream(ff);
                                 myBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                                out.close();
                                 Uri fileUri = FileProvider.getUriForFile(context, "", ff);
                                 finalImageMsg.setImageURI(fileUri);
                             } catch (IOException e) {
@@ -533,6 +534,7 @@ public class RoomChatAdapter extends BaseAdapter {
             in.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         BASE64Encoder encoder = new BASE64Encoder();
         return encoder.encode(data);
@@ -602,6 +604,9 @@ public class RoomChatAdapter extends BaseAdapter {
      */
     private void playMusic(String name) {
         try {
+            if (mMediaPlayer == null) {
+                mMediaPlayer = new MediaPlayer();
+            }
             if (mMediaPlayer.isPlaying()) {
                 mMediaPlayer.stop();
             }
