@@ -148,11 +148,10 @@ public class MessageManager {
 
                 // Rows come sorted by msg_time, so equal times are adjacent. A row whose time
                 // equals the last kept row's time counts as a repeat and maps to null. A null
-                // msg_time also maps to null, because equals(null) is false only against a
-                // non-null placeholder, and lastMsg is then set to null, so the next row's
-                // comparison would throw.
+                // msg_time is kept once and lastMsg is then set to null, so an adjacent null
+                // row counts as a repeat.
                 String thisTime = cursor.getString(cursor.getColumnIndex("msg_time"));
-                if (!lastMsg.getTime().equals(thisTime)) {
+                if (lastMsg.getTime() == null ? thisTime != null : !lastMsg.getTime().equals(thisTime)) {
                     RoomMsg roomMsg = new RoomMsg();
 
                     roomMsg.setMessageContent(cursor.getString(cursor.getColumnIndex("messageContent")));
@@ -220,7 +219,7 @@ public class MessageManager {
             public RoomMsg mapRow(Cursor cursor, int rowNum) {
 
                 String thisTime = cursor.getString(cursor.getColumnIndex("msg_time"));
-                if (!lastMsg.getTime().equals(thisTime)) {
+                if (lastMsg.getTime() == null ? thisTime != null : !lastMsg.getTime().equals(thisTime)) {
                     RoomMsg roomMsg = new RoomMsg();
 
                     roomMsg.setMessageContent(cursor.getString(cursor.getColumnIndex("messageContent")));
@@ -285,7 +284,7 @@ public class MessageManager {
             @Override
             public RoomMsg mapRow(Cursor cursor, int rowNum) {
                 String thisTime = cursor.getString(cursor.getColumnIndex("msg_time"));
-                if (!lastMsg.getTime().equals(thisTime)) {
+                if (lastMsg.getTime() == null ? thisTime != null : !lastMsg.getTime().equals(thisTime)) {
                     RoomMsg roomMsg = new RoomMsg();
 
                     roomMsg.setMessageContent(cursor.getString(cursor.getColumnIndex("messageContent")));
