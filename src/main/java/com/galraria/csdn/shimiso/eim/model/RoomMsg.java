@@ -294,7 +294,7 @@ public class RoomMsg implements Parcelable {
         dest.writeInt(type);
         dest.writeString(from);
         dest.writeString(icon);
-        dest.writeInt(status);
+        dest.writeInt(status != null ? status : 0);
         dest.writeLong(timeMills);
 
         dest.writeString(roomName);
@@ -311,7 +311,7 @@ public class RoomMsg implements Parcelable {
         dest.writeInt(userId);
         dest.writeString(showName);
         dest.writeString(sex);
-        dest.writeInt(isLive);
+        dest.writeInt(isLive != null ? isLive : 0);
         dest.writeString(receiveUserName);
         dest.writeString(receiveShowName);
         dest.writeString(receiveAvatarUrl);
