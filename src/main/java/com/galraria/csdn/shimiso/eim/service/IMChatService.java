@@ -63,6 +63,7 @@ public class IMChatService extends Service {
 
     @Override
     public void onDestroy() {
+        XmppConnectionManager.getInstance().getConnection().removePacketListener(pListener);
         super.onDestroy();
     }
 
