@@ -66,6 +66,10 @@ public class PingManager {
         listeners.add(listener);
     }
 
+    public void unregisterPingFailedListener(PingFailedListener listener) {
+        listeners.remove(listener);
+    }
+
     /** Pings the server; when connected and no answer comes in the reply timeout, tells the listeners. */
     public boolean pingMyServer() {
         if (!connection.isConnected()) {

@@ -175,7 +175,11 @@ public class ReConnectService extends Service {
 	};
 	
 	// 是否正在重连
-	private boolean isconnec = false;
+	private volatile boolean isconnec = false;
+	
+	private volatile ConnectionListener connectionListener;
+	
+	private PingFailedListener pingFailedListener;
 	
 	/**
 	 * connect() does network I/O, so it runs on a worker thread; Android forbids network calls on
@@ -190,9 +194,8 @@ public class ReConnectService extends Service {
 						return;
 					}
 					// Without a network the flag stays false and nothing is attempted.
-					if(NetWorkStateUtils.isNetworkConnected(context)){
+					if(beginReconnect()){
 						//启动连接
-						isconnec = true;
 					    connection.connect();
 					    Message message = new Message();
 					    message.obj = connection;
@@ -203,7 +206,9 @@ public class ReConnectService extends Service {
 					isconnec = false;
 					//发生Conflict错误，该用户在另一个端口登入，顶掉当前的用户，做相应的操作处理
 					Log.i("JoinLiao", "reConnect error:"+e.getMessage());
-					JoinLiao.isConflict = true;
+					if(isConflictError(e)){
+						JoinLiao.isConflict = true;
+					}
 					if(RoomChatActivity.roomChat!=null){
 						RoomChatActivity.roomChat.muc = null;
 					}
@@ -214,6 +219,22 @@ public class ReConnectService extends Service {
 			}
 		}).start();
 	}
+	private synchronized boolean beginReconnect() {
+		if(isconnec || !NetWorkStateUtils.isNetworkConnected(context)){
+			return false;
+		}
+		isconnec = true;
+		return true;
+	}
+	
+	private boolean isConflictError(Exception e) {
+		if (e instanceof XMPPException) {
+			StreamError streamError = ((XMPPException) e).getStreamError();
+			return null != streamError && "conflict".equalsIgnoreCase(streamError.getCode());
+		}
+		return false;
+	}
+	
 	@Override
 	public void onCreate() {
 		// Set first because the receiver, reConnect and the ping listener all use this field.
@@ -230,7 +251,7 @@ public class ReConnectService extends Service {
 				// The listener is added only if the connection is already up when the service
 				// starts.
 				if(null != connection && connection.isConnected()){
-					connection.addConnectionListener(new ConnectionListener() {
+					connectionListener = new ConnectionListener() {
 						@Override
 						public void reconnectionSuccessful() {
 							Log.i("ReConnectService", "reconnectionSuccessful");
@@ -272,7 +293,8 @@ public class ReConnectService extends Service {
 						public void connectionClosed() {
 							Log.i("ReConnectService", "connectionClosed");
 						}
-					});
+					};
+					connection.addConnectionListener(connectionListener);
 				}
 			}
 		}).start();
@@ -286,6 +308,13 @@ public class ReConnectService extends Service {
 	
 	@Override
 	public void onDestroy() {
+		XMPPConnection connection = XmppConnectionManager.getInstance().getConnection();
+		if(null != connection && null != connectionListener){
+			connection.removeConnectionListener(connectionListener);
+		}
+		if(pingManager!=null && pingFailedListener!=null){
+			pingManager.unregisterPingFailedListener(pingFailedListener);
+		}
 		// Matches the registration in onCreate, so the receiver does not outlive the service.
 		this.unregisterReceiver(reConnectionBroadcastReceiver); 
 		super.onDestroy();
@@ -322,8 +351,11 @@ public class ReConnectService extends Service {
 	 */
 	private void initPing(XMPPConnection connection) {
 		if(NetWorkStateUtils.isNetworkConnected(context)){
+			if(pingManager!=null && pingFailedListener!=null){
+				pingManager.unregisterPingFailedListener(pingFailedListener);
+			}
 			pingManager = PingManager.getInstanceFor(connection);
-			pingManager.registerPingFailedListener(new PingFailedListener() {
+			pingFailedListener = new PingFailedListener() {
 				
 				@Override
 				public void pingFailed() {
@@ -333,11 +365,12 @@ public class ReConnectService extends Service {
 							//重新登入
 							context.sendBroadcast(new Intent("com.chat.login.action"));
 						}else{
-							JoinLiao.isNoNet = false;
+							JoinLiao.isNoNet = true;
 						}
 					}
 				}
-			});
+			};
+			pingManager.registerPingFailedListener(pingFailedListener);
 		}
 	}
 	
