@@ -46,7 +46,9 @@ public class AlertDateTimeDialogOnEditText implements View.OnTouchListener {
             if (oldDateStrDataAndTime != null
                     && !oldDateStrDataAndTime.equals("")) {
                 // The text must be a date and a time separated by one space, with parts split by
-                // "-" and ":". Any other non-empty text throws here.
+                // "-" and ":". Parsing stops at the first part that does not match, and the
+                // pickers not yet set keep their defaults.
+                try {
                 String oldDateStrData = oldDateStrDataAndTime.split(" ")[0];
                 String[] oldData = oldDateStrData.split("-");
                 // DatePicker months are 0-based, so month 3 in the text becomes picker month 2.
@@ -57,6 +59,9 @@ public class AlertDateTimeDialogOnEditText implements View.OnTouchListener {
                 String[] oldTime = oldDateStrTime.split(":");
                 timePicker.setCurrentHour(Integer.parseInt(oldTime[0]));
                 timePicker.setCurrentMinute(Integer.parseInt(oldTime[1]));
+                } catch (RuntimeException e) {
+                    // Text is not in the expected form; open the dialog without prefilling.
+                }
             }
             builder.setPositiveButton(R.string.confirm,
                     new DialogInterface.OnClickListener() {
