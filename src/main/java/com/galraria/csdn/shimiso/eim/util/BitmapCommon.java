@@ -20,8 +20,10 @@ public class BitmapCommon {
 	public static Bitmap drawableToBitmap(Drawable drawable) {  
 		//取drawable的长宽  
 		int w = drawable.getIntrinsicWidth();  
-		// Drawables without an intrinsic size report -1, and createBitmap throws for that size.
+		// Drawables without an intrinsic size report -1, so one pixel is used for that side.
 		int h = drawable.getIntrinsicHeight();  
+		w = Math.max(w, 1);
+		h = Math.max(h, 1);
 
 		//取drawable的颜色格式  
 		Bitmap.Config config = drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888  
@@ -141,6 +143,9 @@ public class BitmapCommon {
 	public static Bitmap setBitmapSize(String path,int width,int height){
 		/* 取图片 */
 		Bitmap bitmap = BitmapFactory.decodeFile(path);
+		if (bitmap == null) {
+			return null;
+		}
 		/* 取图片的长宽 */
 		int w = bitmap.getWidth();
 		int h = bitmap.getHeight();
@@ -163,6 +168,9 @@ public class BitmapCommon {
 	public static Bitmap setBitmapSize(String path){
 		/* 取图片 */
 		Bitmap bitmap = BitmapFactory.decodeFile(path);
+		if (bitmap == null) {
+			return null;
+		}
 		/* 取图片的长宽 */
 		int w = bitmap.getWidth();
 		int h = bitmap.getHeight();
