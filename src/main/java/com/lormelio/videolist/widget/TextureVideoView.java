@@ -116,6 +116,9 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
             player.prepareAsync();
         } catch (Exception e) {
             release();
+            if (callback != null) {
+                callback.onVideoStopped();
+            }
         }
     }
 
