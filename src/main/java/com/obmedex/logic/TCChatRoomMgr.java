@@ -204,7 +204,7 @@ public class TCChatRoomMgr implements TIMMessageListener {
         String nickname = "", headpic = "", text;
         if (elem.getType() == TIMElemType.Text) {
             text = ((TIMTextElem) elem).getText();
-        } else {
+        } else if (elem.getType() == TIMElemType.Custom) {
             try {
                 JSONObject json = new JSONObject(new String(((TIMCustomElem) elem).getData(), UTF8));
                 cmd = json.optInt("cmd");
@@ -214,6 +214,8 @@ public class TCChatRoomMgr implements TIMMessageListener {
             } catch (JSONException e) {
                 return;
             }
+        } else {
+            return;
         }
         TCSimpleUserInfo user = new TCSimpleUserInfo(msg.getSender(), nickname, headpic);
         if (cmd == CMD_MEMBER_ENTER) {
