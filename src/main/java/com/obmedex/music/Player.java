@@ -57,6 +57,7 @@ public class Player implements IPlayback, MediaPlayer.OnCompletionListener{
         // Resumes from the paused position instead of reloading the source.
         if (isPaused) {
             mPlayer.start();
+            isPaused = false;
             return true;
         }
 
