@@ -378,6 +378,9 @@ public class TCLivePublisherActivity extends TCBaseActivity implements View.OnCl
 
 
 	private void startRecordAnimation() {
+		if (null != mObjAnim) {
+			mObjAnim.cancel();
+		}
 		mObjAnim = ObjectAnimator.ofFloat(mRecordBall, "alpha", new float[]{1.0f, 0.0f, 1.0f});
 		mObjAnim.setDuration(1000);
 		mObjAnim.setRepeatCount(ValueAnimator.INFINITE);
@@ -400,6 +403,7 @@ public class TCLivePublisherActivity extends TCBaseActivity implements View.OnCl
 		}
 		if(null != mBroadcastTimer){
 			mBroadcastTimerTask.cancel();
+			mBroadcastTimer.cancel();
 		}
 	}
 
@@ -440,6 +444,7 @@ public class TCLivePublisherActivity extends TCBaseActivity implements View.OnCl
 	private void finishAcitivity(){
 		// Stops the push and leaves the group before the summary is shown. With the timer stopped,
 		// mSecond is final when it is read.
+		subHandler.removeMessages(5);
 		alvOnStop();
 		quitRoom();
 		stopRecordAnimation();
@@ -585,6 +590,7 @@ public class TCLivePublisherActivity extends TCBaseActivity implements View.OnCl
 
 		// Listeners are detached from the shared getInstance managers so they stop calling back
 		// into this activity.
+		subHandler.removeMessages(5);
 		mMediaRecorder.release();
 		stopRecordAnimation();
 		mTCChatRoomMgr.removeMsgListener();
@@ -965,7 +971,7 @@ public class TCLivePublisherActivity extends TCBaseActivity implements View.OnCl
 						if(isRecording && !TextUtils.isEmpty(pushUrl)) {
 								startRecordAnimation();
 								mMediaRecorder.startRecord(pushUrl);
-								// This is the only place the flag is cleared. alvOnStop leaves it
+								// Here and in startPreview the flag is cleared. alvOnStop leaves it
 								// true, so after a pause the reattached session restarts the push
 								// once.
 								isRecording = false;
@@ -1071,12 +1077,14 @@ public class TCLivePublisherActivity extends TCBaseActivity implements View.OnCl
 					if (!TextUtils.isEmpty(pushUrl)) {
 							startRecordAnimation();
 							mMediaRecorder.startRecord(pushUrl);
-							isRecording = true;
+							// Already pushing, so onSessionAttach does not start it again.
+							isRecording = false;
+							return;
 					}
 			} catch (Exception e){
 					// 推流启动失败时忽略
 			}
-			// This runs even when pushUrl is empty or startRecord threw. onSessionAttach then
+			// This runs when pushUrl is empty or startRecord threw. onSessionAttach then
 			// starts the push once a push URL is present, and clears the flag.
 			isRecording = true;
 	}
@@ -1335,7 +1343,7 @@ public class TCLivePublisherActivity extends TCBaseActivity implements View.OnCl
 				try {
 					JSONObject object = new JSONObject(response);
 					JSONObject object_data = object.optJSONObject("data");
-					pushUrl = object_data.optString("pushurl");
+					pushUrl = object_data != null ? object_data.optString("pushurl") : "";
 					// optString returns "" for a missing key, so a missing pushurl takes the exit
 					// branch.
 					if (!TextUtils.isEmpty(pushUrl)) {
@@ -1347,6 +1355,7 @@ public class TCLivePublisherActivity extends TCBaseActivity implements View.OnCl
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showComfirmDialog("直播初始化失败，请退出重试！", true);
 				}
 
 			}else if(requestTag.equals(Constant.LIVE_SHARE_URL)){
