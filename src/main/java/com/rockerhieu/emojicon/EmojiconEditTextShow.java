@@ -55,6 +55,7 @@ public class EmojiconEditTextShow extends EditText {
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.Emojicon);
         this.mEmojiconSize = (int) a.getDimension(R.styleable.Emojicon_emojiconSize, getTextSize());
         a.recycle();
+        setText(getText());
     }
 
     @Override
@@ -136,9 +137,10 @@ public class EmojiconEditTextShow extends EditText {
                 Log.e("错了", key);
             }
         }
-        // When isShowColor is set, the text must contain ":" after any "回复". Example "A回复B:hi":
+        // Colouring applies only when isShowColor is set and the text contains ":", which must come
+        // after any "回复". Example "A回复B:hi":
         // ":" is at 4 and "回复" at 1, so "A" (0..1) and "B" (3..4) are coloured.
-        if (this.isShowColor) {
+        if (this.isShowColor && text.toString().contains(":")) {
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#4C6886"));
             ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(Color.parseColor("#4C6886"));
             int index = text.toString().indexOf(":");
