@@ -81,7 +81,7 @@ public class EmojiconTextView2 extends TextView {
             super.setText(html, TextView.BufferType.SPANNABLE);
             return;
         }
-        super.setText(text, TextView.BufferType.SPANNABLE);
+        super.setText(text, type);
     }
 
     @TargetApi(9)
