@@ -164,12 +164,12 @@ public class EmojiconTextViewxuyongochao extends TextView {
                      c = spannable.toString().indexOf("回复");
                     spannable.setSpan(span1, c + 4, c + 4 + index2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
-
-                // Reset so a later call without the 'h' prefix does not reuse it; index is
-                // reassigned on every parse.
-                index2=0;
             }}catch (Exception e){
             Log.e("emjon_textview",e.toString());
+        } finally {
+            // Reset so a later call without the 'h' prefix does not reuse it; index is
+            // reassigned on every parse.
+            index2=0;
         }
 
 
