@@ -37,16 +37,18 @@ public class PermissionFragment extends Fragment {
     public void startPermissionActivity(){
         List<String> permissions = mTask.permissionGroup();
         // The returned code is kept so that only the matching result is handled.
+        hasJump = true;
         mRequestCode = XXPermissions.startPermissionActivity(this, permissions);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // hasJump starts false and becomes true at the end of every call, so the first result
-        // received is never checked.
+        // hasJump is set when the settings screen is opened, so only a result that follows that
+        // jump is handled.
         if(hasJump){
             if (mRequestCode == requestCode) {
+                hasJump = false;
                 boolean hasPermission = mTask.hasPermission(getActivity());
                 if (hasPermission) {
                     // The permission was granted in settings: continue the chain from the next
@@ -57,7 +59,6 @@ public class PermissionFragment extends Fragment {
                 }
             }
         }
-        hasJump = true;
     }
 
     private void removeSoonPermissionFragment(){
