@@ -229,6 +229,14 @@ public class RedianFragment11 extends BaseFragment implements SwipeRefreshLayout
         if (dialogContact != null && dialogContact.isShowing()) {
             dialogContact.dismiss();
         }
+        visble = 1;
+        if (sFootHolder != null) {
+            sFootHolder.itemView.setVisibility(View.INVISIBLE);
+            visble = -1;
+        }
+        if (mSwipeRefreshWidget != null) {
+            mSwipeRefreshWidget.setRefreshing(false);
+        }
         try {
             toast("网络不可用");
         } catch (Exception e) {
@@ -243,7 +251,7 @@ public class RedianFragment11 extends BaseFragment implements SwipeRefreshLayout
         }
         // Runs for every reply, including detail and end-activity replies, not only comment pages.
         if (adapter != null) {
-            adapter.notifyItemRemoved(adapter.getItemCount());
+            adapter.notifyItemChanged(adapter.getItemCount() - 1);
         }
         // visble records that the footer must be hidden. If the footer holder is not bound yet,
         // onRecyclerViewFoot hides it later and resets the flag.
@@ -354,9 +362,9 @@ public class RedianFragment11 extends BaseFragment implements SwipeRefreshLayout
                 // A non-empty page is handled here; an empty page leaves the list as it is.
                 if (the_comments.size() > 0 && data != null) {
 
-                    // The branch depends on PAGE_INDEX, while requests use currentPage. The first
+                    // The branch depends on currentPage, as the requests do. The first
                     // branch replaces the list with this page; the second appends to all_comments.
-                    if (PAGE_INDEX == 1) { // 第一页
+                    if (currentPage == 1) { // 第一页
 
                         all_comments.clear();
                         all_comments.addAll(the_comments);
@@ -509,6 +517,9 @@ public class RedianFragment11 extends BaseFragment implements SwipeRefreshLayout
                 // ACTION_DIAL only opens the dialer with the number filled in; it does not place
                 // the call.
                 intent.setAction("android.intent.action.DIAL");
+                if (eventCommentBean == null) {
+                    return;
+                }
                 intent.setData(Uri.parse("tel:" + eventCommentBean.contact));
                 startActivity(intent);
             }

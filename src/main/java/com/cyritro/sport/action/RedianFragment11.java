@@ -235,7 +235,7 @@ public class RedianFragment11 extends BaseFragment implements
 
         }
         if (adapter != null) {
-            adapter.notifyItemRemoved(adapter.getItemCount());
+            adapter.notifyItemChanged(adapter.getItemCount() - 1);
         }
         // visble = 1 records that the footer still has to be hidden; if the footer holder is not
         // bound yet, onRecyclerViewFoot hides it later and resets the flag to -1.
@@ -339,9 +339,9 @@ public class RedianFragment11 extends BaseFragment implements
                 // caught below and leaves the list unchanged.
                 if (the_comments.size() > 0) {
                     if (data != null) {
-                        // Branches on PAGE_INDEX, not currentPage. On index 1 the received page
-                        // replaces everything shown; otherwise pages are appended to all_comments.
-                        if (PAGE_INDEX == 1) {
+                        // On page 1 the received page replaces everything shown; otherwise
+                        // pages are appended to all_comments.
+                        if (currentPage == 1) {
                             all_comments.clear();
                             all_comments.addAll(the_comments);
                             if (adapter == null) {
@@ -472,6 +472,9 @@ public class RedianFragment11 extends BaseFragment implements
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_DIAL);
                 // ACTION_DIAL only opens the dialer with the number filled in; no call is placed.
+                if (eventCommentBean == null) {
+                    return;
+                }
                 intent.setData(Uri.parse("tel:" + eventCommentBean.contact));
                 startActivity(intent);
             }
@@ -534,6 +537,12 @@ public class RedianFragment11 extends BaseFragment implements
         if (dialogContact != null && dialogContact.isShowing()) {
             dialogContact.dismiss();
         }
+        visble = 1;
+        if (sFootHolder != null) {
+            sFootHolder.itemView.setVisibility(View.INVISIBLE);
+            visble = -1;
+        }
+        mSwipeRefreshWidget.setRefreshing(false);
         try {
             toast("获取数据失败");
         } catch (Exception e) {
