@@ -263,7 +263,7 @@ public class ActionFragment extends ActivityEnventBase implements SwipeRefreshLa
     public void acOnSuccess(ResponseInfo<String> responseInfo, String requestTag) {
         super.acOnSuccess(responseInfo, requestTag);
         if (myAdapter != null) {
-            myAdapter.notifyItemRemoved(myAdapter.getItemCount());
+            myAdapter.notifyItemChanged(myAdapter.getItemCount() - 1);
         }
         // After any successful response the footer holder, once known, is hidden again.
         visble = 1;

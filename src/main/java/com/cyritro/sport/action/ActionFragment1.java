@@ -175,8 +175,8 @@ public class ActionFragment1 extends ActivityEnventBase implements SwipeRefreshL
     @Override
     public void acOnSuccess(ResponseInfo<String> arg0, String tag) {
         super.acOnSuccess(arg0, tag);
-        if(myAdapter2!=null){//数据获取完成后去掉最后一个条目
-            myAdapter2.notifyItemRemoved(myAdapter2.getItemCount());
+        if(myAdapter2!=null){//数据获取完成后刷新最后一个条目(脚布局)
+            myAdapter2.notifyItemChanged(myAdapter2.getItemCount() - 1);
         }
         visble=1;
         // The footer stays hidden between loads. The scroll listener shows it again when the next

@@ -298,7 +298,7 @@ public class ActionFragment2 extends ActivityEnventBase implements
 	public void acOnSuccess(ResponseInfo<String> info, String tag) {
 		super.acOnSuccess(info, tag);
 		if (myAdapter != null) {
-			myAdapter.notifyItemRemoved(myAdapter.getItemCount());
+			myAdapter.notifyItemChanged(myAdapter.getItemCount() - 1);
 		}
 		visble = 1;
 		// The footer is hidden after every response, whatever its tag.

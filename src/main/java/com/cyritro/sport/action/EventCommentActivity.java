@@ -257,7 +257,7 @@ public class EventCommentActivity extends BaseActivity implements  EmojiconGridF
     public void onSuccess(ResponseInfo<String> info, String bussiness) {
         super.onSuccess(info, bussiness);
         if (adapter != null) {
-            adapter.notifyItemRemoved(adapter.getItemCount());
+            adapter.notifyItemChanged(adapter.getItemCount() - 1);
         }
         // If the footer holder is already known it is hidden here. Otherwise visble stays 1 so
         // that onRecyclerViewFoot hides it when it arrives.

@@ -214,7 +214,7 @@ public class FenSiFragment extends BaseFragment implements SwipeRefreshLayout.On
         // Every response, whatever its tag, stops the spinner and hides the footer again.
         mSwipeRefreshWidget.setRefreshing(false);
         if (null != adapter) {
-            adapter.notifyItemRemoved(adapter.getItemCount());
+            adapter.notifyItemChanged(adapter.getItemCount() - 1);
         }
         if (sFootHolder != null) {
             sFootHolder.itemView.setVisibility(View.INVISIBLE);

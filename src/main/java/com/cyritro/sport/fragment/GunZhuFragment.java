@@ -283,7 +283,7 @@ public class GunZhuFragment extends BaseFragment implements SwipeRefreshLayout.O
         super.onSuccess(responseInfo, tag);
         mSwipeRefreshWidget.setRefreshing(false);
         if (adapter != null)
-            adapter.notifyItemRemoved(adapter.getItemCount());
+            adapter.notifyItemChanged(adapter.getItemCount() - 1);
         if (sFootHolder != null) {
             // INVISIBLE keeps the footer's space, unlike the GONE set when it is created.
             sFootHolder.itemView.setVisibility(View.INVISIBLE);

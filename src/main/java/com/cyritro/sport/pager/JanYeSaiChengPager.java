@@ -161,7 +161,7 @@ public class JanYeSaiChengPager extends BasePager implements OnRefreshListener, 
 	public void onSuccess(ResponseInfo<String> rInfo, String str) {
 		super.onSuccess(rInfo, str);
 		if (mAdapter != null) {
-			mAdapter.notifyItemRemoved(mAdapter.getItemCount());
+			mAdapter.notifyItemChanged(mAdapter.getItemCount() - 1);
 		}
 		visble = 1;
 		if (sFootHolder != null) {
@@ -202,7 +202,7 @@ public class JanYeSaiChengPager extends BasePager implements OnRefreshListener, 
 			}
 		} else {
 			if (mAdapter != null) {
-				mAdapter.notifyItemRemoved(mAdapter.getItemCount());
+				mAdapter.notifyItemChanged(mAdapter.getItemCount() - 1);
 			}
 			// Empty data on a later page just stops. An empty first page shows the placeholder and
 			// hides the list.

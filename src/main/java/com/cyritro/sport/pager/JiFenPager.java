@@ -130,7 +130,9 @@ public class JiFenPager extends BasePager implements OnRefreshListener {
 				mAdapter.notifyDataSetChanged();
 			} else {
 				if (mAdapter != null) {
-					mAdapter.notifyItemRemoved(mAdapter.getItemCount());
+					if (mAdapter.getItemCount() > 0) {
+						mAdapter.notifyItemChanged(mAdapter.getItemCount() - 1);
+					}
 				}
 				// page is always 1 here, so an empty response shows the placeholder and hides the
 				// list.
@@ -151,7 +153,9 @@ public class JiFenPager extends BasePager implements OnRefreshListener {
 				mAdapter.notifyDataSetChanged();
 			} else {
 				if (mAdapter != null) {
-					mAdapter.notifyItemRemoved(mAdapter.getItemCount());
+					if (mAdapter.getItemCount() > 0) {
+						mAdapter.notifyItemChanged(mAdapter.getItemCount() - 1);
+					}
 				}
 				if (page == 1) {
 					jf_default.setVisibility(View.VISIBLE);

@@ -161,7 +161,7 @@ public class SheShouPager extends BasePager implements SwipeRefreshLayout.OnRefr
             Toast.makeText(MyApplication.getInstance(), "暂无数据", Toast.LENGTH_SHORT).show();
 
             if (mAdapter != null) {
-                mAdapter.notifyItemRemoved(mAdapter.getItemCount());
+                mAdapter.notifyItemChanged(mAdapter.getItemCount() - 1);
             }
             // The placeholder replaces the list only when the first page is empty. An empty later
             // page keeps the rows already shown.

@@ -278,7 +278,7 @@ public class ZhongChaoSaiShiPager extends BasePager implements SwipeRefreshLayou
         } else {
 
             if (mAdapter != null) {
-                mAdapter.notifyItemRemoved(mAdapter.getItemCount());
+                mAdapter.notifyItemChanged(mAdapter.getItemCount() - 1);
             }
             if (PAGE_INDEX == 1) {
                 zcss_image.setVisibility(View.VISIBLE);

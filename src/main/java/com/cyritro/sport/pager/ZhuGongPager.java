@@ -148,7 +148,7 @@ public class ZhuGongPager extends BasePager implements SwipeRefreshLayout.OnRefr
 
 
             if (mAdapter != null) {
-                mAdapter.notifyItemRemoved(mAdapter.getItemCount());
+                mAdapter.notifyItemChanged(mAdapter.getItemCount() - 1);
             }
             // The toast and placeholder appear only for an empty first page. An empty later page
             // leaves the loaded rows as they are.

@@ -144,7 +144,7 @@ public class AllVideoActivity extends BaseActivity implements AdapterView.OnItem
         super.onSuccess(stringResponseInfo, flag);
         mSwipeRefreshWidget.setRefreshing(false);
         if (mAdapter != null) {
-            mAdapter.notifyItemRemoved(mAdapter.getItemCount());
+            mAdapter.notifyItemChanged(mAdapter.getItemCount() - 1);
         }
         visble = 1;
         if (sFootHolder != null) {

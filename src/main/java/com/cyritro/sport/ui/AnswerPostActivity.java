@@ -631,7 +631,7 @@ import okhttp3.Call;
                                     // being started.
                                     sFootHolder.itemView.setVisibility(View.GONE);
                                     if(lvreplay_adapter!=null){
-                                        lvreplay_adapter.notifyItemRemoved(lvreplay_adapter.getItemCount());
+                                        lvreplay_adapter.notifyItemChanged(lvreplay_adapter.getItemCount() - 1);
                                     }
                                 }
                             }
@@ -1508,7 +1508,7 @@ import okhttp3.Call;
 		// Runs even if parsing threw, because the exception above is only printed.
 		setHeadDate();
 		if (lvreplay_adapter != null) {
-			lvreplay_adapter.notifyItemRemoved(lvreplay_adapter.getItemCount());
+			lvreplay_adapter.notifyItemChanged(lvreplay_adapter.getItemCount() - 1);
 		}
 	}
 

@@ -187,7 +187,7 @@ public class ConventionFragment extends BaseFragment implements
         mSwipeRefreshWidget.setRefreshing(false);
         if (conventionAdapter != null) {
 
-            conventionAdapter.notifyItemRemoved(conventionAdapter.getItemCount());
+            conventionAdapter.notifyItemChanged(conventionAdapter.getItemCount() - 1);
         }
         if (Constant.CONVENTION_ALL_INFOR_LIST.equals(requestCode)) {
             BaseDataBean baseDataBean = JsonUtil.parseDataObject(
@@ -218,7 +218,7 @@ public class ConventionFragment extends BaseFragment implements
             }
 
             if (conventionAdapter != null) {
-                conventionAdapter.notifyItemRemoved(conventionAdapter.getItemCount());
+                conventionAdapter.notifyItemChanged(conventionAdapter.getItemCount() - 1);
             }
             // Reads the row from datas, the same list the adapter shows, so the position matches.
             if (conventionAdapter != null) conventionAdapter.setOnItemClickListener(new BaseRecyclerAdapterFoot.OnItemClickListener() {

@@ -222,7 +222,7 @@ public class FansCircleFoucus extends BaseFragment implements SwipeRefreshLayout
                             saholder.itemView.setVisibility(View.GONE);
                         }
                         if (adapter != null) {
-                            adapter.notifyItemRemoved(adapter.getItemCount());
+                            adapter.notifyItemChanged(adapter.getItemCount() - 1);
                         }
                     }
                 }
@@ -425,7 +425,7 @@ public class FansCircleFoucus extends BaseFragment implements SwipeRefreshLayout
                             if (currentPage > 1) currentPage--;
                             FaxianFragment.ff.FANSFOUCUS = false;
                             mSwipeRefreshWidget.setRefreshing(false);
-                            if (adapter != null) adapter.notifyItemRemoved(adapter.getItemCount());
+                            if (adapter != null) adapter.notifyItemChanged(adapter.getItemCount() - 1);
                         }
 
                         @Override
@@ -714,7 +714,7 @@ public class FansCircleFoucus extends BaseFragment implements SwipeRefreshLayout
                             adapter.notifyDataSetChanged();
                         }
                         if (adapter != null) {
-                            adapter.notifyItemRemoved(adapter.getItemCount());
+                            adapter.notifyItemChanged(adapter.getItemCount() - 1);
                         }
                         pull_refresh_list.setVisibility(View.GONE);
                         dating_default.setVisibility(View.GONE);
@@ -743,7 +743,7 @@ public class FansCircleFoucus extends BaseFragment implements SwipeRefreshLayout
                 }
             }
             if (adapter != null)
-                adapter.notifyItemRemoved(adapter.getItemCount());
+                adapter.notifyItemChanged(adapter.getItemCount() - 1);
             // Busy flags are cleared after every parse, with or without data.
             ON_Re = false;
             ON_LO = false;
@@ -809,7 +809,7 @@ public class FansCircleFoucus extends BaseFragment implements SwipeRefreshLayout
                             adapter.notifyDataSetChanged();
                         }
                         if (adapter != null) {
-                            adapter.notifyItemRemoved(adapter.getItemCount());
+                            adapter.notifyItemChanged(adapter.getItemCount() - 1);
                         }
                         pull_refresh_list.setVisibility(View.GONE);
                         dating_default.setVisibility(View.GONE);
@@ -823,7 +823,7 @@ public class FansCircleFoucus extends BaseFragment implements SwipeRefreshLayout
                         }
                     }
                     if (adapter != null) {
-                        adapter.notifyItemRemoved(adapter.getItemCount());
+                        adapter.notifyItemChanged(adapter.getItemCount() - 1);
                     }
                 }
             } else {
@@ -831,7 +831,7 @@ public class FansCircleFoucus extends BaseFragment implements SwipeRefreshLayout
                     list.clear();
                 }
                 if (adapter != null) {
-                    adapter.notifyItemRemoved(adapter.getItemCount());
+                    adapter.notifyItemChanged(adapter.getItemCount() - 1);
                 }
                 pull_refresh_list.setVisibility(View.GONE);
                 tv_default_hintmsg.setVisibility(View.VISIBLE);

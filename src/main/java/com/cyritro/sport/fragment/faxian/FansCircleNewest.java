@@ -558,7 +558,7 @@ public class FansCircleNewest extends BaseFragment implements SwipeRefreshLayout
     public void onFailure(HttpException error, String msg, String tag) {
         mSwipeRefreshWidget.setRefreshing(false);
         if (adapter != null) {
-            adapter.notifyItemRemoved(adapter.getItemCount());
+            adapter.notifyItemChanged(adapter.getItemCount() - 1);
         }
         if (tag.equals(Constant.DISCOVER_USER_POST)) {
             toast("重发失败,请重试");

@@ -289,7 +289,7 @@ public class PictrueFragment extends BaseFragment implements SwipeRefreshLayout.
 		super.onSuccess(responseInfo, url);
 		visble1 = 1;
 		if (mAdapter != null){
-			mAdapter.notifyItemRemoved(mAdapter.getItemCount());
+			mAdapter.notifyItemChanged(mAdapter.getItemCount() - 1);
 		}
 		visble = 1;
 		if (sFootHolder != null) {
@@ -300,7 +300,7 @@ public class PictrueFragment extends BaseFragment implements SwipeRefreshLayout.
 		lmSwipeRefreshWidget.setRefreshing(false);
 
 		if (mAdapter != null){
-			mAdapter.notifyItemRemoved(mAdapter.getItemCount());
+			mAdapter.notifyItemChanged(mAdapter.getItemCount() - 1);
 		}
 
 		// Responses for other URLs only reset the footer and spinner.
@@ -364,7 +364,7 @@ public class PictrueFragment extends BaseFragment implements SwipeRefreshLayout.
 				mAdapter.notifyDataSetChanged();
 			}
 			if (mAdapter != null) {
-				mAdapter.notifyItemRemoved(mAdapter.getItemCount());
+				mAdapter.notifyItemChanged(mAdapter.getItemCount() - 1);
 			}
 		}
 }
@@ -421,7 +421,7 @@ public class PictrueFragment extends BaseFragment implements SwipeRefreshLayout.
 					mAdapter.notifyDataSetChanged();
 				}
 				if (mAdapter != null) {
-					mAdapter.notifyItemRemoved(mAdapter.getItemCount());
+					mAdapter.notifyItemChanged(mAdapter.getItemCount() - 1);
 				}
 			}
 		}
@@ -431,7 +431,7 @@ public class PictrueFragment extends BaseFragment implements SwipeRefreshLayout.
 	public void onFailure(HttpException error, String url, String msg) {
 
 		if (mAdapter != null){
-			mAdapter.notifyItemRemoved(mAdapter.getItemCount());
+			mAdapter.notifyItemChanged(mAdapter.getItemCount() - 1);
 		}
 
 		// visble = 1 marks a pending footer hide; if the footer is not bound yet,

@@ -331,7 +331,7 @@ public class RedianFragmentOne extends BaseFragment implements SwipeRefreshLayou
         }
         lmSwipeRefreshWidget.setRefreshing(false);
         if (mAdapter != null) {
-            mAdapter.notifyItemRemoved(mAdapter.getItemCount());
+            mAdapter.notifyItemChanged(mAdapter.getItemCount() - 1);
         }
         //主要为了处理频道内容这个方法
         if (tag.equals(Constant.CHANNER_CONTENT)) {
@@ -375,7 +375,7 @@ public class RedianFragmentOne extends BaseFragment implements SwipeRefreshLayou
             mAdapter.setMatchLive(datas.data.matchLive);
             mAdapter.setQuizInfo(datas.data.quizInfo);
             if (mAdapter != null) {
-                mAdapter.notifyItemRemoved(mAdapter.getItemCount());
+                mAdapter.notifyItemChanged(mAdapter.getItemCount() - 1);
             }
         }
     }
@@ -425,7 +425,7 @@ public class RedianFragmentOne extends BaseFragment implements SwipeRefreshLayou
             sFootHolder.itemView.setVisibility(View.GONE);
         }
         if (mAdapter != null) {
-            mAdapter.notifyItemRemoved(mAdapter.getItemCount());
+            mAdapter.notifyItemChanged(mAdapter.getItemCount() - 1);
         }
         // The toast and setRefreshing can fail once the view is gone; any exception here is
         // ignored.
@@ -538,7 +538,7 @@ public class RedianFragmentOne extends BaseFragment implements SwipeRefreshLayou
                 mAdapter.setMatchLive(datas.data.matchLive);
                 mAdapter.setQuizInfo(datas.data.quizInfo);
                 if (mAdapter != null) {
-                    mAdapter.notifyItemRemoved(mAdapter.getItemCount());
+                    mAdapter.notifyItemChanged(mAdapter.getItemCount() - 1);
                 }
             }
         }

@@ -325,7 +325,7 @@ public class RedianFragmentOne2 extends BaseFragment implements SwipeRefreshLayo
         }
         lmSwipeRefreshWidget.setRefreshing(false);
         if (mAdapter != null)
-            mAdapter.notifyItemRemoved(mAdapter.getItemCount());
+            mAdapter.notifyItemChanged(mAdapter.getItemCount() - 1);
         // Only responses flagged CHANNER_CONTENT are handled. As in the callback, only page 1 is
         // cached.
         if (flag.equals(Constant.CHANNER_CONTENT)) {
@@ -421,7 +421,7 @@ public class RedianFragmentOne2 extends BaseFragment implements SwipeRefreshLayo
                 mAdapter.setQuizInfo(newsattentionBean.quizInfo);
 
                 if (mAdapter != null)
-                    mAdapter.notifyItemRemoved(mAdapter.getItemCount());
+                    mAdapter.notifyItemChanged(mAdapter.getItemCount() - 1);
             }
         }
     };
@@ -463,7 +463,7 @@ public class RedianFragmentOne2 extends BaseFragment implements SwipeRefreshLayo
         if (sFootHolder != null)
             sFootHolder.itemView.setVisibility(View.GONE);
         if (mAdapter != null)
-            mAdapter.notifyItemRemoved(mAdapter.getItemCount());
+            mAdapter.notifyItemChanged(mAdapter.getItemCount() - 1);
         // Exceptions from the toast or the refresh widget are swallowed, so failure handling never
         // throws.
         try {

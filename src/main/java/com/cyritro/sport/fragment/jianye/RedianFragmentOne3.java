@@ -299,7 +299,7 @@ public class RedianFragmentOne3 extends BaseFragment implements SwipeRefreshLayo
         }
         lmSwipeRefreshWidget.setRefreshing(false);
         if (mAdapter != null) {
-            mAdapter.notifyItemRemoved(mAdapter.getItemCount());
+            mAdapter.notifyItemChanged(mAdapter.getItemCount() - 1);
         }
         if (methodName.equals(Constant.CHANNER_CONTENT)) {
             // Only page 1 is stored, so both caches always hold the first page of the channel.
@@ -376,7 +376,7 @@ public class RedianFragmentOne3 extends BaseFragment implements SwipeRefreshLayo
                 mAdapter.setQuizInfo(((NewsBean) baseData.data).quizInfo);
 
                 if (mAdapter != null) {
-                    mAdapter.notifyItemRemoved(mAdapter.getItemCount());
+                    mAdapter.notifyItemChanged(mAdapter.getItemCount() - 1);
                 }
             }
 
@@ -393,7 +393,7 @@ public class RedianFragmentOne3 extends BaseFragment implements SwipeRefreshLayo
 
         }
         if (mAdapter != null) {
-            mAdapter.notifyItemRemoved(mAdapter.getItemCount());
+            mAdapter.notifyItemChanged(mAdapter.getItemCount() - 1);
         }
         try {
             toast("获取数据失败");

@@ -331,7 +331,7 @@ public class RedianFragmentTow extends BaseFragment implements SwipeRefreshLayou
         }
         if (mAdapter != null) {
             mAdapter.getItemCount();
-            mAdapter.notifyItemRemoved(mAdapter.getItemCount());
+            mAdapter.notifyItemChanged(mAdapter.getItemCount() - 1);
         }
         lmSwipeRefreshWidget.setRefreshing(false);
         if (url.equals(Constant.CHANNER_CONTENT)) {
@@ -460,7 +460,7 @@ public class RedianFragmentTow extends BaseFragment implements SwipeRefreshLayou
         ON_RE = false;
         ON_LO = false;
         if (mAdapter != null) {
-            mAdapter.notifyItemRemoved(mAdapter.getItemCount());
+            mAdapter.notifyItemChanged(mAdapter.getItemCount() - 1);
         }
         if (sFootHolder != null) {
             sFootHolder.itemView.setVisibility(View.GONE);

@@ -278,7 +278,7 @@ public class RedianFragmentTow2 extends BaseFragment implements SwipeRefreshLayo
 		}
 		if (mAdapter != null) {
 			mAdapter.getItemCount();
-			mAdapter.notifyItemRemoved(mAdapter.getItemCount());
+			mAdapter.notifyItemChanged(mAdapter.getItemCount() - 1);
 		}
 		lmSwipeRefreshWidget.setRefreshing(false);
 		if(s.equals(Constant.CHANNER_CONTENT))
@@ -360,7 +360,7 @@ public class RedianFragmentTow2 extends BaseFragment implements SwipeRefreshLayo
 		ON_RE=false;
 		ON_LO=false;
 		if(mAdapter!=null){
-			mAdapter.notifyItemRemoved(mAdapter.getItemCount());
+			mAdapter.notifyItemChanged(mAdapter.getItemCount() - 1);
 		}
 		if(sFootHolder!=null){
 			sFootHolder.itemView.setVisibility(View.GONE);

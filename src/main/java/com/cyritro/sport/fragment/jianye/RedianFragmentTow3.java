@@ -284,7 +284,7 @@ public class RedianFragmentTow3 extends BaseFragment implements
         }
         if (mAdapter != null) {
             mAdapter.getItemCount();
-            mAdapter.notifyItemRemoved(mAdapter.getItemCount());
+            mAdapter.notifyItemChanged(mAdapter.getItemCount() - 1);
         }
         lmSwipeRefreshWidget.setRefreshing(false);
         if (url.equals(Constant.CHANNER_CONTENT)) {
@@ -378,7 +378,7 @@ public class RedianFragmentTow3 extends BaseFragment implements
         ON_RE = false;
         ON_LO = false;
         if (mAdapter != null) {
-            mAdapter.notifyItemRemoved(mAdapter.getItemCount());
+            mAdapter.notifyItemChanged(mAdapter.getItemCount() - 1);
         }
         if (sFootHolder != null) {
             sFootHolder.itemView.setVisibility(View.GONE);

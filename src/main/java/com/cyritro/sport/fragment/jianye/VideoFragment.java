@@ -217,7 +217,7 @@ public class VideoFragment extends BaseFragment implements SwipeRefreshLayout.On
             public void onSuccess(String result) {
                 mSwipeRefreshWidget.setRefreshing(false);
                 if (mAdapter != null)
-                    mAdapter.notifyItemRemoved(mAdapter.getItemCount());
+                    mAdapter.notifyItemChanged(mAdapter.getItemCount() - 1);
                 if (FootHolder != null) {
                     FootHolder.itemView.setVisibility(View.GONE);
                 }
@@ -239,7 +239,7 @@ public class VideoFragment extends BaseFragment implements SwipeRefreshLayout.On
         super.onSuccess(responseInfo, user);
         mSwipeRefreshWidget.setRefreshing(false);
         if (mAdapter != null)
-            mAdapter.notifyItemRemoved(mAdapter.getItemCount());
+            mAdapter.notifyItemChanged(mAdapter.getItemCount() - 1);
         if (FootHolder != null) {
             FootHolder.itemView.setVisibility(View.GONE);
         }
