@@ -88,6 +88,7 @@ public class EventCheckAllReplay extends BaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
+        PAGE_INDEX = 1;
         requestPinterestAllReplayList();
     }
 
@@ -159,6 +160,7 @@ public class EventCheckAllReplay extends BaseActivity implements
                             R.id.emojicons,
                             EmojiconsFragment.newInstance(useSystemDefault))
                     .commit();
+            replace = false;
 
         } else {
             findViewById(R.id.emojicons).setVisibility(View.GONE);
@@ -262,7 +264,9 @@ public class EventCheckAllReplay extends BaseActivity implements
             } else {
                 item_time.setText("");
             }
-            pull_refresh_list.setAdapter(nvpra);
+            if (pull_refresh_list.getAdapter() == null) {
+                pull_refresh_list.setAdapter(nvpra);
+            }
             nvpra.notifyDataSetChanged();
         }
     }
