@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
@@ -216,10 +217,10 @@ public class ExtraChannelActivity extends BaseActivity implements ShareSDKConfig
             @Override
             public void onClick(View v) {
                 if (wb.canGoBack()) {
+                    WebBackForwardList backForwardList = wb.copyBackForwardList();
+                    WebHistoryItem currentItem = backForwardList.getItemAtIndex(backForwardList.getCurrentIndex() - 1);
                     wb.goBack();
                     bac = 1;
-                    WebBackForwardList backForwardList = wb.copyBackForwardList();
-                    WebHistoryItem currentItem = backForwardList.getCurrentItem();
                     setPageShow(currentItem.getUrl());
                 } else {
                     finish();
@@ -280,10 +281,10 @@ public class ExtraChannelActivity extends BaseActivity implements ShareSDKConfig
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (wb.canGoBack()) {
+                WebBackForwardList backForwardList = wb.copyBackForwardList();
+                WebHistoryItem currentItem = backForwardList.getItemAtIndex(backForwardList.getCurrentIndex() - 1);
                 wb.goBack();
                 bac = 1;
-                WebBackForwardList backForwardList = wb.copyBackForwardList();
-                WebHistoryItem currentItem = backForwardList.getCurrentItem();
                 setPageShow(currentItem.getUrl());
             } else {
                 finish();
@@ -293,14 +294,14 @@ public class ExtraChannelActivity extends BaseActivity implements ShareSDKConfig
         return super.onKeyDown(keyCode, event);
     }
 
-    public static String shareTitle1 = "", shareContent1 = "", shareImg = "";
+    public String shareTitle1 = "", shareContent1 = "", shareImg = "";
 
     private void setPageShow(String url) {
         String rawUrl = url;
         String decode = null;
         try {
             decode = URLDecoder.decode(url, "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         if (!TextUtils.isEmpty(decode)) {
@@ -403,7 +404,10 @@ public class ExtraChannelActivity extends BaseActivity implements ShareSDKConfig
                     }
                 } else if (rawUrl.contains("detail") && num != 0 && bac == 0) {
                     Intent nintent = new Intent(context, NewsDetailActivity.class);
-                    if (url.contains("?")) {
+                    String startHost = Uri.parse(TAG).getHost();
+                    if (startHost == null || !startHost.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                        addAccessTokenInTheUrl(nintent, url);
+                    } else if (url.contains("?")) {
                         addAccessTokenInTheUrl(nintent, url + "&ss=" + SessionUtils.getSessionId(context) + "&uxf=" + SharedPreferencesUtil.getUserId(context) + "&s=1" + "&f=share");
                     } else {
                         addAccessTokenInTheUrl(nintent, url + "?ss=" + SessionUtils.getSessionId(context) + "&uxf=" + SharedPreferencesUtil.getUserId(context) + "&s=1" + "&f=share");
@@ -577,7 +581,7 @@ public class ExtraChannelActivity extends BaseActivity implements ShareSDKConfig
                 String navigationTitle = "";
 
                 if (url.contains("navigationTitle")) {
-                    String[] split2 = url.split("&");
+                    String[] split2 = url.split("\\?");
                     if (decode.contains("&") && (split2 != null && split2.length > 1)) {
                         String[] split3 = split2[1].split("&");
                         if (split3 != null && split3.length > 1) {
@@ -728,6 +732,7 @@ public class ExtraChannelActivity extends BaseActivity implements ShareSDKConfig
                     toast("上传图片完成");
                 }
             } catch (Exception e) {
+                toast("上传图片失败");
             }
         }
     }
