@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -56,9 +57,9 @@ import java.util.List;
 public class ExtraChannelActivity1 extends BaseActivity implements ShareSDKConfigUtil.MPlatformActionListener {
     /**传递过来的地址*/
     public static String TAG = "";
-    public static String shareContent1 = "";
-    public static String shareImg = "";
-    public static String shareTitle1 = "";
+    public String shareContent1 = "";
+    public String shareImg = "";
+    public String shareTitle1 = "";
     ImageView add;
     private TextView closeAllPage;
     private Context context;
@@ -134,9 +135,10 @@ public class ExtraChannelActivity1 extends BaseActivity implements ShareSDKConfi
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
         if (i == 4) {
             if (this.wb.canGoBack()) {
+                String backUrl = this.wb.copyBackForwardList().getItemAtIndex(this.wb.copyBackForwardList().getCurrentIndex() - 1).getUrl();
                 this.wb.goBack();
                 this.bac = 1;
-                setPageShow(this.wb.copyBackForwardList().getCurrentItem().getUrl());
+                setPageShow(backUrl);
             } else {
                 finish();
             }
@@ -150,9 +152,10 @@ public class ExtraChannelActivity1 extends BaseActivity implements ShareSDKConfi
         this.imgbtn_left.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (ExtraChannelActivity1.this.wb.canGoBack()) {
+                    String backUrl = ExtraChannelActivity1.this.wb.copyBackForwardList().getItemAtIndex(ExtraChannelActivity1.this.wb.copyBackForwardList().getCurrentIndex() - 1).getUrl();
                     ExtraChannelActivity1.this.wb.goBack();
                     ExtraChannelActivity1.this.bac = 1;
-                    ExtraChannelActivity1.this.setPageShow(ExtraChannelActivity1.this.wb.copyBackForwardList().getCurrentItem().getUrl());
+                    ExtraChannelActivity1.this.setPageShow(backUrl);
                     return;
                 }
                 ExtraChannelActivity1.this.finish();
@@ -220,13 +223,13 @@ public class ExtraChannelActivity1 extends BaseActivity implements ShareSDKConfi
                     ExtraChannelActivity1.this.sharePage.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                            if (TextUtils.isEmpty(ExtraChannelActivity1.shareTitle1)) {
-                                ExtraChannelActivity1.shareTitle1 = ExtraChannelActivity1.this.txt_title.getText().toString();
+                            if (TextUtils.isEmpty(ExtraChannelActivity1.this.shareTitle1)) {
+                                ExtraChannelActivity1.this.shareTitle1 = ExtraChannelActivity1.this.txt_title.getText().toString();
                             }
-                            if (TextUtils.isEmpty(ExtraChannelActivity1.shareContent1)) {
-                                ExtraChannelActivity1.shareContent1 = "帅哥球星，美女球妹，尽在晨风体育APP，球迷大趴，等你加入";
+                            if (TextUtils.isEmpty(ExtraChannelActivity1.this.shareContent1)) {
+                                ExtraChannelActivity1.this.shareContent1 = "帅哥球星，美女球妹，尽在晨风体育APP，球迷大趴，等你加入";
                             }
-                            UmShareUtils.getInstance(ExtraChannelActivity1.this).shareTextAndImageForNewsDetail(i, ExtraChannelActivity1.shareImg,  ExtraChannelActivity1.shareContent1 , ExtraChannelActivity1.shareTitle1, ExtraChannelActivity1.this.shareTargetUrl, ExtraChannelActivity1.this);
+                            UmShareUtils.getInstance(ExtraChannelActivity1.this).shareTextAndImageForNewsDetail(i, ExtraChannelActivity1.this.shareImg,  ExtraChannelActivity1.this.shareContent1 , ExtraChannelActivity1.this.shareTitle1, ExtraChannelActivity1.this.shareTargetUrl, ExtraChannelActivity1.this);
                         }
                     });
                 }
@@ -256,7 +259,7 @@ public class ExtraChannelActivity1 extends BaseActivity implements ShareSDKConfi
         String str2;
         try {
             str2 = URLDecoder.decode(str, "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             str2 = null;
         }
@@ -284,7 +287,10 @@ public class ExtraChannelActivity1 extends BaseActivity implements ShareSDKConfi
                     }
                 } else if (str.contains("detail") && this.num != 0 && this.bac == 0) {
                     Intent intent3 = new Intent(this.context, NewsDetailActivity.class);
-                    if (decode.contains("?")) {
+                    String startHost = Uri.parse(TAG).getHost();
+                    if (startHost == null || !startHost.equalsIgnoreCase(Uri.parse(decode).getHost())) {
+                        addAccessTokenInTheUrl(intent3, decode);
+                    } else if (decode.contains("?")) {
                         addAccessTokenInTheUrl(intent3, decode + "&ss=" + SessionUtils.getSessionId(this.context) + "&uxf=" + SharedPreferencesUtil.getUserId(this.context) + "&s=1&f=share");
                     } else {
                         addAccessTokenInTheUrl(intent3, decode + "?ss=" + SessionUtils.getSessionId(this.context) + "&uxf=" + SharedPreferencesUtil.getUserId(this.context) + "&s=1&f=share");
@@ -399,6 +405,7 @@ public class ExtraChannelActivity1 extends BaseActivity implements ShareSDKConfi
                     toast("上传图片完成");
                 }
             } catch (Exception unused) {
+                toast("上传图片失败");
             }
         }
     }
@@ -415,7 +422,7 @@ public class ExtraChannelActivity1 extends BaseActivity implements ShareSDKConfi
             } else {
                 String str2 = "";
                 if (addAccessTokenInfo.contains("navigationTitle")) {
-                    String[] split = addAccessTokenInfo.split("&");
+                    String[] split = addAccessTokenInfo.split("\\?");
                     if (decode.contains("&") && split != null && split.length > 1) {
                         String[] split2 = split[1].split("&");
                         if (split2 != null && split2.length > 1) {
