@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -953,7 +954,10 @@ public class NewsDetailActivity2 extends BaseActivity implements EmojiconGridFra
 
 				}
 				Intent intent = new Intent(context, NewsDetailActivity.class);
-				if (split[0].contains("?")) {
+				String splitHost = Uri.parse(split[0]).getHost();
+				if (splitHost == null || !splitHost.equalsIgnoreCase(Uri.parse(Constant.BASE_URL).getHost())) {
+					intent.putExtra("url", split[0]);
+				} else if (split[0].contains("?")) {
 					intent.putExtra("url", split[0] + "&ss=" + SessionUtils.getSessionId(context) + "&uxf="
 							+ SharedPreferencesUtil.getUserId(context) + "&s=1&f=share");
 				} else {
@@ -994,7 +998,7 @@ public class NewsDetailActivity2 extends BaseActivity implements EmojiconGridFra
 
 				return true;
 
-			} else if (url.contains("topic")) {
+			} else if (url.contains("topic") && url.contains("topicId")) {
 				String decode = null;
 				try {
 					decode = URLDecoder.decode(url, "utf-8");
@@ -1030,8 +1034,13 @@ public class NewsDetailActivity2 extends BaseActivity implements EmojiconGridFra
 			String[] urlSplit = url.split("showImg#");
 			if (url.contains("/showImg#") && bac == 0) {
 				inflate.getTop();
-				rec_view_comments.setFastScrollEnabled(false);
-				rec_view_comments.setFocusable(false);
+				rec_view_comments.post(new Runnable() {
+					@Override
+					public void run() {
+						rec_view_comments.setFastScrollEnabled(false);
+						rec_view_comments.setFocusable(false);
+					}
+				});
 				try {
 					TuPianLiuLan.setWeb("web");
 					Scro2 = true;
@@ -1107,7 +1116,10 @@ public class NewsDetailActivity2 extends BaseActivity implements EmojiconGridFra
 					}
 				}
 				Intent intent = new Intent(context, NewsDetailQiuMiActivity.class);
-				if (split[0].contains("?")) {
+				String splitHost = Uri.parse(split[0]).getHost();
+				if (splitHost == null || !splitHost.equalsIgnoreCase(Uri.parse(Constant.BASE_URL).getHost())) {
+					intent.putExtra("url", split[0]);
+				} else if (split[0].contains("?")) {
 					intent.putExtra("url", split[0] + "&ss=" + SessionUtils.getSessionId(context) + "&uxf="
 							+ SharedPreferencesUtil.getUserId(context) + "&s=1&f=share");
 				} else {
@@ -1160,8 +1172,8 @@ public class NewsDetailActivity2 extends BaseActivity implements EmojiconGridFra
 					mhandler.sendMessage(msg);
 				}
 			} else if (url.contains("setNavbarTitle")) {
-				String title = url.substring(url.indexOf("title=") + 6, url.indexOf("&end"));
 				try {
+					String title = url.substring(url.indexOf("title=") + 6, url.indexOf("&end"));
 					if (!TextUtils.isEmpty(title)) {
 						Message msg = new Message();
 						msg.obj = URLDecoder.decode(title, "UTF-8");
@@ -2083,7 +2095,7 @@ public class NewsDetailActivity2 extends BaseActivity implements EmojiconGridFra
 							@Override
 							public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 								// positions 0 and 1 are the two header views
-								if (all_comments != null && all_comments.size() > 0 && position < all_comments.size()
+								if (all_comments != null && all_comments.size() > 0 && position < all_comments.size() + 2
 										&& position != 1 && position != 0) {
 									to_replay_activity(all_comments.get(position - 2));
 								}
@@ -2287,13 +2299,17 @@ public class NewsDetailActivity2 extends BaseActivity implements EmojiconGridFra
 
 	@Override
 	public void onCancel(Platform platform, int action) {
-		sharePage.dismiss();
+		if (sharePage != null) {
+			sharePage.dismiss();
+		}
 		toast("取消分享");
 	}
 
 	@Override
 	public void onError(Platform platform, int action, Throwable t) {
-		sharePage.dismiss();
+		if (sharePage != null) {
+			sharePage.dismiss();
+		}
 		toast("分享失败");
 	}
 
