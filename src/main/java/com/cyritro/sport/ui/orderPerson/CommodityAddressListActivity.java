@@ -105,7 +105,9 @@ public class CommodityAddressListActivity extends BaseActivity implements OnuoTo
             // preselected one or the only one left. It is cleared here so a later delete does not
             // report it again.
             if (isRefresh) {
-                setResult(ACTION_RESULT_DELETE);
+                if (baseDataBean.code == 100) {
+                    setResult(ACTION_RESULT_DELETE);
+                }
                 isRefresh = false;
             }
         }
@@ -138,7 +140,7 @@ public class CommodityAddressListActivity extends BaseActivity implements OnuoTo
         List<AppConsigneeInfor.Address> list = mAdapter.getmList();
         // The list can change between binding and the click, so the position is checked against
         // its current size.
-        if (list != null && list.size() > position) {
+        if (list != null && position >= 0 && list.size() > position) {
             appConsigneeInfor = list.get(position);
             Intent newSipaDetail = new Intent(CommodityAddressListActivity.this, ShangchengOrderAdressAct.class);
             newSipaDetail.setAction("com.order.address.update");
@@ -176,10 +178,13 @@ public class CommodityAddressListActivity extends BaseActivity implements OnuoTo
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // This fires for every key before the default handling. It sets the preselected address as
-        // the result but, unlike the title-bar back, never adds the delete flag.
+        // the result and, like the title-bar back, adds the delete flag when it was deleted.
         if (mAddresses != null) {
             Intent intent = getIntent();
             Bundle bundle = new Bundle();
+            if (mAddresses.addressId == deleteAddressID) {
+                bundle.putInt("delelte", 1);
+            }
             bundle.putSerializable(KEY_RESULT_ADDRESS, mAddresses);
             intent.putExtras(bundle);
             setResult(RESULT_OK, intent);
