@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -1710,13 +1711,17 @@ public class NewsDetailActivity3 extends BaseActivity implements EmojiconGridFra
 
     @Override
     public void onCancel(Platform platform, int i) {
-        sharePage.dismiss();
+        if (sharePage != null) {
+            sharePage.dismiss();
+        }
         toast("取消分享");
     }
 
     @Override
     public void onError(Platform platform, int i, Throwable throwable) {
-        sharePage.dismiss();
+        if (sharePage != null) {
+            sharePage.dismiss();
+        }
         toast("分享失败");
     }
 
@@ -1807,7 +1812,10 @@ public class NewsDetailActivity3 extends BaseActivity implements EmojiconGridFra
                     }
                 }
                 Intent intent2 = new Intent(context, NewsDetailActivity.class);
-                if (seg[0].contains("?")) {
+                String segHost = Uri.parse(seg[0]).getHost();
+                if (segHost == null || !segHost.equalsIgnoreCase(Uri.parse(Constant.BASE_URL).getHost())) {
+                    intent2.putExtra("url", seg[0]);
+                } else if (seg[0].contains("?")) {
                     intent2.putExtra("url", seg[0] + "&ss=" + SessionUtils.getSessionId(context) + "&uxf="
                             + SharedPreferencesUtil.getUserId(context)
                             + "&s=1&f=share");
@@ -1871,8 +1879,13 @@ public class NewsDetailActivity3 extends BaseActivity implements EmojiconGridFra
             seg = url.split("showImg#");
             if (url.contains("/showImg#") && bac == 0) {
                 int top = inflate.getTop();
-                rec_view_comments.setFastScrollEnabled(false);
-                rec_view_comments.setFocusable(false);
+                rec_view_comments.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        rec_view_comments.setFastScrollEnabled(false);
+                        rec_view_comments.setFocusable(false);
+                    }
+                });
                 try {
                     TuPianLiuLan.setWeb("web");
 
@@ -1958,7 +1971,10 @@ public class NewsDetailActivity3 extends BaseActivity implements EmojiconGridFra
                     }
                 }
                 Intent intent2 = new Intent(context, NewsDetailQiuMiActivity.class);
-                if (seg1[0].contains("?")) {
+                String seg1Host = Uri.parse(seg1[0]).getHost();
+                if (seg1Host == null || !seg1Host.equalsIgnoreCase(Uri.parse(Constant.BASE_URL).getHost())) {
+                    intent2.putExtra("url", seg1[0]);
+                } else if (seg1[0].contains("?")) {
                     intent2.putExtra("url", seg1[0] + "&ss=" + SessionUtils.getSessionId(context) + "&uxf="
                             + SharedPreferencesUtil.getUserId(context)
                             + "&s=1&f=share");
@@ -2009,8 +2025,8 @@ public class NewsDetailActivity3 extends BaseActivity implements EmojiconGridFra
                     mhandler.sendMessage(message);
                 }
             } else if (url.contains("setNavbarTitle")) {
-                String integer = url.substring(url.indexOf("title=") + 6, url.indexOf("&end"));
                 try {
+                    String integer = url.substring(url.indexOf("title=") + 6, url.indexOf("&end"));
                     if (!TextUtils.isEmpty(integer)) {
                         Message message = new Message();
                         message.obj = URLDecoder.decode(integer, "UTF-8");

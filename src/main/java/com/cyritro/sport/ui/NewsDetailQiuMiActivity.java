@@ -13,6 +13,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -1748,13 +1749,17 @@ public class NewsDetailQiuMiActivity extends BaseActivity implements EmojiconGri
 
     @Override
     public void onCancel(Platform platform, int i) {
-        sharePage.dismiss();
+        if (sharePage != null) {
+            sharePage.dismiss();
+        }
         toast( "取消分享");
     }
 
     @Override
     public void onError(Platform platform, int i, final Throwable throwable) {
-        sharePage.dismiss();
+        if (sharePage != null) {
+            sharePage.dismiss();
+        }
         toast( "分享失败");
     }
 
@@ -2026,8 +2031,13 @@ public class NewsDetailQiuMiActivity extends BaseActivity implements EmojiconGri
             String[] split = url.split("showImg#");
             if (url.contains("/showImg#") && bac == 0) {
                 int top = inflate.getTop();
-                rec_view_comments.setFastScrollEnabled(false);//关闭快速滚动
-                rec_view_comments.setFocusable(false);
+                rec_view_comments.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        rec_view_comments.setFastScrollEnabled(false);//关闭快速滚动
+                        rec_view_comments.setFocusable(false);
+                    }
+                });
                 try {
 
                     TuPianLiuLan.setWeb("web");
@@ -2115,7 +2125,10 @@ public class NewsDetailQiuMiActivity extends BaseActivity implements EmojiconGri
                         }
                         Context mContext = context;
                         Intent intent = new Intent(mContext, NewsDetailQiuMiActivity.class);
-                        if (split1[0].contains("?")) {
+                        String split1Host = Uri.parse(split1[0]).getHost();
+                        if (split1Host == null || !split1Host.equalsIgnoreCase(Uri.parse(Constant.BASE_URL).getHost())) {
+                            intent.putExtra("url", split1[0]);
+                        } else if (split1[0].contains("?")) {
                             intent.putExtra("url", split1[0] + "&ss=" + SessionUtils.getSessionId(context) + "&uxf=" + SharedPreferencesUtil.getUserId(context) + "&s=1&f=share");
 
                         } else {
@@ -2174,8 +2187,8 @@ public class NewsDetailQiuMiActivity extends BaseActivity implements EmojiconGri
                                 mhandler.sendMessage(needIdentity);
                             }
                         } else if (url.contains("setNavbarTitle")) {//h5取title
-                            String substring = url.substring(url.indexOf("title=") + 6, url.indexOf("&end"));//截取标题
                             try {
+                                String substring = url.substring(url.indexOf("title=") + 6, url.indexOf("&end"));//截取标题
                                 if (!TextUtils.isEmpty(substring)) {
                                     Message title55 = new Message();
                                     title55.obj = URLDecoder.decode(substring, "UTF-8");
@@ -2396,7 +2409,10 @@ public class NewsDetailQiuMiActivity extends BaseActivity implements EmojiconGri
                 }
                 Context context1 = NewsDetailQiuMiActivity.this.context;
                 Intent intent = new Intent(context1, NewsDetailActivity3.class);
-                if (split1[0].contains("?")) {
+                String split1Host = Uri.parse(split1[0]).getHost();
+                if (split1Host == null || !split1Host.equalsIgnoreCase(Uri.parse(Constant.BASE_URL).getHost())) {
+                    intent.putExtra("url", split1[0]);
+                } else if (split1[0].contains("?")) {
                     intent.putExtra("url", split1[0] + "&ss=" + SessionUtils.getSessionId(context) + "&uxf=" + SharedPreferencesUtil.getUserId(context) + "&s=1&f=share");
 
                 } else {

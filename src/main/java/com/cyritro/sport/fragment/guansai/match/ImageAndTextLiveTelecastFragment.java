@@ -661,9 +661,9 @@ public class ImageAndTextLiveTelecastFragment extends BaseFragment implements
 					mHandler.sendMessage(message);
 				}
 			} else if (url.contains("setNavbarTitle")) {
-				String title = url.substring(url.indexOf("title=") + 6,
-						url.indexOf("&end"));
 				try {
+					String title = url.substring(url.indexOf("title=") + 6,
+							url.indexOf("&end"));
 					if (!TextUtils.isEmpty(title)) {
 						Message message = new Message();
 						message.obj = URLDecoder.decode(title, "UTF-8");
