@@ -19,7 +19,8 @@ import java.util.Map;
 
 /**
  * Lists ticket contacts for choosing buyers. `selected` holds the rows picked in this screen. Rows
- * whose concactId text appears in personId show as already chosen and cannot be toggled.
+ * whose concactId is one of the comma-separated ids in personId show as already chosen and cannot
+ * be toggled.
  */
 public class SelectedGouPiaorenAdapter extends BaseAdapter {
     private Context context;
@@ -65,7 +66,7 @@ public class SelectedGouPiaorenAdapter extends BaseAdapter {
         iv_cardnum.setText(ticketConcactsList.cardno);
         // personId must be set through setMaxSelected(String) before the first row is drawn. A
         // matched row is also put into `selected`, so it counts toward max.
-        if (personId.contains("" + ticketConcactsList.concactId)) {
+        if (("," + personId + ",").contains("," + ticketConcactsList.concactId + ",")) {
             iv_state.setBackgroundResource(R.drawable.selected_qiuyuan1);
             selected.put(position, ticketConcactsList);
         } else {
@@ -82,7 +83,7 @@ public class SelectedGouPiaorenAdapter extends BaseAdapter {
             public void onClick(View v) {
                 TicketConcactsListBean.TicketConcactsList ticketConcactsList1 = selected.get(position);
                 // Taps on rows matched by personId do nothing. They stay chosen.
-                if (personId.contains("" + ticketConcactsList.concactId)) {
+                if (("," + personId + ",").contains("," + ticketConcactsList.concactId + ",")) {
                 } else {
                     if (ticketConcactsList1 == null) {
                         // When max is 0, no new contact can be added. Removing one still works.

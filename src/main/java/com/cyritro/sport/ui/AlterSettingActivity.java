@@ -474,25 +474,25 @@ public class AlterSettingActivity extends BaseActivity implements DialogUtil.Pop
             // 停止接收推送消息
             SharedPreferencesUtil.saveStringData(getApplicationContext(), "sb_jieshou", "false");
         }
-        if (data.push_match == 1) {
+        if (data.push == 1 && data.push_match == 1) {
             // 关注赛事
             SharedPreferencesUtil.saveStringData(getApplicationContext(), "sb_watch", "true");
         } else {
             SharedPreferencesUtil.saveStringData(getApplicationContext(), "sb_watch", "false");
         }
-        if (data.push_news == 1) {
+        if (data.push == 1 && data.push_news == 1) {
             // 热门信息
             SharedPreferencesUtil.saveStringData(getApplicationContext(), "sb_hot", "true");
         } else {
             SharedPreferencesUtil.saveStringData(getApplicationContext(), "sb_hot", "false");
         }
-        if (data.push_sns == 1) {
+        if (data.push == 1 && data.push_sns == 1) {
             // 朋友动态
             SharedPreferencesUtil.saveStringData(getApplicationContext(), "sb_friends", "true");
         } else {
             SharedPreferencesUtil.saveStringData(getApplicationContext(), "sb_friends", "false");
         }
-        if (data.push_ticket == 1) {
+        if (data.push == 1 && data.push_ticket == 1) {
             // 门票信息
             SharedPreferencesUtil.saveStringData(getApplicationContext(), "sb_ticket", "true");
         } else {

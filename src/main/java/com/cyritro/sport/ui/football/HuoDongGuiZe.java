@@ -13,6 +13,7 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.cyritro.footballlibrary.network.exception.HttpException;
 import com.cyritro.footballlibrary.network.http.ResponseInfo;
 import com.cyritro.sport.R;
 import com.cyritro.sport.bean.BaseDataBean;
@@ -100,6 +101,14 @@ public class HuoDongGuiZe extends BaseActivity{
         // The request URL is used as its tag, so this matches the contact request only.
         if(Constant.CONTACT.equals(url)){
             parsecontact(info.result);
+        }
+    }
+    @Override
+    public void onFailure(HttpException e, String msg, String url) {
+        super.onFailure(e, msg, url);
+        if(Constant.CONTACT.equals(url)&&dianji){
+            dianji = false;
+            toast("获取联系人失败，请稍后重试");
         }
     }
     private void parsecontact(String result) {

@@ -13,6 +13,7 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.cyritro.footballlibrary.network.exception.HttpException;
 import com.cyritro.footballlibrary.network.http.ResponseInfo;
 import com.cyritro.sport.R;
 import com.cyritro.sport.bean.BaseDataBean;
@@ -99,6 +100,15 @@ public class JianYeDouJiLu extends BaseActivity {
         }
 
 
+    }
+
+    @Override
+    public void onFailure(HttpException e, String msg, String method) {
+        super.onFailure(e, msg, method);
+        if (Constant.CONTACT.equals(method) && dianji) {
+            dianji = false;
+            toast("获取联系人失败，请稍后重试");
+        }
     }
 
     /**
