@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -195,5 +196,17 @@ public class MineTest extends Screens {
         assertEquals(Constant.TEAM_CLUB_JIFEN + "?access_token=" + token, shadowOf(points).getLastLoadedUrl());
         click(club, R.id.tv_right);
         nextIntent(JiFenClubDetail.class);
+    }
+
+    /** Tapping the fans label switches to the fans tab. */
+    @Test
+    public void fansLabelOpensTheFansTab() throws Exception {
+        signedIn();
+        GuanZhuAndFenSi page = Robolectric.buildActivity(GuanZhuAndFenSi.class, new Intent())
+                .create().start().postCreate(null).visible().resume().postResume().get();
+        ViewPager tabs = page.findViewById(R.id.vp_faxian);
+        assertEquals(0, tabs.getCurrentItem());
+        click(page, R.id.tv_fensi_persons);
+        assertEquals(1, tabs.getCurrentItem());
     }
 }

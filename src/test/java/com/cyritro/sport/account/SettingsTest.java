@@ -129,4 +129,34 @@ public class SettingsTest extends Screens {
         Intent chat = nextIntent(ChatActivity.class);
         assertEquals("在线客服", chat.getStringExtra("showName"));
     }
+
+    /** A picture removed from the feedback stays removed after the screen pauses and resumes. */
+    @Test
+    public void removedPictureStaysRemoved() throws Exception {
+        signedIn();
+        ActivityController<FanKuiActivity> screen = Robolectric.buildActivity(FanKuiActivity.class, new Intent()).setup();
+        FanKuiActivity feedback = screen.get();
+        File gallery = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        gallery.mkdirs();
+        for (String name : new String[]{"a.jpg", "b.jpg"}) {
+            try (FileOutputStream out = new FileOutputStream(new File(gallery, name))) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        GridView pictures = feedback.findViewById(R.id.fatie_gridView);
+        pictures.performItemClick(pictures.getChildAt(0), 0, 0);
+        Intent pick = nextIntent(ImageSelectorActivity.class);
+        Activity picker = Robolectric.buildActivity(ImageSelectorActivity.class, pick).setup().get();
+        screen.pause();
+        shadowOf(feedback).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        screen.resume();
+        assertEquals(3, pictures.getCount());
+        pictures.performItemClick(null, 1, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the picture removed", () -> pictures.getCount() == 2);
+        screen.pause().resume();
+        assertEquals(2, pictures.getCount());
+    }
 }

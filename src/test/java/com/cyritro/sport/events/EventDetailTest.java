@@ -42,4 +42,25 @@ public class EventDetailTest extends EventsBase {
         click(screen, R.id.iv_share);
         waitFor("the share", () -> "分享成功".equals(toast()));
     }
+
+    /** Scrolling to the end of an event's comments adds the next page below the first one. */
+    @Test
+    public void theNextPageOfCommentsKeepsTheFirst() throws Exception {
+        String token = loggedInUser().getString("access_token");
+        for (int i = 1; i <= 21; i++) {
+            post("app/auth/active/comment.json", "access_token", token, "entityId", "2", "content", "第" + i + "条评论");
+        }
+        signedIn();
+        EventHomeActivity screen = start(EventHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EventHomeActivity.class).putExtra("activityId", 2));
+        View root = screen.getWindow().getDecorView();
+        RecyclerView comments = (RecyclerView) root.findViewById(R.id.recyclerview_list);
+        waitFor("the first page", () -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == 22);
+        comments.smoothScrollToPosition(21);
+        waitFor("the next page", () -> comments.getAdapter().getItemCount() > 22);
+        comments.scrollToPosition(comments.getAdapter().getItemCount() - 2);
+        waitFor("the last comment", () -> text(root, "第1条评论") != null);
+        comments.scrollToPosition(1);
+        waitFor("the newest comment", () -> text(root, "第21条评论") != null);
+    }
 }

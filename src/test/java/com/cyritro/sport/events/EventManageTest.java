@@ -4,11 +4,13 @@ import android.app.AlertDialog;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 import com.cyritro.sport.R;
 import com.cyritro.sport.action.ActionActivity;
 import com.cyritro.sport.action.ActionFragment2;
 import com.cyritro.sport.action.EventHomeActivity;
+import com.cyritro.sport.ui.XiangQingActivity;
 import com.cyritro.sport.ui.applayActivityPersonList;
 
 import org.junit.Test;
@@ -51,5 +53,22 @@ public class EventManageTest extends EventsBase {
         event.findViewById(R.id.iv_event_delect).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor("the event ended", () -> "活动已结束".equals(toast()) && text(event, "结束") != null);
+    }
+
+    /** Tapping the first applicant opens that applicant's page. */
+    @Test
+    public void firstApplicantOpensTheirPage() throws Exception {
+        JSONObject fan = loggedInUser();
+        JSONObject me = signedIn();
+        String title = "球迷见面会" + me.getString("userId");
+        int id = published(me.getString("access_token"), title);
+        post("app/auth/active/signup.json", "access_token", fan.getString("access_token"),
+                "activityId", "" + id, "signupConfName", "姓名", "signupConfValue", "赵六");
+        myEvents(title).findViewById(R.id.baominglist).performClick();
+        applayActivityPersonList applicants = start(applayActivityPersonList.class, started(applayActivityPersonList.class));
+        waitFor("the applicant", () -> text(applicants.getWindow().getDecorView(), fan.getString("showName")) != null);
+        ListView list = applicants.findViewById(R.id.pull_refresh_list);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertEquals(fan.getIntValue("userId"), started(XiangQingActivity.class).getIntExtra("userId", 0));
     }
 }

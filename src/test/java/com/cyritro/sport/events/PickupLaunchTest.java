@@ -1,5 +1,6 @@
 package com.cyritro.sport.events;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -14,10 +15,15 @@ import com.cyritro.sport.ui.ConventionYQcostActivity;
 import com.cyritro.sport.ui.ConventionYQnumberActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J71: a captain launches a game (time, cost, players, pitch, place) and finds it in 我的约球. */
@@ -59,5 +65,19 @@ public class PickupLaunchTest extends EventsBase {
         View mine = start(ConventionMyTakeActivity.class, started(ConventionMyTakeActivity.class)).getWindow().getDecorView();
         waitFor("my game listed", () -> text(mine, "南门五人制球场") != null);
         assertEquals("¥50/队", ((TextView) row(mine, "南门五人制球场").findViewById(R.id.tv_convention_cost)).getText().toString());
+    }
+
+    /** The kickoff picker still answers OK after the form is recreated, e.g. on rotation. */
+    @Test
+    public void kickoffPickerOkAfterRotation() throws Exception {
+        signedIn();
+        ActivityController<ConventionPutBallActivity> form = Robolectric.buildActivity(ConventionPutBallActivity.class, new Intent()).setup();
+        click(form.get(), R.id.re_time);
+        ShadowLooper.idleMainLooper();
+        form.recreate();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(form.get().isFinishing());
     }
 }

@@ -198,4 +198,27 @@ public class ArticleTest extends AppTest {
         }
         return n;
     }
+
+    /** Tapping the first reply under a comment addresses the next reply to its author. */
+    @Test
+    public void tappingTheFirstReplyAnswersIt() throws Exception {
+        JSONObject other = loggedInUser();
+        String commentId = post("comments/create.json", "user_id", other.getString("userId"), "content_id", "102",
+                "comment_text", "球衣真好看").getJSONObject("data").getJSONObject("comment").getString("commentId");
+        post("comments/reply.json", "user_id", other.getString("userId"), "comment_id", commentId, "reply_text", "同感");
+        login();
+        NewsDetailActivity article = openFromHome("新赛季球衣正式发布");
+        pageLoaded(article);
+        Adapter comments = comments(article);
+        waitFor("comment listed", () -> comments.getCount() == 1);
+        comments.getView(0, null, null).findViewById(R.id.rl_title).performClick();
+        PinterestCheckAllReplay replies = Robolectric.buildActivity(PinterestCheckAllReplay.class,
+                started(PinterestCheckAllReplay.class)).setup().get();
+        ListView list = replies.findViewById(R.id.pull_refresh_list);
+        waitFor("reply row", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3
+                && list.getAdapter().getView(1, null, list).findViewById(R.id.tv_first_name) != null);
+        list.performItemClick(null, 1, 1);
+        assertEquals("回复：" + other.getString("showName"),
+                ((TextView) replies.findViewById(R.id.et_comment)).getHint().toString());
+    }
 }

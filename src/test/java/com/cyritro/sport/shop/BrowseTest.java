@@ -2,9 +2,12 @@ package com.cyritro.sport.shop;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.cyritro.sport.R;
 import com.cyritro.sport.ui.CommodityDetailAct;
@@ -80,5 +83,32 @@ public class BrowseTest extends ShopScreens {
         });
         TuPianLiuLan pictures = start(TuPianLiuLan.class, viewer[0]);
         assertEquals(1, ((ViewPager) pictures.findViewById(R.id.imageliulan_view_pager)).getCurrentItem());
+    }
+
+    /** A like given on a goods page opened from a category list shows in that list on return. */
+    @Test
+    public void aLikeOnTheGoodsPageShowsInTheCategoryList() throws Exception {
+        login();
+        NewMallActivity home = start(NewMallActivity.class, new Intent());
+        waitText(home, "全队签名足球");
+        views(home.getWindow().getDecorView(), R.id.iv_header).get(0).performClick();
+        CommodityLargeListActivity list = start(CommodityLargeListActivity.class, next(CommodityLargeListActivity.class));
+        waitText(list, "球迷棒球帽");
+        RecyclerView goodsList = list.findViewById(R.id.commodity_large);
+        int at = 0;
+        while (!texts(goodsList.getChildAt(at)).contains("球迷棒球帽")) at++;
+        int cap = at;
+        View row = goodsList.getChildAt(cap);
+        String before = ((TextView) row.findViewById(R.id.tv_good_num)).getText().toString();
+        String after = String.valueOf(Integer.parseInt(before) + 1);
+        row.performClick();
+        Intent toGoods = next(CommodityDetailAct.class);
+        CommodityDetailAct goods = start(CommodityDetailAct.class, toGoods);
+        waitFor("the goods' likes", () -> before.equals(((TextView) goods.findViewById(R.id.detail_for_prise)).getText().toString()));
+        click(goods, R.id.detail_for_prise);
+        waitFor("the like", () -> after.equals(((TextView) goods.findViewById(R.id.detail_for_prise)).getText().toString()));
+        goods.finish();
+        shadowOf(list).receiveResult(toGoods, shadowOf(goods).getResultCode(), shadowOf(goods).getResultIntent());
+        waitFor("the list's likes", () -> after.equals(((TextView) goodsList.getChildAt(cap).findViewById(R.id.tv_good_num)).getText().toString()));
     }
 }
