@@ -81,16 +81,9 @@ public class SettingsTest extends Screens {
         assertTrue(((CompoundButton) again.findViewById(R.id.sb_watch)).isChecked());
     }
 
-    @Test
-    public void feedbackIsSentOnlyWithText() throws Exception {
-        String me = signedIn().getString("userId");
-        FanKuiActivity empty = start(FanKuiActivity.class, new Intent());
-        click(empty, R.id.fabu_button);
-        assertTrue(empty.isFinishing());
-
-        ActivityController<FanKuiActivity> screen = Robolectric.buildActivity(FanKuiActivity.class, new Intent()).setup();
+    /** Puts two pictures in the gallery and picks both for the feedback, the screen pausing meanwhile. */
+    private static GridView twoPicturesPicked(ActivityController<FanKuiActivity> screen) throws Exception {
         FanKuiActivity feedback = screen.get();
-        type(feedback, R.id.et_post_content, "比分页面加载太慢");
         File gallery = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         gallery.mkdirs();
         for (String name : new String[]{"a.jpg", "b.jpg"}) {
@@ -107,6 +100,20 @@ public class SettingsTest extends Screens {
         screen.pause();
         shadowOf(feedback).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         screen.resume();
+        return pictures;
+    }
+
+    @Test
+    public void feedbackIsSentOnlyWithText() throws Exception {
+        String me = signedIn().getString("userId");
+        FanKuiActivity empty = start(FanKuiActivity.class, new Intent());
+        click(empty, R.id.fabu_button);
+        assertTrue(empty.isFinishing());
+
+        ActivityController<FanKuiActivity> screen = Robolectric.buildActivity(FanKuiActivity.class, new Intent()).setup();
+        FanKuiActivity feedback = screen.get();
+        type(feedback, R.id.et_post_content, "比分页面加载太慢");
+        GridView pictures = twoPicturesPicked(screen);
         assertEquals(3, pictures.getCount());
         click(feedback, R.id.fabu_button);
         waitFor("the answer", () -> toasted("反馈成功"));
@@ -135,23 +142,7 @@ public class SettingsTest extends Screens {
     public void removedPictureStaysRemoved() throws Exception {
         signedIn();
         ActivityController<FanKuiActivity> screen = Robolectric.buildActivity(FanKuiActivity.class, new Intent()).setup();
-        FanKuiActivity feedback = screen.get();
-        File gallery = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        gallery.mkdirs();
-        for (String name : new String[]{"a.jpg", "b.jpg"}) {
-            try (FileOutputStream out = new FileOutputStream(new File(gallery, name))) {
-                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
-        }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        GridView pictures = feedback.findViewById(R.id.fatie_gridView);
-        pictures.performItemClick(pictures.getChildAt(0), 0, 0);
-        Intent pick = nextIntent(ImageSelectorActivity.class);
-        Activity picker = Robolectric.buildActivity(ImageSelectorActivity.class, pick).setup().get();
-        screen.pause();
-        shadowOf(feedback).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        screen.resume();
+        GridView pictures = twoPicturesPicked(screen);
         assertEquals(3, pictures.getCount());
         pictures.performItemClick(null, 1, 0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -28,15 +28,20 @@ public class EventManageTest extends EventsBase {
         return row(ActionFragment2.action.getView(), title);
     }
 
+    /** Publishes the event as me, and fan applies to it. */
+    private static void publishedWithApplicant(JSONObject me, JSONObject fan, String title) throws Exception {
+        int id = published(me.getString("access_token"), title);
+        post("app/auth/active/signup.json", "access_token", fan.getString("access_token"),
+                "activityId", "" + id,
+                "signupConfName", "姓名", "signupConfValue", "赵六");
+    }
+
     @Test
     public void applicantsAndClose() throws Exception {
         JSONObject fan = loggedInUser();
         JSONObject me = signedIn();
         String title = "闭门观赛会" + me.getString("userId");
-        int id = published(me.getString("access_token"), title);
-        post("app/auth/active/signup.json", "access_token", fan.getString("access_token"),
-                "activityId", "" + id,
-                "signupConfName", "姓名", "signupConfValue", "赵六");
+        publishedWithApplicant(me, fan, title);
         published(me.getString("access_token"), "赛后聚餐" + me.getString("userId"));
         myEvents("赛后聚餐" + me.getString("userId")).findViewById(R.id.baominglist).performClick();
         assertEquals("暂无报名人员", toast());
@@ -61,9 +66,7 @@ public class EventManageTest extends EventsBase {
         JSONObject fan = loggedInUser();
         JSONObject me = signedIn();
         String title = "球迷见面会" + me.getString("userId");
-        int id = published(me.getString("access_token"), title);
-        post("app/auth/active/signup.json", "access_token", fan.getString("access_token"),
-                "activityId", "" + id, "signupConfName", "姓名", "signupConfValue", "赵六");
+        publishedWithApplicant(me, fan, title);
         myEvents(title).findViewById(R.id.baominglist).performClick();
         applayActivityPersonList applicants = start(applayActivityPersonList.class, started(applayActivityPersonList.class));
         waitFor("the applicant", () -> text(applicants.getWindow().getDecorView(), fan.getString("showName")) != null);
