@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
@@ -44,6 +43,7 @@ import com.cyritro.sport.utils.OneKeyShareCustomDialogUtils;
 import com.cyritro.sport.utils.ShareSDKConfigUtil;
 import com.cyritro.sport.utils.SharedPreferencesUtil;
 import com.cyritro.sport.utils.UmShareUtils;
+import com.cyritro.sport.utils.Util;
 import com.cyritro.sport.view.VideoEnabledWebChromeClient;
 import com.cyritro.sport.view.VideoEnabledWebView;
 import com.baidu.location.BDLocation;
@@ -404,8 +404,7 @@ public class ExtraChannelActivity extends BaseActivity implements ShareSDKConfig
                     }
                 } else if (rawUrl.contains("detail") && num != 0 && bac == 0) {
                     Intent nintent = new Intent(context, NewsDetailActivity.class);
-                    String startHost = Uri.parse(TAG).getHost();
-                    if (startHost == null || !startHost.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                    if (!Util.sameHost(url, TAG)) {
                         addAccessTokenInTheUrl(nintent, url);
                     } else if (url.contains("?")) {
                         addAccessTokenInTheUrl(nintent, url + "&ss=" + SessionUtils.getSessionId(context) + "&uxf=" + SharedPreferencesUtil.getUserId(context) + "&s=1" + "&f=share");

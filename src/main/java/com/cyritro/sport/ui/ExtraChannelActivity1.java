@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -39,6 +38,7 @@ import com.cyritro.sport.utils.OneKeyShareCustomDialogUtils;
 import com.cyritro.sport.utils.ShareSDKConfigUtil;
 import com.cyritro.sport.utils.SharedPreferencesUtil;
 import com.cyritro.sport.utils.UmShareUtils;
+import com.cyritro.sport.utils.Util;
 import com.cyritro.sport.view.VideoEnabledWebChromeClient;
 import com.cyritro.sport.view.VideoEnabledWebView;
 import com.baidu.location.BDLocation;
@@ -287,8 +287,7 @@ public class ExtraChannelActivity1 extends BaseActivity implements ShareSDKConfi
                     }
                 } else if (str.contains("detail") && this.num != 0 && this.bac == 0) {
                     Intent intent3 = new Intent(this.context, NewsDetailActivity.class);
-                    String startHost = Uri.parse(TAG).getHost();
-                    if (startHost == null || !startHost.equalsIgnoreCase(Uri.parse(decode).getHost())) {
+                    if (!Util.sameHost(decode, TAG)) {
                         addAccessTokenInTheUrl(intent3, decode);
                     } else if (decode.contains("?")) {
                         addAccessTokenInTheUrl(intent3, decode + "&ss=" + SessionUtils.getSessionId(this.context) + "&uxf=" + SharedPreferencesUtil.getUserId(this.context) + "&s=1&f=share");

@@ -2,7 +2,6 @@ package com.cyritro.sport.ui;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -28,6 +27,7 @@ import com.cyritro.sport.utils.JianPanUtils;
 import com.cyritro.sport.utils.JsonUtil;
 import com.cyritro.sport.utils.NetWorkStateUtils;
 import com.cyritro.sport.utils.SharedPreferencesUtil;
+import com.cyritro.sport.utils.Util;
 import com.cyritro.sport.view.VideoEnabledWebView;
 import com.rockerhieu.emojicon.EmojiconEditText;
 import com.rockerhieu.emojicon.EmojiconGridFragment;
@@ -301,10 +301,7 @@ public class HuifuActivity extends BaseActivity implements EmojiconGridFragment.
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			Map<String, String> extraHeaders = new HashMap<String, String>();
 			String sessionId = SessionUtils.getSessionId(MyApplication.getInstance());
-			String startUrl = getIntent().getStringExtra("url");
-			String host = Uri.parse(url).getHost();
-			if (host != null && startUrl != null
-					&& host.equalsIgnoreCase(Uri.parse(startUrl).getHost())) {
+			if (Util.sameHost(url, getIntent().getStringExtra("url"))) {
 				extraHeaders.put("sessionId", sessionId);
 			}
 			String clientId = (String) SharedPreferencesUtil.getStringData(

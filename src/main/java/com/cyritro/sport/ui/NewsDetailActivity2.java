@@ -10,7 +10,6 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -82,6 +81,7 @@ import com.cyritro.sport.utils.OneKeyShareCustomDialogUtils;
 import com.cyritro.sport.utils.ShareSDKConfigUtil;
 import com.cyritro.sport.utils.SharedPreferencesUtil;
 import com.cyritro.sport.utils.UmShareUtils;
+import com.cyritro.sport.utils.Util;
 import com.cyritro.sport.video.VideoActivity;
 import com.cyritro.sport.view.MyLinearLayoutManagerTwo;
 import com.cyritro.sport.view.PairScrollView;
@@ -954,8 +954,7 @@ public class NewsDetailActivity2 extends BaseActivity implements EmojiconGridFra
 
 				}
 				Intent intent = new Intent(context, NewsDetailActivity.class);
-				String splitHost = Uri.parse(split[0]).getHost();
-				if (splitHost == null || !splitHost.equalsIgnoreCase(Uri.parse(Constant.BASE_URL).getHost())) {
+				if (!Util.sameHost(split[0], Constant.BASE_URL)) {
 					intent.putExtra("url", split[0]);
 				} else if (split[0].contains("?")) {
 					intent.putExtra("url", split[0] + "&ss=" + SessionUtils.getSessionId(context) + "&uxf="
@@ -1116,8 +1115,7 @@ public class NewsDetailActivity2 extends BaseActivity implements EmojiconGridFra
 					}
 				}
 				Intent intent = new Intent(context, NewsDetailQiuMiActivity.class);
-				String splitHost = Uri.parse(split[0]).getHost();
-				if (splitHost == null || !splitHost.equalsIgnoreCase(Uri.parse(Constant.BASE_URL).getHost())) {
+				if (!Util.sameHost(split[0], Constant.BASE_URL)) {
 					intent.putExtra("url", split[0]);
 				} else if (split[0].contains("?")) {
 					intent.putExtra("url", split[0] + "&ss=" + SessionUtils.getSessionId(context) + "&uxf="

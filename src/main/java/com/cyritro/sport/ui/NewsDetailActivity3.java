@@ -10,7 +10,6 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -82,6 +81,7 @@ import com.cyritro.sport.utils.OneKeyShareCustomDialogUtils;
 import com.cyritro.sport.utils.ShareSDKConfigUtil;
 import com.cyritro.sport.utils.SharedPreferencesUtil;
 import com.cyritro.sport.utils.UmShareUtils;
+import com.cyritro.sport.utils.Util;
 import com.cyritro.sport.video.VideoActivity;
 import com.cyritro.sport.view.MyLinearLayoutManagerTwo;
 import com.cyritro.sport.view.PairScrollView;
@@ -1812,8 +1812,7 @@ public class NewsDetailActivity3 extends BaseActivity implements EmojiconGridFra
                     }
                 }
                 Intent intent2 = new Intent(context, NewsDetailActivity.class);
-                String segHost = Uri.parse(seg[0]).getHost();
-                if (segHost == null || !segHost.equalsIgnoreCase(Uri.parse(Constant.BASE_URL).getHost())) {
+                if (!Util.sameHost(seg[0], Constant.BASE_URL)) {
                     intent2.putExtra("url", seg[0]);
                 } else if (seg[0].contains("?")) {
                     intent2.putExtra("url", seg[0] + "&ss=" + SessionUtils.getSessionId(context) + "&uxf="
@@ -1971,8 +1970,7 @@ public class NewsDetailActivity3 extends BaseActivity implements EmojiconGridFra
                     }
                 }
                 Intent intent2 = new Intent(context, NewsDetailQiuMiActivity.class);
-                String seg1Host = Uri.parse(seg1[0]).getHost();
-                if (seg1Host == null || !seg1Host.equalsIgnoreCase(Uri.parse(Constant.BASE_URL).getHost())) {
+                if (!Util.sameHost(seg1[0], Constant.BASE_URL)) {
                     intent2.putExtra("url", seg1[0]);
                 } else if (seg1[0].contains("?")) {
                     intent2.putExtra("url", seg1[0] + "&ss=" + SessionUtils.getSessionId(context) + "&uxf="

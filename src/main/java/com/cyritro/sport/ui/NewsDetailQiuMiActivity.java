@@ -13,7 +13,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -88,6 +87,7 @@ import com.cyritro.sport.utils.OneKeyShareCustomDialogUtils;
 import com.cyritro.sport.utils.ShareSDKConfigUtil;
 import com.cyritro.sport.utils.SharedPreferencesUtil;
 import com.cyritro.sport.utils.UmShareUtils;
+import com.cyritro.sport.utils.Util;
 import com.cyritro.sport.video.VideoActivity;
 import com.cyritro.sport.view.MyLinearLayoutManagerTwo;
 import com.cyritro.sport.view.PairScrollView;
@@ -2125,8 +2125,7 @@ public class NewsDetailQiuMiActivity extends BaseActivity implements EmojiconGri
                         }
                         Context mContext = context;
                         Intent intent = new Intent(mContext, NewsDetailQiuMiActivity.class);
-                        String split1Host = Uri.parse(split1[0]).getHost();
-                        if (split1Host == null || !split1Host.equalsIgnoreCase(Uri.parse(Constant.BASE_URL).getHost())) {
+                        if (!Util.sameHost(split1[0], Constant.BASE_URL)) {
                             intent.putExtra("url", split1[0]);
                         } else if (split1[0].contains("?")) {
                             intent.putExtra("url", split1[0] + "&ss=" + SessionUtils.getSessionId(context) + "&uxf=" + SharedPreferencesUtil.getUserId(context) + "&s=1&f=share");
@@ -2409,8 +2408,7 @@ public class NewsDetailQiuMiActivity extends BaseActivity implements EmojiconGri
                 }
                 Context context1 = NewsDetailQiuMiActivity.this.context;
                 Intent intent = new Intent(context1, NewsDetailActivity3.class);
-                String split1Host = Uri.parse(split1[0]).getHost();
-                if (split1Host == null || !split1Host.equalsIgnoreCase(Uri.parse(Constant.BASE_URL).getHost())) {
+                if (!Util.sameHost(split1[0], Constant.BASE_URL)) {
                     intent.putExtra("url", split1[0]);
                 } else if (split1[0].contains("?")) {
                     intent.putExtra("url", split1[0] + "&ss=" + SessionUtils.getSessionId(context) + "&uxf=" + SharedPreferencesUtil.getUserId(context) + "&s=1&f=share");

@@ -37,6 +37,12 @@ public class Util {
     public static void netErrorMes(Context context, String msg) {
     }
 
+    /** Whether url is on the host of other, so that the session may go with it. */
+    public static boolean sameHost(String url, String other) {
+        String host = TextUtils.isEmpty(url) ? null : Uri.parse(url).getHost();
+        return host != null && !TextUtils.isEmpty(other) && host.equalsIgnoreCase(Uri.parse(other).getHost());
+    }
+
     /**
      * 获取屏幕的分辨率
      **/

@@ -6,7 +6,6 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -37,6 +36,7 @@ import com.cyritro.sport.ui.orderPerson.NewMallActivity;
 import com.cyritro.sport.utils.Html5InvokeMainProInterface;
 import com.cyritro.sport.utils.ImageSelectorConfig;
 import com.cyritro.sport.utils.SharedPreferencesUtil;
+import com.cyritro.sport.utils.Util;
 import com.cyritro.sport.video.VideoActivity;
 import com.yancy.imageselector.ImageSelector;
 
@@ -193,8 +193,7 @@ public class VideoEnabledWebView extends WebView {
         } else if (url.contains("isDetail")) {
             if (num != 0 && bac == 0) {
                 String page = url.split("&")[0];
-                String host = Uri.parse(page).getHost();
-                boolean own = host != null && host.equalsIgnoreCase(Uri.parse(Constant.BASE_URL).getHost());
+                boolean own = Util.sameHost(page, Constant.BASE_URL);
                 Intent intent = new Intent(context, NewsDetailActivity.class);
                 intent.putExtra("url", page + (page.contains("?") ? "&" : "?") + (own ? "ss=" + SessionUtils.getSessionId(context)
                         + "&uxf=" + SharedPreferencesUtil.getUserId(context) + "&" : "") + "s=1&f=share");
