@@ -66,7 +66,7 @@ public class SelectedGouPiaorenAdapter extends BaseAdapter {
         iv_cardnum.setText(ticketConcactsList.cardno);
         // personId must be set through setMaxSelected(String) before the first row is drawn. A
         // matched row is also put into `selected`, so it counts toward max.
-        if (("," + personId + ",").contains("," + ticketConcactsList.concactId + ",")) {
+        if (isPreviouslySelected("" + ticketConcactsList.concactId)) {
             iv_state.setBackgroundResource(R.drawable.selected_qiuyuan1);
             selected.put(position, ticketConcactsList);
         } else {
@@ -83,7 +83,7 @@ public class SelectedGouPiaorenAdapter extends BaseAdapter {
             public void onClick(View v) {
                 TicketConcactsListBean.TicketConcactsList ticketConcactsList1 = selected.get(position);
                 // Taps on rows matched by personId do nothing. They stay chosen.
-                if (("," + personId + ",").contains("," + ticketConcactsList.concactId + ",")) {
+                if (isPreviouslySelected("" + ticketConcactsList.concactId)) {
                 } else {
                     if (ticketConcactsList1 == null) {
                         // When max is 0, no new contact can be added. Removing one still works.
@@ -143,6 +143,16 @@ public class SelectedGouPiaorenAdapter extends BaseAdapter {
      */
     public void setMaxSelected(String string) {
         this.personId = string;
+    }
+
+    /** Whether id is one of the comma-separated ids in personId. */
+    public boolean isPreviouslySelected(String id) {
+        for (String s : personId.split(",")) {
+            if (s.trim().equals(id)) {
+                return true;
+            }
+        }
+        return false;
     }
 
 }

@@ -81,15 +81,6 @@ public class SelectPersonActivity extends BaseActivity {
         ticketConcactsList();
     }
 
-    private boolean isPreviouslySelected(String id) {
-        for (String s : personId.split(",")) {
-            if (s.trim().equals(id)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private void ticketConcactsList() {
         // The URL doubles as the request tag; onSuccess tells responses apart by comparing against
         // it.
@@ -112,7 +103,7 @@ public class SelectPersonActivity extends BaseActivity {
                         // Keeps only contacts whose id is not one of the comma-separated ids in personId,
                         // so the caller gets back just the newly picked ones. For example, with
                         // personId "12,35", contact 12 is dropped and contact 7 is kept.
-                        if (!isPreviouslySelected("" + contact.concactId)) {
+                        if (!gouPiaorenAdapter.isPreviouslySelected("" + contact.concactId)) {
                             list.add(contact);
                         }
                     }
@@ -141,7 +132,7 @@ public class SelectPersonActivity extends BaseActivity {
         Intent intent = new Intent(this, SelectTicketActivity.class);
         List<TicketConcactsListBean.TicketConcactsList> list = new ArrayList<>();
         for (TicketConcactsListBean.TicketConcactsList contact : gouPiaorenAdapter.selected.values()) {
-            if (!isPreviouslySelected("" + contact.concactId)) {
+            if (!gouPiaorenAdapter.isPreviouslySelected("" + contact.concactId)) {
                 list.add(contact);
             }
         }
