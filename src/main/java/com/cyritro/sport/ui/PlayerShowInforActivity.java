@@ -86,7 +86,6 @@ public class PlayerShowInforActivity extends BaseActivity implements SwipeRefres
     private Context mContext;
     private boolean on_resume;
     private Intent fromAns;
-    private Runnable applyFromAns;
     public  static PlayerShowInforActivity psa;
     private boolean isFa=false;
     private boolean DianFa=false;
@@ -227,96 +226,7 @@ public class PlayerShowInforActivity extends BaseActivity implements SwipeRefres
          * 更改关注状态的数据： 加载完回来后，刷新数据
          */
         //从回答页面回来，回到顶部
-        applyFromAns = new Runnable() {
-        @Override
-        public void run() {
-        if (on_resume && fromAns != null) {
-            /*
-             * 更改了关注状态
-             */
-            if (user_id != -1) {
-                //更新列表数据
-                for (int i = 0; i < list.size(); i++) {
-                    DaTingBean.list list1 = list.get(i);
-                    // Every row by this author is updated with the follow state returned from the
-                    // answer page.
-                    if (list1.createUser.userId == user_id) {
-                        list.remove(i);
-                        boolean zan = fromAns.getBooleanExtra("guanzhu", false);
-                        list1.createUser.isConcerned = zan;
-                        list.add(i, list1);
-                    }
-                }
-                if (adapter != null) {
-                    adapter.notifyDataSetChanged();
-                }
-            }
-
-            /*
-             * 点赞
-             */
-            boolean zan = fromAns.getBooleanExtra("zan", false);
-            if (zan) {
-                if (praise_postId_position == -1) {
-                    if (adapter != null) {
-                        adapter.notifyDataSetChanged();
-                    }
-                } else {
-                    DaTingBean.list list1 = list.get(praise_postId_position);
-                    list.remove(praise_postId_position);
-                    list1.praiseCount =list1.praiseCount + 1;
-                    list1.isPraised = 1;
-                    list.add(praise_postId_position, list1);
-                    if (adapter != null) {
-                        adapter.notifyDataSetChanged();
-                    }
-                }
-            }
-
-            /*
-             * 投票
-             */
-            boolean toupiao = fromAns.getBooleanExtra("toupiao", false);
-            if (toupiao) {
-                if(praise_postId_position!=-1){
-                    // Each row counts one vote per list load; the marker stops repeat returns from
-                    // adding more.
-                    if(!touPiao[praise_postId_position]){
-                        touPiao[praise_postId_position]=true;
-                        DaTingBean.list list1 = list.get(praise_postId_position);
-                        list.remove(praise_postId_position);
-                        list1.vote.voteUserCount= list1.vote.voteUserCount + 1;
-                        list.add(praise_postId_position, list1);
-                    }
-                }
-                if (adapter != null) {
-                    adapter.notifyDataSetChanged();
-                }
-            }
-            //过滤回答个数
-            int replayCount = fromAns.getIntExtra("replayNum", 0);
-            if (replayCount > 0) {
-                if (praise_postId_position == -1) {
-                    if (adapter != null) {
-                        adapter.notifyDataSetChanged();
-                    }
-                } else {
-                    DaTingBean.list list1 = list.get(praise_postId_position);
-                    list.remove(praise_postId_position);
-                    // Adds the number of replies made on the answer page to this row's count.
-                    list1.replyCount =list1.replyCount + replayCount;
-                    list.add(praise_postId_position, list1);
-                    if (adapter != null) {
-                        adapter.notifyDataSetChanged();
-                    }
-                }
-            }
-        }
-        fromAns = null;
-        on_resume = false;
-        }
-        };
-        applyFromAns.run();
+        applyFromAns();
 
         // getExtras() must be non-null here, as it must in every other getIntent().getExtras()
         // call in this class. The forum id also serves as the analytics event id, with a map that
@@ -1311,6 +1221,94 @@ public class PlayerShowInforActivity extends BaseActivity implements SwipeRefres
 
     }
 
+    /** Applies what the answer page handed back (fromAns) to the list, then clears it. */
+    private void applyFromAns() {
+        if (on_resume && fromAns != null) {
+            /*
+             * 更改了关注状态
+             */
+            if (user_id != -1) {
+                //更新列表数据
+                for (int i = 0; i < list.size(); i++) {
+                    DaTingBean.list list1 = list.get(i);
+                    // Every row by this author is updated with the follow state returned from the
+                    // answer page.
+                    if (list1.createUser.userId == user_id) {
+                        list.remove(i);
+                        boolean zan = fromAns.getBooleanExtra("guanzhu", false);
+                        list1.createUser.isConcerned = zan;
+                        list.add(i, list1);
+                    }
+                }
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+            }
+
+            /*
+             * 点赞
+             */
+            boolean zan = fromAns.getBooleanExtra("zan", false);
+            if (zan) {
+                if (praise_postId_position == -1) {
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
+                } else {
+                    DaTingBean.list list1 = list.get(praise_postId_position);
+                    list.remove(praise_postId_position);
+                    list1.praiseCount =list1.praiseCount + 1;
+                    list1.isPraised = 1;
+                    list.add(praise_postId_position, list1);
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
+                }
+            }
+
+            /*
+             * 投票
+             */
+            boolean toupiao = fromAns.getBooleanExtra("toupiao", false);
+            if (toupiao) {
+                if(praise_postId_position!=-1){
+                    // Each row counts one vote per list load; the marker stops repeat returns from
+                    // adding more.
+                    if(!touPiao[praise_postId_position]){
+                        touPiao[praise_postId_position]=true;
+                        DaTingBean.list list1 = list.get(praise_postId_position);
+                        list.remove(praise_postId_position);
+                        list1.vote.voteUserCount= list1.vote.voteUserCount + 1;
+                        list.add(praise_postId_position, list1);
+                    }
+                }
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+            }
+            //过滤回答个数
+            int replayCount = fromAns.getIntExtra("replayNum", 0);
+            if (replayCount > 0) {
+                if (praise_postId_position == -1) {
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
+                } else {
+                    DaTingBean.list list1 = list.get(praise_postId_position);
+                    list.remove(praise_postId_position);
+                    // Adds the number of replies made on the answer page to this row's count.
+                    list1.replyCount =list1.replyCount + replayCount;
+                    list.add(praise_postId_position, list1);
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
+                }
+            }
+        }
+        fromAns = null;
+        on_resume = false;
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -1319,7 +1317,7 @@ public class PlayerShowInforActivity extends BaseActivity implements SwipeRefres
         if (requestCode == 1 && resultCode == 1) {
             on_resume = true;
             fromAns = data;
-            applyFromAns.run();
+            applyFromAns();
 
         }
     }
