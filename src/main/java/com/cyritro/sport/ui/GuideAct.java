@@ -665,9 +665,6 @@ public class GuideAct extends BaseActivity implements ViewPager.OnPageChangeList
 					params.put("appversion", versionName);
 
 					postRequest(Constant.FIRST_RUN, params, Constant.FIRST_RUN);
-			}else if (TextUtils.isEmpty(SharedPreferencesUtil.getStringData(
-						this, "FIRST_RUN", ""))) {
-				SharedPreferencesUtil.saveStringData(this, "FIRST_RUN", "");
 			}
 			getStringDate();
 
