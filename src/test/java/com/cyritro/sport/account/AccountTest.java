@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J04–J09: register, log in (password and third party), reset and change the password, log out. */
+/** Register, log in (password and third party), reset and change the password, log out. */
 public class AccountTest extends Screens {
     private static String userId() {
         return SharedPreferencesUtil.getUserId(RuntimeEnvironment.getApplication());

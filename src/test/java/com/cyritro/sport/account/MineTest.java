@@ -44,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17–J21, J23–J25: sign-in, messages, follows and fans, invitations, another user's page, my lists, invite, beans. */
+/** Sign-in, messages, follows and fans, invitations, another user's page, my lists, invite, beans. */
 public class MineTest extends Screens {
     private static String text(Activity screen, int id) {
         return text(screen.getWindow().getDecorView(), id);

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10–J13: the personal centre, the profile and its edits, binding a phone, certification. */
+/** The personal centre, the profile and its edits, binding a phone, certification. */
 public class ProfileTest extends Screens {
     /** A user signed in through WeChat, so without a phone. */
     private static JSONObject weixinUser() throws Exception {

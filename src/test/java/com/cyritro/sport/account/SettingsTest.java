@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J03, J14–J16: update check, push settings, feedback, help centre. */
+/** Update check, push settings, feedback, help centre. */
 public class SettingsTest extends Screens {
     @Test
     public void updateCheckOffersTheServersNewerVersion() {

@@ -21,7 +21,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J22: private chat with another user. */
+/** Private chat with another user. */
 public class ChatTest extends ChatBase {
 
     @Test

@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertTrue;
 
-/** J89: keep the chat connection. */
+/** Keep the chat connection. */
 public class ReconnectTest extends ChatBase {
 
     @Test

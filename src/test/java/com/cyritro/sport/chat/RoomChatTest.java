@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J47: chat in a match chat room. */
+/** Chat in a match chat room. */
 public class RoomChatTest extends ChatBase {
 
     /** The match page opened from a schedule row as the schedule list opens it, its chat tab in the room. */

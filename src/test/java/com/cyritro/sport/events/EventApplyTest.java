@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J65: applying to an event fills its sign-up fields; the applicant then shows; applying twice is refused. */
+/** Applying to an event fills its sign-up fields; the applicant then shows; applying twice is refused. */
 public class EventApplyTest extends EventsBase {
     private static Intent event(Class<?> screen, int id) {
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("activityId", id);

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J66: commenting on an event lists the comment; replying to it lists the reply; empty texts are refused. */
+/** Commenting on an event lists the comment; replying to it lists the reply; empty texts are refused. */
 public class EventCommentTest extends EventsBase {
     @Test
     public void commentAndReply() throws Exception {

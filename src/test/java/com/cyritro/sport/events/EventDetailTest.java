@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** J64: an event's detail shows its facts, comments and applicants; sharing it is recorded. */
+/** An event's detail shows its facts, comments and applicants; sharing it is recorded. */
 public class EventDetailTest extends EventsBase {
     @Test
     public void detailCommentsApplicantsShare() throws Exception {

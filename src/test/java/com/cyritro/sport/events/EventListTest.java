@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** J63: the events list shows the events; liking one counts once. */
+/** The events list shows the events; liking one counts once. */
 public class EventListTest extends EventsBase {
     @Test
     public void browseAndLike() throws Exception {

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
-/** J68: under 我发起的 the publisher sees who applied (or 暂无报名人员) and ends the event. */
+/** Under 我发起的 the publisher sees who applied (or 暂无报名人员) and ends the event. */
 public class EventManageTest extends EventsBase {
     private static View myEvents(String title) {
         ActionActivity events = start(ActionActivity.class, null);

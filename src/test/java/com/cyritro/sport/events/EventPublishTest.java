@@ -26,7 +26,7 @@ import java.util.Calendar;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J67: a publisher fills the form (times, place, picture, sign-up fields); the event shows under 我发起的. */
+/** A publisher fills the form (times, place, picture, sign-up fields); the event shows under 我发起的. */
 public class EventPublishTest extends EventsBase {
     private static void pictureInGallery() throws Exception {
         File gallery = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J69, J72: browsing a day's pickup games, accepting one with my team, its detail and team, calling, closing my own, my games. */
+/** Browsing a day's pickup games, accepting one with my team, its detail and team, calling, closing my own, my games. */
 public class PickupGamesTest extends EventsBase {
     static void team(JSONObject captain, String name) throws Exception {
         post("yueqiu/team/add.json", "access_token", captain.getString("access_token"), "teamName", name,

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J71: a captain launches a game (time, cost, players, pitch, place) and finds it in 我的约球. */
+/** A captain launches a game (time, cost, players, pitch, place) and finds it in 我的约球. */
 public class PickupLaunchTest extends EventsBase {
     @Test
     public void launchGame() throws Exception {

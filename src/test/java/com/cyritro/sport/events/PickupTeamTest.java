@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** J70: from the game form the user creates a team (name, colour; phone from the account); emoji names are refused. */
+/** From the game form the user creates a team (name, colour; phone from the account); emoji names are refused. */
 public class PickupTeamTest extends EventsBase {
     @Test
     public void createTeam() throws Exception {

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The helper rules the jobs rest on: phone check, password digest, double-tap guard, network state. */
+/** The helper rules the app rests on: phone check, password digest, double-tap guard, network state. */
 public class UtilsTest extends AppTest {
     @Test
     public void phoneNumbers() {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The view rules the jobs rest on: order countdown, clearing a card number field, a message row's swipe menu. */
+/** The view rules the app rests on: order countdown, clearing a card number field, a message row's swipe menu. */
 public class ViewsTest extends AppTest {
     private final Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
 

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Fans circle (J55–J62): post lists, a post with its replies, publishing, replies, likes, moderation, circles. */
+/** Fans circle: post lists, a post with its replies, publishing, replies, likes, moderation, circles. */
 /** A tall screen, so that the latest list lays out the seed posts below the ones the tests add. */
 @Config(qualifiers = "w360dp-h2000dp-xhdpi")
 public class FansCircleTest extends AppTest {

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J02, J26–J28, J33, J34, J37–J39: the splash, the home channels and what they open. */
+/** The splash, the home channels and what they open. */
 public class HomeTest extends AppTest {
     private String device;
 

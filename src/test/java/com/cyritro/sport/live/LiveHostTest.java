@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J53/J54: a streamer's room and the gift leader board, my room, certifying and going live. */
+/** A streamer's room and the gift leader board, my room, certifying and going live. */
 public class LiveHostTest extends LiveBase {
 
     private static Intent started() {
@@ -73,7 +73,7 @@ public class LiveHostTest extends LiveBase {
         assertEquals(50, ((LiveRankBean) all.getAdapter().getItem(1)).diamondReceived);
     }
 
-    /** J54 as a new user meets it: 开播 asks for certification; certified through the screens and reviewed by the server, 开播 opens the start screen, then the publisher, and the room goes live. */
+    /** Going live as a new user meets it: 开播 asks for certification; certified through the screens and reviewed by the server, 开播 opens the start screen, then the publisher, and the room goes live. */
     @Test
     public void aUserCertifiesFromTheListThenGoesLive() throws Exception {
         JSONObject user = signedIn();

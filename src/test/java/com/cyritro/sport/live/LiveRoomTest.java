@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J50/J51/J52: the room list, a room's player screen with its viewers and chat, gifts. */
+/** The room list, a room's player screen with its viewers and chat, gifts. */
 public class LiveRoomTest extends LiveBase {
     private static final TIMCallBack NONE = new TIMCallBack() {
         public void onError(int code, String desc) {

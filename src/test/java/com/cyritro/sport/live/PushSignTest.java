@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J88/J90: a tapped push notification opens its target; the live-room IM sign-in with the server's signature. */
+/** A tapped push notification opens its target; the live-room IM sign-in with the server's signature. */
 public class PushSignTest extends LiveBase {
 
     /** The user taps a notification: MiPush hands the message to the app's receiver. */

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J86/J87: the ticket red packet, the H5 games. */
+/** The ticket red packet, the H5 games. */
 public class RedPacketGameTest extends LiveBase {
 
     private static boolean shown(RedPacketAct screen, int id) {

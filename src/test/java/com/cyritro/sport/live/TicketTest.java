@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J85/J84: buying match tickets through the old flow, then my ticket orders. */
+/** Buying match tickets through the old flow, then my ticket orders. */
 public class TicketTest extends LiveBase {
 
     private static Intent started() {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J48 the live match screen, J49 the shake game. */
+/** The live match screen and the shake game. */
 public class LiveTest extends MatchScreens {
 
     @Test

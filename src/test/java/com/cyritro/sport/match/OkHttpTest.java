@@ -21,7 +21,7 @@ import okhttp3.Call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 4: the okhttp wrapper posts the form with the common headers and the session, and reports answers and errors. */
+/** The okhttp wrapper posts the form with the common headers and the session, and reports answers and errors. */
 public class OkHttpTest extends MatchScreens {
 
     @Test

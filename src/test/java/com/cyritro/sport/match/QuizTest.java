@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J43 quiz records, J44 leader boards, J45 bean/point exchange, J46 prizes. */
+/** Quiz records, leader boards, bean/point exchange and prizes. */
 public class QuizTest extends MatchScreens {
 
     @Test

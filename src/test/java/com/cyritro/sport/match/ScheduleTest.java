@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J40 schedule, J41 match page, J42 quiz bets. */
+/** The schedule, the match page and quiz bets. */
 public class ScheduleTest extends MatchScreens {
 
     @Test

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29–J32: an article opened from the home list; its comments, favourite and share. */
+/** An article opened from the home list; its comments, favourite and share. */
 public class ArticleTest extends AppTest {
 
     @Test

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35/J36: the home tab's 球队 and 数据 channels and the player card reached from the scorer list. */
+/** The home tab's 球队 and 数据 channels and the player card reached from the scorer list. */
 public class ClubDataTest extends AppTest {
 
     @Test

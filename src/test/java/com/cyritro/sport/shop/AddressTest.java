@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 
-/** J78: the address form's own messages for a missing field. */
+/** The address form's own messages for a missing field. */
 public class AddressTest extends ShopScreens {
 
     @Test

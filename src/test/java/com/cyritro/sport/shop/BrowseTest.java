@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J73–J75: the shop home, search and categories, goods detail. */
+/** The shop home, search and categories, goods detail. */
 public class BrowseTest extends ShopScreens {
 
     @Test

@@ -11,7 +11,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J76: goods put in the cart show in the cart. */
+/** Goods put in the cart show in the cart. */
 public class CartTest extends ShopScreens {
 
     @Test

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J77–J80: buy now with a new address, find the order unpaid, pay it outside (still unpaid), cancel it. */
+/** Buy now with a new address, find the order unpaid, pay it outside (still unpaid), cancel it. */
 public class OrderTest extends ShopScreens {
 
     @Test

@@ -13,8 +13,8 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J81, as far as it is reachable: no order gets paid here, so the return and refund forms are tried on an unpaid
- * order and the server's answer for that order must come back.
+ * Returns and refunds, as far as they are reachable: no order gets paid here, so the return and refund forms are
+ * tried on an unpaid order and the server's answer for that order must come back.
  */
 public class RefundTest extends ShopScreens {
 

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J83: the wallet, and its pay password locked after three wrong tries. */
+/** The wallet, and its pay password locked after three wrong tries. */
 public class WalletTest extends ShopScreens {
 
     @Test

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J82: my welfare list; a virtual prize is claimed at once; a long press deletes a prize. */
+/** My welfare list; a virtual prize is claimed at once; a long press deletes a prize. */
 public class WelfareTest extends ShopScreens {
 
     @Test

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J01/J02: a first run shows the protocol dialog; agreeing starts the SDKs and reaches the splash. */
+/** A first run shows the protocol dialog; agreeing starts the SDKs and reaches the splash. */
 public class StartTest extends AppTest {
     @Override
     public void agreedEarlier() {
