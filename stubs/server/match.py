@@ -413,7 +413,7 @@ for _m in MATCHES:
     route('/matchinteraction/lineup/%d.jhtml' % _m['matchId'])(lineup_page(_m))
 
 
-# ---- prize draw after a correct guess (J46) -------------------------------------------------------
+# ---- prize draw after a correct guess -------------------------------------------------------
 
 def guess_of(req):
     m = match_of(req.int('matchId') or req.int('guessId'))
@@ -466,7 +466,7 @@ def guess_winners(req):
                           for d in reversed(ds)][(n - 1) * size:n * size]})
 
 
-# ---- shake game (J49) -------------------------------------------------------------------------------
+# ---- shake game -------------------------------------------------------------------------------
 
 def shake_round(m):
     length = CFG['shake']['roundMinutes'] * 60000
@@ -508,7 +508,7 @@ def shake(req):
     return ok(dict(view, title='没摇中，再试试'))
 
 
-# ---- live and club-match pages (J48) ------------------------------------------------------------------
+# ---- live and club-match pages ------------------------------------------------------------------
 
 def next_club_match():
     return next((m for m in MATCHES if m['status'] != 2 and is_club(m)), MATCHES[-1])
