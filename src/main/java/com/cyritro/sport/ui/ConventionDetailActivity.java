@@ -700,17 +700,17 @@ public class ConventionDetailActivity extends BaseActivity implements ShareSDKCo
 	 * Share outcome callbacks only toast the result; no state changes.
 	 */
 	@Override
-	public void onComplete(Platform paramPlatform, int paramInt, HashMap<String, Object> paramHashMap) {
+	public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
 		toast("分享成功");
 	}
 
 	@Override
-	public void onCancel(Platform paramPlatform, int paramInt) {
+	public void onCancel(Platform platform, int action) {
 		toast("取消分享");
 	}
 
 	@Override
-	public void onError(Platform paramPlatform, int paramInt, Throwable paramThrowable) {
+	public void onError(Platform platform, int action, Throwable throwable) {
 		toast("分享失败");
 
 	}
