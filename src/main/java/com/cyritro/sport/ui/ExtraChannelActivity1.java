@@ -570,8 +570,8 @@ public class ExtraChannelActivity1 extends BaseActivity implements ShareSDKConfi
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        if (i == 0 && this.picList.size() > 0 && intent != null) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (requestCode == 0 && this.picList.size() > 0 && intent != null) {
             upLoadImgToServer(this.picList);
             if (intent.getIntExtra("select_type", -1) == 1) {
                 List<String> list = this.picList;
