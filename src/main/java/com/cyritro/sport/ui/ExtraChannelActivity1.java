@@ -591,7 +591,7 @@ public class ExtraChannelActivity1 extends BaseActivity implements ShareSDKConfi
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable th) {
+    public void onError(Platform platform, int i, Throwable throwable) {
         toast("分享失败");
     }
 }
