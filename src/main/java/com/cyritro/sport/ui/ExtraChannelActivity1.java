@@ -296,33 +296,33 @@ public class ExtraChannelActivity1 extends BaseActivity implements ShareSDKConfi
                     }
                     intent3.putExtra("share_img_from_news", "");
                     intent3.putExtra("topTitle", "新闻");
-                    String str3 = null;
-                    String str4 = null;
-                    String str5 = null;
-                    for (String str6 : decode.split("&")) {
-                        if (str6.contains("contentId")) {
-                            str3 = str6.split("=")[1];
-                        } else if (str6.contains("title")) {
-                            str4 = str6.split("=")[1];
-                        } else if (str6.contains("descript")) {
-                            str5 = str6.split("=")[1];
-                        } else if (str6.contains("commentCount")) {
-                            Integer.parseInt(str6.split("=")[1]);
+                    String contentId = null;
+                    String title = null;
+                    String descript = null;
+                    for (String param : decode.split("&")) {
+                        if (param.contains("contentId")) {
+                            contentId = param.split("=")[1];
+                        } else if (param.contains("title")) {
+                            title = param.split("=")[1];
+                        } else if (param.contains("descript")) {
+                            descript = param.split("=")[1];
+                        } else if (param.contains("commentCount")) {
+                            Integer.parseInt(param.split("=")[1]);
                         }
                     }
-                    intent3.putExtra(NewsDetailActivity.content_id_TAG, str3);
-                    SharedPreferencesUtil.savelookedState(getApplicationContext(), str3);
-                    intent3.putExtra(NewsDetailActivity.shareTitleTag, str4);
-                    intent3.putExtra(NewsDetailActivity.shareContentTag, str5);
+                    intent3.putExtra(NewsDetailActivity.content_id_TAG, contentId);
+                    SharedPreferencesUtil.savelookedState(getApplicationContext(), contentId);
+                    intent3.putExtra(NewsDetailActivity.shareTitleTag, title);
+                    intent3.putExtra(NewsDetailActivity.shareContentTag, descript);
                     startActivity(intent3);
                 } else {
-                    for (String str7 : decode.split("&")) {
-                        if (str7.contains("title")) {
-                            this.shareTitle = str7.substring(str7.indexOf("=") + 1, str7.length());
-                        } else if (str7.contains("descript")) {
-                            this.shareContent = str7.substring(str7.indexOf("=") + 1, str7.length());
-                        } else if (str7.contains("picUrl")) {
-                            this.sharePicUrl = str7.substring(str7.indexOf("=") + 1, str7.length());
+                    for (String param : decode.split("&")) {
+                        if (param.contains("title")) {
+                            this.shareTitle = param.substring(param.indexOf("=") + 1, param.length());
+                        } else if (param.contains("descript")) {
+                            this.shareContent = param.substring(param.indexOf("=") + 1, param.length());
+                        } else if (param.contains("picUrl")) {
+                            this.sharePicUrl = param.substring(param.indexOf("=") + 1, param.length());
                         }
                     }
                     if (decode.contains("needLogin")) {
