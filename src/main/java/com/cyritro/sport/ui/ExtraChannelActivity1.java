@@ -411,7 +411,7 @@ public class ExtraChannelActivity1 extends BaseActivity implements ShareSDKConfi
 
     @Override
     public void processLogic() {
-        String str;
+        String title;
         this.wb.getSettings().setJavaScriptEnabled(true);
         String addAccessTokenInfo = addAccessTokenInfo();
         try {
@@ -419,40 +419,40 @@ public class ExtraChannelActivity1 extends BaseActivity implements ShareSDKConfi
             if (decode == null || TextUtils.isEmpty(decode)) {
                 this.txt_title.setText("");
             } else {
-                String str2 = "";
+                String navigationTitle = "";
                 if (addAccessTokenInfo.contains("navigationTitle")) {
                     String[] split = addAccessTokenInfo.split("\\?");
                     if (decode.contains("&") && split != null && split.length > 1) {
                         String[] split2 = split[1].split("&");
                         if (split2 != null && split2.length > 1) {
-                            for (String str3 : split2) {
-                                if (str3.contains("navigationTitle=")) {
-                                    String[] split3 = str3.split("=");
+                            for (String param : split2) {
+                                if (param.contains("navigationTitle=")) {
+                                    String[] split3 = param.split("=");
                                     if (split3.length > 1) {
-                                        str2 = split3[1];
+                                        navigationTitle = split3[1];
                                     }
                                 }
                             }
                         }
                     } else if (split != null && split.length > 1) {
-                        for (String str4 : split) {
-                            if (str4.contains("navigationTitle=")) {
-                                String[] split4 = str4.split("=");
+                        for (String param : split) {
+                            if (param.contains("navigationTitle=")) {
+                                String[] split4 = param.split("=");
                                 if (split4.length > 1) {
-                                    str2 = split4[1];
+                                    navigationTitle = split4[1];
                                 }
                             }
                         }
                     }
-                    str = str2;
+                    title = navigationTitle;
                 } else {
-                    str = "";
+                    title = "";
                 }
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(title)) {
                     this.txt_title.setText("");
                 } else {
                     this.txt_title.setVisibility(View.VISIBLE);
-                    this.txt_title.setText(str);
+                    this.txt_title.setText(title);
                 }
             }
         } catch (UnsupportedEncodingException e) {
@@ -466,19 +466,19 @@ public class ExtraChannelActivity1 extends BaseActivity implements ShareSDKConfi
             }
             String[] split5 = addAccessTokenInfo.split("\\?");
             if (split5.length > 1) {
-                for (String str5 : split5[1].split("&")) {
-                    if (str5.contains("title=")) {
-                        String[] split6 = str5.split("=");
+                for (String param : split5[1].split("&")) {
+                    if (param.contains("title=")) {
+                        String[] split6 = param.split("=");
                         if (split6.length > 1) {
                             shareTitle1 = split6[1];
                         }
-                    } else if (str5.contains("descript=")) {
-                        String[] split7 = str5.split("=");
+                    } else if (param.contains("descript=")) {
+                        String[] split7 = param.split("=");
                         if (split7.length > 1) {
                             shareContent1 = split7[1];
                         }
-                    } else if (str5.contains("titleImg=")) {
-                        String[] split8 = str5.split("=");
+                    } else if (param.contains("titleImg=")) {
+                        String[] split8 = param.split("=");
                         if (split8.length > 1) {
                             shareImg = split8[1];
                         }
