@@ -874,7 +874,7 @@ public class RoomChatActivity extends ScrollAbleFragment implements ScrollableHe
                 Boolean match = false;
 
                 for(int i=adaptedCount; i>0; i--){
-                    msgBean = (RoomMsg) adapter.getData().get(i-1);
+                    msgBean = adapter.getData().get(i-1);
                     if(msgBean.getMessageId().equals(messageId)){
                         match = true;
                         break;
@@ -2775,7 +2775,7 @@ public class RoomChatActivity extends ScrollAbleFragment implements ScrollableHe
                     // 上传失败，标记为发送失败
                     int count = adapter.getData().size();
                     for (int i = count; i > 0; i--) {
-                        RoomMsg msg = (RoomMsg) adapter.getData().get(i - 1);
+                        RoomMsg msg = adapter.getData().get(i - 1);
                         if (split[0].equals(msg.getMessageId())) {
                             msg.setStatus(1);
                             adapter.refresh();
@@ -2835,7 +2835,7 @@ public class RoomChatActivity extends ScrollAbleFragment implements ScrollableHe
                         }
                         int count = adapter.getData().size();
                         for (int i = count; i > 0; i--) {
-                            RoomMsg msg = (RoomMsg) adapter.getData().get(i - 1);
+                            RoomMsg msg = adapter.getData().get(i - 1);
                             if (split[0].equals(msg.getMessageId())) {
                                 msg.setStatus(4);
                                 msg.setSmallPicUrl(LiaoTianBean.smallPicUrl);
@@ -2854,7 +2854,7 @@ public class RoomChatActivity extends ScrollAbleFragment implements ScrollableHe
                             }
                             int count = adapter.getData().size();
                             for (int i = count; i > 0; i--) {
-                                RoomMsg msg = (RoomMsg) adapter.getData().get(i - 1);
+                                RoomMsg msg = adapter.getData().get(i - 1);
                                 if (split[0].equals(msg.getMessageId())) {
                                     msg.setStatus(4);
                                     msg.setSmallPicUrl(LiaoTianBean.smallPicUrl);
@@ -2953,7 +2953,7 @@ public class RoomChatActivity extends ScrollAbleFragment implements ScrollableHe
             String[] split = messageIdTime.split("#");
             int count = adapter.getData().size();
             for(int i=count;i>0;i--){
-                RoomMsg msg1 = (RoomMsg) adapter.getData().get(i-1);
+                RoomMsg msg1 = adapter.getData().get(i-1);
                 if(split[0].equals(msg1.getMessageId())){
                     msg1.setStatus(1);
                     adapter.refresh();
