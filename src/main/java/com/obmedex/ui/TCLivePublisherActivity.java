@@ -662,7 +662,7 @@ public class TCLivePublisherActivity extends TCBaseActivity implements View.OnCl
 		Display display = windowManager.getDefaultDisplay();
 		WindowManager.LayoutParams lp = mInputTextMsgDialog.getWindow().getAttributes();
 		// The input dialog spans the full display width.
-		lp.width = (int) (display.getWidth()); //设置宽度
+		lp.width = display.getWidth(); //设置宽度
 		mInputTextMsgDialog.getWindow().setAttributes(lp);
 		mInputTextMsgDialog.setCancelable(true);
 		mInputTextMsgDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
