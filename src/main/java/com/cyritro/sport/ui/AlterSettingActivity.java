@@ -425,7 +425,7 @@ public class AlterSettingActivity extends BaseActivity implements DialogUtil.Pop
         else if (requestCode.equals(Constant.APP_CHECKUODATE)) {
             // The parsed reply is kept in a field so the update dialog can read the download URL
             // later.
-            json = (BaseDataBean<VersionUpdataBean>) JsonUtil.parseDataObject(responseInfo.result, VersionUpdataBean.class);
+            json = JsonUtil.parseDataObject(responseInfo.result, VersionUpdataBean.class);
             if (json.data == null) {
                 Toast.makeText(getApplicationContext(), "已经是最新版本", 0).show();
                 return;
@@ -447,7 +447,7 @@ public class AlterSettingActivity extends BaseActivity implements DialogUtil.Pop
             // 关于我们
         } else if (requestCode.equals(Constant.ABOUT_US)) {
             // topicId keeps its initial -1 unless the reply carries data with baseInfo.
-            BaseDataBean<FindPostDetailBean> responseDatas = (BaseDataBean<FindPostDetailBean>) JsonUtil.parseDataObject(responseInfo.result, FindPostDetailBean.class);
+            BaseDataBean<FindPostDetailBean> responseDatas = JsonUtil.parseDataObject(responseInfo.result, FindPostDetailBean.class);
             FindPostDetailBean data = responseDatas.data;
             if (data != null && data.baseInfo != null) {
                 topicId = data.baseInfo.topicId;
@@ -460,7 +460,7 @@ public class AlterSettingActivity extends BaseActivity implements DialogUtil.Pop
     }
 
     private void parserUserSetting(String result) {
-        BaseDataBean<UserSettings> object = (BaseDataBean<UserSettings>) JsonUtil.parseDataObject(result, UserSettings.class);
+        BaseDataBean<UserSettings> object = JsonUtil.parseDataObject(result, UserSettings.class);
         UserSettings data = object.data;
         if (data == null) {
             return;

@@ -220,7 +220,7 @@ public class ConventionMainActivity extends BaseActivity{
     public boolean boundCurrentFragment(int position){
 		fab.show();
 		try {
-		Fragment fragment = (Fragment) mAdapter.getItem(position);
+		Fragment fragment = mAdapter.getItem(position);
 		// Set even when the page is not a ConventionFragment.
 		currentConventionDateBean = mAdapter.getItemData(position);
         if(fragment instanceof ConventionFragment){

@@ -414,7 +414,7 @@ public class GuideAct extends BaseActivity implements ViewPager.OnPageChangeList
 			ll_dots.setVisibility(View.VISIBLE);
 			ll_dots.removeAllViews();
 			for (int i = 0; i < vp_pager.getAdapter().getCount(); i++) {
-				View vdot = (View) LayoutInflater.from(this).inflate(
+				View vdot = LayoutInflater.from(this).inflate(
 						R.layout.one_dot, null);
 				ImageView iv_dot = (ImageView) vdot.findViewById(R.id.iv_dot);
 				if (i == position) {

@@ -111,7 +111,7 @@ public class HuifuActivity extends BaseActivity implements EmojiconGridFragment.
 			extraHeaders.put("zuqiuApp", "1");
 			extraHeaders.put("sessionId",
 					SessionUtils.getSessionId(MyApplication.getInstance()));
-			String clientId = (String) SharedPreferencesUtil.getStringData(
+			String clientId = SharedPreferencesUtil.getStringData(
 					this, "mime", "");
 			String appversion = AlterSettingActivity
 					.getVersionName(MyApplication.getInstance());
@@ -304,7 +304,7 @@ public class HuifuActivity extends BaseActivity implements EmojiconGridFragment.
 			if (Util.sameHost(url, getIntent().getStringExtra("url"))) {
 				extraHeaders.put("sessionId", sessionId);
 			}
-			String clientId = (String) SharedPreferencesUtil.getStringData(
+			String clientId = SharedPreferencesUtil.getStringData(
 					HuifuActivity.this, "mime", "");
 			String appversion = AlterSettingActivity
 					.getVersionName(MyApplication.getInstance());

@@ -416,7 +416,7 @@ public class MainActivity extends BaseActivity implements DialogUtil.DialogTwoTe
         if (AppData.LOGIN_USER_INFO == null) {
             String userjosn = SharedPreferencesUtil.getStringData(MainActivity.this, com.cyritro.sport.data.Constant.USER_LOGIN_OBTAIN_USER_INFO, "");
             if (!"".equals(userjosn)) {
-                AppData.LOGIN_USER_INFO = (UserBaseInfo) JsonUtil.parseDataObject(userjosn, UserBaseInfo.class).data;
+                AppData.LOGIN_USER_INFO = JsonUtil.parseDataObject(userjosn, UserBaseInfo.class).data;
                 com.galraria.csdn.shimiso.eim.comm.Constant.PASSWORD1 = "chat_" + AppData.LOGIN_USER_INFO.userId;
                 com.galraria.csdn.shimiso.eim.comm.Constant.USERNAME1 = "chat_" + AppData.LOGIN_USER_INFO.userId;
                 if (NetWorkStateUtils.isNetworkConnected(context)) {
@@ -2140,7 +2140,7 @@ public class MainActivity extends BaseActivity implements DialogUtil.DialogTwoTe
         public void onResponse(String result) {
             if (!TextUtils.isEmpty(result)) {
 
-                UserSignBean data = (UserSignBean) JsonUtil.parseDataObject(result, UserSignBean.class).data;
+                UserSignBean data = JsonUtil.parseDataObject(result, UserSignBean.class).data;
                 if (data != null) {
                     broadAuth = data.broadAuth;
 

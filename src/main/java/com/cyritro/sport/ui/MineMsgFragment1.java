@@ -124,7 +124,7 @@ public class MineMsgFragment1 extends BaseFragment implements
 		listView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				RoomMsg contacter = (RoomMsg) noticeAdapter.getData().get(position);
+				RoomMsg contacter = noticeAdapter.getData().get(position);
 				// 跳到聊天
 				Intent i = new Intent(context, ChatActivity.class);
 				// Type 0 takes the sender-side id, name and avatar. Any other type takes the

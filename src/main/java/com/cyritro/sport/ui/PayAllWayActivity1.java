@@ -294,7 +294,7 @@ public class PayAllWayActivity1 extends O2BallBaseActivity {
 						+ "---mall.totalPrice---" + mall.totalPrice
 						+ "====mall.orderNos=" + mall.orderNos);
 				new PaymentTask().execute(new PaymentRequest(channel_current,
-						(int) Math.round(100 * mall.totalPrice), mall.orderNos));
+						Math.round(100 * mall.totalPrice), mall.orderNos));
 			}
 			break;
 		case R.id.bt_buy:
@@ -710,7 +710,7 @@ public class PayAllWayActivity1 extends O2BallBaseActivity {
 						toast("钱包余额不足");
 					} else {
 						new PaymentTask().execute(new PaymentRequest(
-								channel_current, (int) Math.round(100 * mall.totalPrice),
+								channel_current, Math.round(100 * mall.totalPrice),
 								mall.orderNos, cardnum));
 					}
 				}

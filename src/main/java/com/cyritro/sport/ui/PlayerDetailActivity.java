@@ -212,7 +212,7 @@ public class PlayerDetailActivity extends BaseActivity implements PagerInterface
     private void parsePlayerDetailData(String result) {
         try {
             // Any parse failure or missing data is caught below and leaves the header as it was.
-            PlayerDetailBean playerDetailBean = (PlayerDetailBean) JsonUtil.parseDataObject(result, PlayerDetailBean.class).data;
+            PlayerDetailBean playerDetailBean = JsonUtil.parseDataObject(result, PlayerDetailBean.class).data;
             PlayerDetailBean.Player player = playerDetailBean.player;
             if (player != null) {
                 if (!TextUtils.isEmpty(player.half_body_pic)) {

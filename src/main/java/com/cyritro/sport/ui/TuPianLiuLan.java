@@ -588,7 +588,7 @@ public class TuPianLiuLan extends BaseActivity {
         // picUrlList must be set before the adapter is attached, because getCount and
         // instantiateItem read it.
         picUrlList = intent.getStringArrayListExtra("picLists");
-        startPosition = (int) intent.getIntExtra("position", 0);
+        startPosition = intent.getIntExtra("position", 0);
         imageliulan_view_pager = (HackyViewPager) findViewById(R.id.imageliulan_view_pager);
         imageliulan_view_pager.setAdapter(new MyPageAdapter());
         ll_parent_point = (LinearLayout) findViewById(R.id.ll_parent_point);

@@ -523,7 +523,7 @@ public class CommodityLargeListActivity extends BaseActivity implements OnuoTopI
         // marked as praised and its count is raised by one. This assumes the list has not changed
         // since the detail screen was launched.
         if(resultCode==RESULT_OK){
-            CommodityBean mBean =(CommodityBean) mAdapter.getmList().get(requestCode);
+            CommodityBean mBean =mAdapter.getmList().get(requestCode);
             mBean.ispraise=1;
             mBean.praiseNum=mBean.praiseNum+1;
             mBean.praiseNumShow=String.valueOf(mBean.praiseNum);

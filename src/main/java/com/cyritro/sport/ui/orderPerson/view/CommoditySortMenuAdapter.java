@@ -59,7 +59,7 @@ public class CommoditySortMenuAdapter extends BaseAdapter{
 
 	public View getView(int position, View view, ViewGroup arg2) {
 		ViewHolder viewHolder = null;
-		PopMenu.Item bean = (PopMenu.Item) list.get(position);
+		PopMenu.Item bean = list.get(position);
 		if (view == null) {
 			viewHolder = new ViewHolder();
 			view = LayoutInflater.from(mContext).inflate(R.layout.item_menu_user, null);
