@@ -202,7 +202,7 @@ public class ActionFragment1 extends ActivityEnventBase implements SwipeRefreshL
 				if(jsonbackMessage.data.ispraise==1){
 					toast("喜欢");
 					if(positionX!=-1){
-						SignupListBean addSignupListBean =  (SignupListBean) ll.get(positionX);
+						SignupListBean addSignupListBean =  ll.get(positionX);
 						addSignupListBean.praiseNum+=1;
 						ll.remove(positionX);
 						ll.add(positionX, addSignupListBean);

@@ -571,7 +571,7 @@ public class ActionFragment2 extends ActivityEnventBase implements
 			} else {
 				if (recyclerViewFootListener != null) {
 					recyclerViewFootListener
-							.onRecyclerViewFoot((BaseRecyclerAdapterHead.SparseArrayViewHolder) holder);
+							.onRecyclerViewFoot(holder);
 				}
 			}
 		}

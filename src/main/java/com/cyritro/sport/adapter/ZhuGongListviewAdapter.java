@@ -126,7 +126,7 @@ public class ZhuGongListviewAdapter extends BaseRecyclerAdapterFoot<ZhuGongBean>
                     // 1.
                     ZhuGongBean currentData = list.get(position);
                     if (currentData != null && !TextUtils.isEmpty(String.valueOf(currentData.playerId))&&currentData.isJianye==1) {
-                        intent.putExtra("data_secondary", (ZhuGongBean) list.get(position));
+                        intent.putExtra("data_secondary", list.get(position));
                         context.startActivity(intent);
                     }
                 }

@@ -522,7 +522,7 @@ public class FaxianFragment extends BaseFragment implements PagerInterface,
 				"compose", map, 0);
 
 		Intent intent = new Intent(context, PlayerSendPostActivity.class);
-		intent.putExtra("quanziid", (int) (defaultForumId));
+		intent.putExtra("quanziid", defaultForumId);
 		intent.putExtra("defaultForumTitle", defaultForumTitle);
 		startActivity(intent);
 		PlayerSendPostActivity.isTiaoZhuan = 11;
@@ -536,7 +536,7 @@ public class FaxianFragment extends BaseFragment implements PagerInterface,
 			if (!TextUtils.isEmpty(response)) {
 				BaseDataBean<UserSignBean> dataBean = JsonUtil
 						.parseDataObject(response, UserSignBean.class);
-				UserSignBean userSignBean = (UserSignBean) dataBean.data;
+				UserSignBean userSignBean = dataBean.data;
 				if (userSignBean != null) {
 					// userInfo is read in getUserSign before the request is sent. The sign is
 					// saved and used to log in only when that object exists. Request errors are

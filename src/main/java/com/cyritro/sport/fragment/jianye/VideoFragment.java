@@ -253,7 +253,7 @@ public class VideoFragment extends BaseFragment implements SwipeRefreshLayout.On
                 public void run() {
                     SharedPreferencesUtil.saveStringData(getActivity(),
                             Constant.VIDEO_LIST_URL,
-                            (String) responseInfo.result);
+                            responseInfo.result);
                 }
             }).start();
             AppData.VIDEO_LIST_URL_APP = responseInfo.result;

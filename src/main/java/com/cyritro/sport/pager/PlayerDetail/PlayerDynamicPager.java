@@ -106,7 +106,7 @@ public class PlayerDynamicPager extends BasePager {
 	 */
 	private void parserUserTopic(String result) {
 		try {
-			topic_list = ((UserTopicBean) JsonUtil.parseDataObject(result, UserTopicBean.class).data).list;
+			topic_list = JsonUtil.parseDataObject(result, UserTopicBean.class).data.list;
 			// A null or empty list leaves the grid's current contents unchanged.
 			if (topic_list != null && topic_list.size() > 0) {
 				ListviewUserTopic adapter = (ListviewUserTopic) player_listview.getAdapter();

@@ -75,7 +75,7 @@ public class PlayerIntroducePager extends BasePager {
 	 */
 	private void parsePlayerDetailData(String result) {
 		try {
-			PlayerDetailBean playerDetailBean = (PlayerDetailBean) JsonUtil.parseDataObject(result, PlayerDetailBean.class).data;
+			PlayerDetailBean playerDetailBean = JsonUtil.parseDataObject(result, PlayerDetailBean.class).data;
 			if (playerDetailBean != null) {
 				PlayerDetailBean.Player player = playerDetailBean.player;
 				if (player != null) {
