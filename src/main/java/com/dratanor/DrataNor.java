@@ -94,7 +94,7 @@ public class DrataNor extends Activity {
         // Registered here and unregistered in onDestroy. The two calls must stay paired.
         registerReceiver(mBatInfoReceiver, filter);
         mVibrator = (Vibrator)getApplication().getSystemService(VIBRATOR_SERVICE);
-        userInfo1 = (String) SharedPreferencesUtil.getStringData(DrataNor.this, Constant.USER_MINE_INFO, "");
+        userInfo1 = SharedPreferencesUtil.getStringData(DrataNor.this, Constant.USER_MINE_INFO, "");
         // baseInfo_ding is set only when the stored info parses with code 100 and has data.
         // Without it, shakes send no request.
         if (userInfo1 != null) {

@@ -191,7 +191,7 @@ public class DialogUtil {
             pop.dismiss();
         } else {
 
-            pop = new PopupWindow(pview, (int) (w / 2), height);
+            pop = new PopupWindow(pview, w / 2, height);
             ColorDrawable dw = new ColorDrawable(0);
             pop.update();
             pop.setFocusable(true);
@@ -272,7 +272,7 @@ public class DialogUtil {
             pop.dismiss();
         } else {
 
-            pop = new PopupWindow(pview, (int) (w / 2), height);
+            pop = new PopupWindow(pview, w / 2, height);
             ColorDrawable dw = new ColorDrawable(0);
             pop.update();
             pop.setFocusable(true);

@@ -548,7 +548,7 @@ public class ImagTools {
         // The first test uses integer division, so 3000x1000 counts but 2900x1000 does not. h must
         // be non-zero or the division throws ArithmeticException.
         if (Math.abs(w / h) >= 3
-                || Math.abs(((float) w / h)) <= (float) (1 / 3f))
+                || Math.abs(((float) w / h)) <= 1 / 3f)
             return true;
         return false;
     }

@@ -231,7 +231,7 @@ public class JsonUtil {
                     dataBean.success = jsonObject.getBoolean("success");
                     JSONObject dataObj = jsonObject.getJSONObject("data");
                     if (dataObj != null) {
-                        String data = (String) JSON.toJSONString(dataObj);
+                        String data = JSON.toJSONString(dataObj);
                         if (!TextUtils.isEmpty(data)) {
                             dataBean.data = JSON.parseObject(data, dataObject);
                         }
