@@ -561,7 +561,7 @@ public class EventHomeActivity extends BaseActivity implements View.OnClickListe
 				}
 				iv_dianzan.setBackgroundResource(R.drawable.heart_icon_select);
 				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(EventHomeActivity.this, "您已喜欢", 0).show();
+				Toast.makeText(EventHomeActivity.this, "您已喜欢", Toast.LENGTH_SHORT).show();
 			}else if(isClickPraise == 1){
 				if(fragmentW == 0){
 					ActionFragment.isPraice = 1;
@@ -571,7 +571,7 @@ public class EventHomeActivity extends BaseActivity implements View.OnClickListe
 					ActionFragment2.isPraice = 1;
 				}
 				iv_dianzan.setBackgroundResource(R.drawable.heart_icon_select);
-				Toast.makeText(EventHomeActivity.this, "喜欢", 0).show();
+				Toast.makeText(EventHomeActivity.this, "喜欢", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -291,14 +291,14 @@ public class PinterestImageTextAdapter extends PagerAdapter implements DialogUti
 	Handler mmhand = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			Toast.makeText(context, "保存失败", 0).show();
+			Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
 
 		};
 	};
 	Handler mmhand1 = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			Toast.makeText(context, "保存成功", 0).show();
+			Toast.makeText(context, "保存成功", Toast.LENGTH_SHORT).show();
 
 		};
 	};

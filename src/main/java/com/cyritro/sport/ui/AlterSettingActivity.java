@@ -286,7 +286,7 @@ public class AlterSettingActivity extends BaseActivity implements DialogUtil.Pop
                 // so a click before then shows "latest" because 0 >= 0. Example: installed 120 and
                 // server 125 opens the dialog; 125 against 125 does not.
                 if (versionCode >= newVersionCode) {
-                    Toast.makeText(getApplicationContext(), "已经是最新版本", 0).show();
+                    Toast.makeText(getApplicationContext(), "已经是最新版本", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -297,7 +297,7 @@ public class AlterSettingActivity extends BaseActivity implements DialogUtil.Pop
                         // json is set only by the APP_CHECKUODATE reply, and its data can be null
                         // there as well. This check repeats the early return from onSuccess.
                         if (json.data == null) {
-                            Toast.makeText(getApplicationContext(), "已经是最新版本", 0).show();
+                            Toast.makeText(getApplicationContext(), "已经是最新版本", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         // The download service starts only after storage permission is granted. A
@@ -416,7 +416,7 @@ public class AlterSettingActivity extends BaseActivity implements DialogUtil.Pop
             SharedPreferencesUtil.saveUserId(this, "");
             SharedPreferencesUtil.saveMallUserId(this, "");
 
-            Toast.makeText(this, msg, 0).show();
+            Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
             NewsDetailActivity.onNeedLogin = false;
         }
 
@@ -427,7 +427,7 @@ public class AlterSettingActivity extends BaseActivity implements DialogUtil.Pop
             // later.
             json = JsonUtil.parseDataObject(responseInfo.result, VersionUpdataBean.class);
             if (json.data == null) {
-                Toast.makeText(getApplicationContext(), "已经是最新版本", 0).show();
+                Toast.makeText(getApplicationContext(), "已经是最新版本", Toast.LENGTH_SHORT).show();
                 return;
             }
 

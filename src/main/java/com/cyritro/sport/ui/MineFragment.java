@@ -554,7 +554,7 @@ public class MineFragment extends BaseFragment implements ShareSDKConfigUtil.MPl
                         return;
                     }
                     if (baseInfo_ding.certStatus == 1) {
-                        Toast.makeText(getActivity(), "认证中...", 0).show();
+                        Toast.makeText(getActivity(), "认证中...", Toast.LENGTH_SHORT).show();
                     } else if (!TextUtils.isEmpty(SharedPreferencesUtil.getLastMobile(getActivity()))) {
                         Intent intent = new Intent(getActivity(), UserCertificationActivityConcise.class);
                         intent.putExtra("the_mobilephone", SharedPreferencesUtil.getLastMobile(getActivity()));
@@ -699,7 +699,7 @@ public class MineFragment extends BaseFragment implements ShareSDKConfigUtil.MPl
             BaseDataBean<JiFenBean> bean = JsonUtil.parseDataObject(info.result, JiFenBean.class);
             // Code 100 is treated as success for every response this fragment parses.
             if (bean.code == 100) {
-                Toast.makeText(getActivity(), bean.msg, 0).show();
+                Toast.makeText(getActivity(), bean.msg, Toast.LENGTH_SHORT).show();
                 PostUserMineInfo();
             }
         }

@@ -533,7 +533,7 @@ public class SharedPreferencesUtil {
             deleted = pkg.delete() && deleted;
         }
         if (deleted) {
-            Toast.makeText(context, "删除成功", 0).show();
+            Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -288,12 +288,12 @@ public class FaXianFansCircleHotpost extends BaseRecyclerAdapterFoot implements 
 
     @Override
     public void onCancel(Platform arg0, int arg1) {
-        Toast.makeText(context, "取消分享", 0).show();
+        Toast.makeText(context, "取消分享", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onError(Platform arg0, int arg1, Throwable arg2) {
-        Toast.makeText(context, "分享失败", 0).show();
+        Toast.makeText(context, "分享失败", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -317,10 +317,10 @@ public class FaXianFansCircleHotpost extends BaseRecyclerAdapterFoot implements 
                 shareUrl_share = item.topicUrl;
                 topicId_share = item.topicId + "";
             } else {
-                Toast.makeText(context, "请检查网络~", 0).show();
+                Toast.makeText(context, "请检查网络~", Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(context, "帖子发送中，请刷新试试~", 0).show();
+            Toast.makeText(context, "帖子发送中，请刷新试试~", Toast.LENGTH_SHORT).show();
 
         }
     }
@@ -443,7 +443,7 @@ public class FaXianFansCircleHotpost extends BaseRecyclerAdapterFoot implements 
             intents.putExtra("user_post_topicid", item.topicId);
             context.startActivity(intents);
         } else {
-            Toast.makeText(context, "帖子发送中，请刷新试试~", 0).show();
+            Toast.makeText(context, "帖子发送中，请刷新试试~", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1080,7 +1080,7 @@ public class FaXianFansCircleHotpost extends BaseRecyclerAdapterFoot implements 
                     @Override
                     public void onClick(View v) {
                         if (!NetWorkStateUtils.isNetworkConnected(context)) {
-                            Toast.makeText(context, "网络无法连接，请检查网络", 0).show();
+                            Toast.makeText(context, "网络无法连接，请检查网络", Toast.LENGTH_SHORT).show();
                         } else {
                             Intent intent2 = new Intent(context, XiangQingActivity.class);
                             intent2.putExtra("userId", list.get(position).createUser.userId);
@@ -1103,7 +1103,7 @@ public class FaXianFansCircleHotpost extends BaseRecyclerAdapterFoot implements 
                             intent.putExtra("user_post_topicid", list.get(position).topicId);
                             context.startActivity(intent);
                         } else {
-                            Toast.makeText(context, "帖子发送中，请刷新试试~", 0).show();
+                            Toast.makeText(context, "帖子发送中，请刷新试试~", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -1122,7 +1122,7 @@ public class FaXianFansCircleHotpost extends BaseRecyclerAdapterFoot implements 
                             // The stored user id must be numeric for parseInt. Users cannot follow
                             // themselves.
                             if (Integer.parseInt(SharedPreferencesUtil.getUserId(context)) == list.get(position).createUser.userId) {
-                                Toast.makeText(context, "不能关注自己", 0).show();
+                                Toast.makeText(context, "不能关注自己", Toast.LENGTH_SHORT).show();
                             } else {
                                 if (list.get(position).createUser.isConcerned == true) {
                                     // The target user id is stored in a static field of
@@ -1179,12 +1179,12 @@ public class FaXianFansCircleHotpost extends BaseRecyclerAdapterFoot implements 
                                         post_praise_port(list.get(position).topicId, position);
 
                                     } else {
-                                        Toast.makeText(context, "请检查网络~", 0).show();
+                                        Toast.makeText(context, "请检查网络~", Toast.LENGTH_SHORT).show();
 
                                     }
                                 }
                             } else {
-                                Toast.makeText(context, "不能重复打赏", 0).show();
+                                Toast.makeText(context, "不能重复打赏", Toast.LENGTH_SHORT).show();
                             }
 
                         } else if (item.topicType == 101) {//投票
