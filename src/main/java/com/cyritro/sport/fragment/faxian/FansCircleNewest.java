@@ -211,7 +211,7 @@ public class FansCircleNewest extends BaseFragment implements SwipeRefreshLayout
                             dating_default.setVisibility(View.VISIBLE);
                         }
                         Message message = new Message();
-                        message.what = 1;
+                        message.what = LOAD_COMPLETE;
                         sFootView.itemView.setVisibility(View.GONE);
                     } else if (qingqiu == -1) {
                         if (sFootView != null)
