@@ -1035,19 +1035,19 @@ public class TCLivePlayerActivity extends TCBaseActivity implements View.OnClick
     @Override
     public void onReceiveMsg(int type, TCSimpleUserInfo userInfo, String msg) {
         switch (type) {
-            case 1:// 文本消息
+            case TCChatRoomMgr.CMD_TEXT:// 文本消息
                 handleTextMsg(userInfo, msg);
                 break;
-            case 2:// 成员加入
+            case TCChatRoomMgr.CMD_MEMBER_ENTER:// 成员加入
                 handleMemberJoinMsg(userInfo);
                 break;
-            case 3:// 成员退出
+            case TCChatRoomMgr.CMD_MEMBER_EXIT:// 成员退出
                 handleMemberQuitMsg(userInfo);
                 break;
-            case 4:// 点赞
+            case TCChatRoomMgr.CMD_PRAISE:// 点赞
                 handlePraiseMsg(userInfo);
                 break;
-            case 5:// 弹幕
+            case TCChatRoomMgr.CMD_DANMU:// 弹幕
                 handleDanmuMsg(userInfo, msg);
                 break;
             case 6:// 直播推送

@@ -742,19 +742,19 @@ public class TCLivePublisherActivity extends TCBaseActivity implements View.OnCl
 	@Override
 	public void onReceiveMsg(int code, TCSimpleUserInfo userInfo, String content) {
 		switch (code) {
-			case 1:
+			case TCChatRoomMgr.CMD_TEXT:
 				handleTextMsg(userInfo, content);
 				break;
-			case 2:
+			case TCChatRoomMgr.CMD_MEMBER_ENTER:
 				handleMemberJoinMsg(userInfo);
 				break;
-			case 3:
+			case TCChatRoomMgr.CMD_MEMBER_EXIT:
 				handleMemberQuitMsg(userInfo);
 				break;
-			case 4:
+			case TCChatRoomMgr.CMD_PRAISE:
 				handlePraiseMsg(userInfo);
 				break;
-			case 5:
+			case TCChatRoomMgr.CMD_DANMU:
 				handleDanmuMsg(userInfo, content);
 				break;
 					case 6:
