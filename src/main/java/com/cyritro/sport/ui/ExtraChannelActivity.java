@@ -451,10 +451,10 @@ public class ExtraChannelActivity extends BaseActivity implements ShareSDKConfig
                         }
                     }
                     if (url.contains("needLogin")) {
-                        Html5InvokeMainProInterface.NeedLogin(51, this);
+                        Html5InvokeMainProInterface.NeedLogin(Constant.HTML_REQUEST_LOGIN, this);
                     } else if (url.contains("needBindPhone")) {
                         if (!TextUtils.isEmpty(SharedPreferencesUtil.getUserId(ExtraChannelActivity.this))) {
-                            Html5InvokeMainProInterface.NeedBindPhone(52, ExtraChannelActivity.this);
+                            Html5InvokeMainProInterface.NeedBindPhone(Constant.HTML_REQUEST_BIND_PHONE, ExtraChannelActivity.this);
                         } else {
                             wb.loadUrl("javascript:needBindPhone(-1)");
                         }

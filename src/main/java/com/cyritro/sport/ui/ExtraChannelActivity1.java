@@ -327,12 +327,12 @@ public class ExtraChannelActivity1 extends BaseActivity implements ShareSDKConfi
                     }
                     if (decode.contains("needLogin")) {
                         //调用需要登录接口
-                        Html5InvokeMainProInterface.NeedLogin(51, this);
+                        Html5InvokeMainProInterface.NeedLogin(Constant.HTML_REQUEST_LOGIN, this);
                     } else {
                         if (decode.contains("needBindPhone")) {
                             if (!TextUtils.isEmpty(SharedPreferencesUtil.getUserId(this))) {
                                //调用需要绑定手机接口
-                                Html5InvokeMainProInterface.NeedBindPhone(52, this);
+                                Html5InvokeMainProInterface.NeedBindPhone(Constant.HTML_REQUEST_BIND_PHONE, this);
                             } else {
                                 this.wb.loadUrl("javascript:needBindPhone(-1)");
                             }

@@ -113,11 +113,11 @@ public class GameActivity extends BaseActivity {
                                 if (!TextUtils.isEmpty(SharedPreferencesUtil.getLastMobile(GameActivity.context))) {
                                     mIntent = new Intent(GameActivity.context, UserCertificationActivityConcise.class);
                                     mIntent.putExtra("the_mobilephone", SharedPreferencesUtil.getLastMobile(GameActivity.context));
-                                    Constant.HTML_REQUEST_ACTION = 53;
+                                    Constant.HTML_REQUEST_ACTION = Constant.HTML_REQUEST_IDENTIFY;
                                     startActivity(mIntent);
                                 } else {
                                     mIntent = new Intent(GameActivity.context, UserCertificationActivity.class);
-                                    Constant.HTML_REQUEST_ACTION = 53;
+                                    Constant.HTML_REQUEST_ACTION = Constant.HTML_REQUEST_IDENTIFY;
                                     startActivity(mIntent);
                                 }
                             }
@@ -125,11 +125,11 @@ public class GameActivity extends BaseActivity {
                             if (!TextUtils.isEmpty(SharedPreferencesUtil.getLastMobile(GameActivity.context))) {
                                 mIntent = new Intent(GameActivity.context, UserCertificationActivityConcise.class);
                                 mIntent.putExtra("the_mobilephone", SharedPreferencesUtil.getLastMobile(GameActivity.context));
-                                Constant.HTML_REQUEST_ACTION = 53;
+                                Constant.HTML_REQUEST_ACTION = Constant.HTML_REQUEST_IDENTIFY;
                                 startActivity(mIntent);
                             } else {
                                 mIntent = new Intent(GameActivity.context, UserCertificationActivity.class);
-                                Constant.HTML_REQUEST_ACTION = 53;
+                                Constant.HTML_REQUEST_ACTION = Constant.HTML_REQUEST_IDENTIFY;
                                 startActivity(mIntent);
                             }
                         }
@@ -203,7 +203,7 @@ public class GameActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         switch (Constant.HTML_REQUEST_ACTION) {
-            case 51:
+            case Constant.HTML_REQUEST_LOGIN:
                 //通过判断本地Id是否为空，来判断是否已经登陆
                 if (!TextUtils.isEmpty(SharedPreferencesUtil.getUserId(GameActivity.this))) {
                     wv_game.loadUrl("javascript:needLogin(1)");
@@ -212,7 +212,7 @@ public class GameActivity extends BaseActivity {
                 }
                 Constant.HTML_REQUEST_ACTION = -1;
                 break;
-            case 52:
+            case Constant.HTML_REQUEST_BIND_PHONE:
                 //通过判断本地手机号是否为空，来判断是否已经绑定手机
                 if (!TextUtils.isEmpty(SharedPreferencesUtil.getLastMobile(GameActivity.this))) {
                     wv_game.loadUrl("javascript:needBindPhone(1)");
@@ -221,7 +221,7 @@ public class GameActivity extends BaseActivity {
                 }
                 Constant.HTML_REQUEST_ACTION = -1;
                 break;
-            case 53:
+            case Constant.HTML_REQUEST_IDENTIFY:
                 BaseDataBean info = SharedPreferencesUtil.getUserCertState(GameActivity.this);
                 if (info != null) {
                     if (info.data != null) {
@@ -374,12 +374,12 @@ public class GameActivity extends BaseActivity {
                     startActivity(GuideIntent);
 
                 } else if (url.contains("needLogin")) {
-                    Html5InvokeMainProInterface.NeedLogin(51, context);
+                    Html5InvokeMainProInterface.NeedLogin(Constant.HTML_REQUEST_LOGIN, context);
 
 
                 } else if (url.contains("needBindPhone")) {
                     if (!TextUtils.isEmpty(SharedPreferencesUtil.getUserId(context))) {
-                        Html5InvokeMainProInterface.NeedBindPhone(52, context);
+                        Html5InvokeMainProInterface.NeedBindPhone(Constant.HTML_REQUEST_BIND_PHONE, context);
                     } else {
                         Message msg = new Message();
                         msg.what = 555;

@@ -339,21 +339,21 @@ public class GameNameActivity extends BaseActivity implements ShareSDKConfigUtil
 		if (wv_game != null && !TextUtils.isEmpty(sbJavaScript))
 			wv_game.loadUrl("javascript:" + sbJavaScript);
 		switch (Constant.HTML_REQUEST_ACTION) {
-		case 51:// 登录
+		case Constant.HTML_REQUEST_LOGIN:// 登录
 			if (!TextUtils.isEmpty(SharedPreferencesUtil.getUserId(this))) {
 				wv_game.loadUrl("javascript:needLogin(1)");
 			} else
 				wv_game.loadUrl("javascript:needLogin(0)");
 			Constant.HTML_REQUEST_ACTION = -1;
 			break;
-		case 52:// 绑定手机
+		case Constant.HTML_REQUEST_BIND_PHONE:// 绑定手机
 			if (!TextUtils.isEmpty(SharedPreferencesUtil.getLastMobile(this))) {
 				wv_game.loadUrl("javascript:needBindPhone(1)");
 			} else
 				wv_game.loadUrl("javascript:needBindPhone(0)");
 			Constant.HTML_REQUEST_ACTION = -1;
 			break;
-		case 53:// 身份认证
+		case Constant.HTML_REQUEST_IDENTIFY:// 身份认证
 			BaseDataBean mBaseDataBean = SharedPreferencesUtil.getUserCertState(this);
 			if (mBaseDataBean != null) {
 				if (mBaseDataBean.data != null) {
@@ -521,11 +521,11 @@ public class GameNameActivity extends BaseActivity implements ShareSDKConfigUtil
 							if (!TextUtils.isEmpty(SharedPreferencesUtil.getLastMobile(context))) {
 								Intent intent = new Intent(context, UserCertificationActivityConcise.class);
 								intent.putExtra("the_mobilephone", SharedPreferencesUtil.getLastMobile(context));
-								Constant.HTML_REQUEST_ACTION = 53;
+								Constant.HTML_REQUEST_ACTION = Constant.HTML_REQUEST_IDENTIFY;
 								startActivity(intent);
 							} else {
 								Intent intent = new Intent(context, UserCertificationActivity.class);
-								Constant.HTML_REQUEST_ACTION = 53;
+								Constant.HTML_REQUEST_ACTION = Constant.HTML_REQUEST_IDENTIFY;
 								startActivity(intent);// 进入身份
 							}
 						}
@@ -533,11 +533,11 @@ public class GameNameActivity extends BaseActivity implements ShareSDKConfigUtil
 						if (!TextUtils.isEmpty(SharedPreferencesUtil.getLastMobile(context))) {
 							Intent intent = new Intent(context, UserCertificationActivityConcise.class);
 							intent.putExtra("the_mobilephone", SharedPreferencesUtil.getLastMobile(context));
-							Constant.HTML_REQUEST_ACTION = 53;
+							Constant.HTML_REQUEST_ACTION = Constant.HTML_REQUEST_IDENTIFY;
 							startActivity(intent);
 						} else {
 							Intent intent = new Intent(context, UserCertificationActivity.class);
-							Constant.HTML_REQUEST_ACTION = 53;
+							Constant.HTML_REQUEST_ACTION = Constant.HTML_REQUEST_IDENTIFY;
 							startActivity(intent);// 进入身份
 						}
 					}

@@ -142,11 +142,11 @@ public class JingxilefantianAct extends BaseActivity implements ChoujiangView.Ch
 						if (!TextUtils.isEmpty(SharedPreferencesUtil.getLastMobile(JingxilefantianAct.this))) {
 							Intent intent = new Intent(this, UserCertificationActivityConcise.class);
 							intent.putExtra("the_mobilephone", SharedPreferencesUtil.getLastMobile(JingxilefantianAct.this));
-							Constant.HTML_REQUEST_ACTION=53;
+							Constant.HTML_REQUEST_ACTION=Constant.HTML_REQUEST_IDENTIFY;
 							startActivity(intent);
 						} else {
 							Intent intent = new Intent(this, UserCertificationActivity.class);
-							Constant.HTML_REQUEST_ACTION=53;
+							Constant.HTML_REQUEST_ACTION=Constant.HTML_REQUEST_IDENTIFY;
 							startActivity(intent);
 						}
 					}

@@ -264,11 +264,11 @@ public class NewsDetailActivity extends BaseActivity implements
                                 if (!TextUtils.isEmpty(SharedPreferencesUtil.getLastMobile(context))) {
                                     Intent intent = new Intent(context, UserCertificationActivityConcise.class);
                                     intent.putExtra("the_mobilephone", SharedPreferencesUtil.getLastMobile(context));
-                                    Constant.HTML_REQUEST_ACTION = 53;
+                                    Constant.HTML_REQUEST_ACTION = Constant.HTML_REQUEST_IDENTIFY;
                                     startActivity(intent);
                                 } else {
                                     Intent intent = new Intent(context, UserCertificationActivity.class);
-                                    Constant.HTML_REQUEST_ACTION = 53;
+                                    Constant.HTML_REQUEST_ACTION = Constant.HTML_REQUEST_IDENTIFY;
                                     startActivity(intent);
                                 }
                             }
@@ -276,11 +276,11 @@ public class NewsDetailActivity extends BaseActivity implements
                             if (!TextUtils.isEmpty(SharedPreferencesUtil.getLastMobile(context))) {
                                 Intent intent = new Intent(context, UserCertificationActivityConcise.class);
                                 intent.putExtra("the_mobilephone", SharedPreferencesUtil.getLastMobile(context));
-                                Constant.HTML_REQUEST_ACTION = 53;
+                                Constant.HTML_REQUEST_ACTION = Constant.HTML_REQUEST_IDENTIFY;
                                 startActivity(intent);
                             } else {
                                 Intent intent = new Intent(context, UserCertificationActivity.class);
-                                Constant.HTML_REQUEST_ACTION = 53;
+                                Constant.HTML_REQUEST_ACTION = Constant.HTML_REQUEST_IDENTIFY;
                                 startActivity(intent);
                             }
                         }
@@ -2059,14 +2059,14 @@ public class NewsDetailActivity extends BaseActivity implements
         commentsCount();
         news_detail_content.tiaozhuan = 0;
         JianPanUtils.hideIme(this);
-        if (Constant.HTML_REQUEST_ACTION == 51) {
+        if (Constant.HTML_REQUEST_ACTION == Constant.HTML_REQUEST_LOGIN) {
             if (!TextUtils.isEmpty(SharedPreferencesUtil.getUserId(this))) {
                 news_detail_content.loadUrl("javascript:needLogin(" + 1 + ")");
             } else {
                 news_detail_content.loadUrl("javascript:needLogin(" + 0 + ")");
             }
             Constant.HTML_REQUEST_ACTION = -1;
-        } else if (Constant.HTML_REQUEST_ACTION == 52) {
+        } else if (Constant.HTML_REQUEST_ACTION == Constant.HTML_REQUEST_BIND_PHONE) {
             if (!TextUtils.isEmpty(SharedPreferencesUtil.getLastMobile(this))) {
                 news_detail_content.loadUrl("javascript:needBindPhone(1)");  //TRUE：1
 
@@ -2074,7 +2074,7 @@ public class NewsDetailActivity extends BaseActivity implements
                 news_detail_content.loadUrl("javascript:needBindPhone(0)");  //FALSE:0
             }
             Constant.HTML_REQUEST_ACTION = -1;
-        } else if (Constant.HTML_REQUEST_ACTION == 53) {
+        } else if (Constant.HTML_REQUEST_ACTION == Constant.HTML_REQUEST_IDENTIFY) {
             BaseDataBean baseDataBean = SharedPreferencesUtil.getUserCertState(this);
             if (baseDataBean != null) {
                 if (baseDataBean.data != null) {

@@ -935,7 +935,7 @@ public class NewsDetailActivity1 extends BaseActivity implements EmojiconGridFra
 		news_detail_content.tiaozhuan = 0;
 
 		switch (Constant.HTML_REQUEST_ACTION) {
-		case 51:
+		case Constant.HTML_REQUEST_LOGIN:
 			if (!TextUtils.isEmpty(SharedPreferencesUtil.getUserId(NewsDetailActivity1.this))) {
 				news_detail_content.loadUrl("javascript:needLogin(1)");
 			} else {
@@ -944,7 +944,7 @@ public class NewsDetailActivity1 extends BaseActivity implements EmojiconGridFra
 			}
 			Constant.HTML_REQUEST_ACTION = -1;
 			break;
-		case 52:
+		case Constant.HTML_REQUEST_BIND_PHONE:
 			/******** 判断手机是否绑定 开始  ********************/
 			if (!TextUtils.isEmpty(SharedPreferencesUtil
 					.getLastMobile(NewsDetailActivity1.this))) {
@@ -956,7 +956,7 @@ public class NewsDetailActivity1 extends BaseActivity implements EmojiconGridFra
 			/******** 判断手机是否绑定 结束  ********************/
 			Constant.HTML_REQUEST_ACTION = -1;
 			break;
-		case 53:
+		case Constant.HTML_REQUEST_IDENTIFY:
 			/******** 将实名认证状态传给页面 ********************/
 			BaseDataBean<UserBaseInfo> userInfo = SharedPreferencesUtil.getUserCertState(NewsDetailActivity1.this);
 			if (userInfo != null) {
@@ -1389,11 +1389,11 @@ public class NewsDetailActivity1 extends BaseActivity implements EmojiconGridFra
 						if (!TextUtils.isEmpty(SharedPreferencesUtil.getLastMobile(context))) {
 							Intent intent = new Intent(context, UserCertificationActivityConcise.class);
 							intent.putExtra("the_mobilephone", SharedPreferencesUtil.getLastMobile(context));
-							Constant.HTML_REQUEST_ACTION = 53;
+							Constant.HTML_REQUEST_ACTION = Constant.HTML_REQUEST_IDENTIFY;
 							startActivity(intent);
 						} else {
 							Intent intent = new Intent(context, UserCertificationActivity.class);
-							Constant.HTML_REQUEST_ACTION = 53;
+							Constant.HTML_REQUEST_ACTION = Constant.HTML_REQUEST_IDENTIFY;
 							startActivity(intent);
 						}
 					}

@@ -246,11 +246,11 @@ public class NewsDetailActivity2 extends BaseActivity implements EmojiconGridFra
 							if (!TextUtils.isEmpty(SharedPreferencesUtil.getLastMobile(context))) {
 								Intent intent = new Intent(context, UserCertificationActivityConcise.class);
 								intent.putExtra("the_mobilephone", SharedPreferencesUtil.getLastMobile(context));
-								Constant.HTML_REQUEST_ACTION = 53;
+								Constant.HTML_REQUEST_ACTION = Constant.HTML_REQUEST_IDENTIFY;
 								startActivity(intent);
 							} else {
 								Intent intent = new Intent(context, UserCertificationActivity.class);
-								Constant.HTML_REQUEST_ACTION = 53;
+								Constant.HTML_REQUEST_ACTION = Constant.HTML_REQUEST_IDENTIFY;
 								startActivity(intent);
 							}
 						}
@@ -258,11 +258,11 @@ public class NewsDetailActivity2 extends BaseActivity implements EmojiconGridFra
 						if (!TextUtils.isEmpty(SharedPreferencesUtil.getLastMobile(context))) {
 							Intent intent = new Intent(context, UserCertificationActivityConcise.class);
 							intent.putExtra("the_mobilephone", SharedPreferencesUtil.getLastMobile(context));
-							Constant.HTML_REQUEST_ACTION = 53;
+							Constant.HTML_REQUEST_ACTION = Constant.HTML_REQUEST_IDENTIFY;
 							startActivity(intent);
 						} else {
 							Intent intent = new Intent(context, UserCertificationActivity.class);
-							Constant.HTML_REQUEST_ACTION = 53;
+							Constant.HTML_REQUEST_ACTION = Constant.HTML_REQUEST_IDENTIFY;
 							startActivity(intent);
 						}
 					}
@@ -1144,12 +1144,12 @@ public class NewsDetailActivity2 extends BaseActivity implements EmojiconGridFra
 				}
 				return null;
 			} else if (url.contains("needLogin") == true) {
-				Html5InvokeMainProInterface.NeedLogin(51, context);
+				Html5InvokeMainProInterface.NeedLogin(Constant.HTML_REQUEST_LOGIN, context);
 				onNeedLoginBack = true;
 			} else if (url.contains("needBindPhone")) {
 				String userId = SharedPreferencesUtil.getUserId(context);
 				if (!TextUtils.isEmpty(userId)) {
-					Html5InvokeMainProInterface.NeedBindPhone(52, context);
+					Html5InvokeMainProInterface.NeedBindPhone(Constant.HTML_REQUEST_BIND_PHONE, context);
 				} else {
 					Message msg = new Message();
 					msg.what = 555;
@@ -2207,7 +2207,7 @@ public class NewsDetailActivity2 extends BaseActivity implements EmojiconGridFra
 
 		tiaozhuan = 0;
 		switch (Constant.HTML_REQUEST_ACTION) {
-		case 51:
+		case Constant.HTML_REQUEST_LOGIN:
 			String userId = SharedPreferencesUtil.getUserId(this);
 			if (!TextUtils.isEmpty(userId)) {
 				news_detail_content.loadUrl("javascript:needLogin(1)");
@@ -2216,7 +2216,7 @@ public class NewsDetailActivity2 extends BaseActivity implements EmojiconGridFra
 			}
 			Constant.HTML_REQUEST_ACTION = -1;
 			break;
-		case 52:
+		case Constant.HTML_REQUEST_BIND_PHONE:
 			String lastMobile = SharedPreferencesUtil.getLastMobile(this);
 			if (!TextUtils.isEmpty(lastMobile)) {
 				news_detail_content.loadUrl("javascript:needBindPhone(1)");
@@ -2225,7 +2225,7 @@ public class NewsDetailActivity2 extends BaseActivity implements EmojiconGridFra
 			}
 			Constant.HTML_REQUEST_ACTION = -1;
 			break;
-		case 53:
+		case Constant.HTML_REQUEST_IDENTIFY:
 			BaseDataBean userCertState = SharedPreferencesUtil.getUserCertState(this);
 			if (userCertState != null && userCertState.data != null) {
 				int certStatus = ((UserBaseInfo) userCertState.data).certStatus;

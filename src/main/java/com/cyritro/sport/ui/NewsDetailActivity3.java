@@ -1626,7 +1626,7 @@ public class NewsDetailActivity3 extends BaseActivity implements EmojiconGridFra
         tiaozhuan = 0;
 
         switch (Constant.HTML_REQUEST_ACTION) {
-            case 51:// 登陆
+            case Constant.HTML_REQUEST_LOGIN:// 登陆
                 if (!TextUtils.isEmpty(SharedPreferencesUtil.getUserId(this))) {
                     news_detail_content.loadUrl("javascript:needLogin(1)");
                 } else {
@@ -1634,7 +1634,7 @@ public class NewsDetailActivity3 extends BaseActivity implements EmojiconGridFra
                 }
                 Constant.HTML_REQUEST_ACTION = -1;
                 break;
-            case 52:
+            case Constant.HTML_REQUEST_BIND_PHONE:
                 if (!TextUtils.isEmpty(SharedPreferencesUtil.getLastMobile(this))) {
                     news_detail_content.loadUrl("javascript:needBindPhone(1)");
                 } else {
@@ -1642,7 +1642,7 @@ public class NewsDetailActivity3 extends BaseActivity implements EmojiconGridFra
                 }
                 Constant.HTML_REQUEST_ACTION = -1;
                 break;
-            case 53:
+            case Constant.HTML_REQUEST_IDENTIFY:
                 BaseDataBean cachedUserCertState = SharedPreferencesUtil.getUserCertState(this);
                 if (cachedUserCertState != null) {
                     if (cachedUserCertState.data != null) {
@@ -2000,11 +2000,11 @@ public class NewsDetailActivity3 extends BaseActivity implements EmojiconGridFra
                 }
                 return null;
             } else if (url.contains("needLogin")) {
-                Html5InvokeMainProInterface.NeedLogin(51, context);
+                Html5InvokeMainProInterface.NeedLogin(Constant.HTML_REQUEST_LOGIN, context);
                 onNeedLoginBack = true;
             } else if (url.contains("needBindPhone")) {// 绑定
                 if (!TextUtils.isEmpty(SharedPreferencesUtil.getUserId(context))) {
-                    Html5InvokeMainProInterface.NeedBindPhone(52, context);
+                    Html5InvokeMainProInterface.NeedBindPhone(Constant.HTML_REQUEST_BIND_PHONE, context);
                 } else {
                     Message message = new Message();
                     message.what = 555;
@@ -2250,11 +2250,11 @@ public class NewsDetailActivity3 extends BaseActivity implements EmojiconGridFra
                                 if (!TextUtils.isEmpty(SharedPreferencesUtil.getLastMobile(context))) {
                                     Intent intent = new Intent(context, UserCertificationActivityConcise.class);
                                     intent.putExtra("the_mobilephone", SharedPreferencesUtil.getLastMobile(context));
-                                    Constant.HTML_REQUEST_ACTION = 53;
+                                    Constant.HTML_REQUEST_ACTION = Constant.HTML_REQUEST_IDENTIFY;
                                     startActivity(intent);
                                 } else {
                                     Intent intent = new Intent(context, UserCertificationActivity.class);
-                                    Constant.HTML_REQUEST_ACTION = 53;
+                                    Constant.HTML_REQUEST_ACTION = Constant.HTML_REQUEST_IDENTIFY;
                                     startActivity(intent);
                                 }
                             }
@@ -2262,11 +2262,11 @@ public class NewsDetailActivity3 extends BaseActivity implements EmojiconGridFra
                             if (!TextUtils.isEmpty(SharedPreferencesUtil.getLastMobile(context))) {
                                 Intent intent = new Intent(context, UserCertificationActivityConcise.class);
                                 intent.putExtra("the_mobilephone", SharedPreferencesUtil.getLastMobile(context));
-                                Constant.HTML_REQUEST_ACTION = 53;
+                                Constant.HTML_REQUEST_ACTION = Constant.HTML_REQUEST_IDENTIFY;
                                 startActivity(intent);
                             } else {
                                 Intent intent = new Intent(context, UserCertificationActivity.class);
-                                Constant.HTML_REQUEST_ACTION = 53;
+                                Constant.HTML_REQUEST_ACTION = Constant.HTML_REQUEST_IDENTIFY;
                                 startActivity(intent);
                             }
                         }

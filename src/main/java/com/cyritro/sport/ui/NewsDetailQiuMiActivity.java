@@ -1663,7 +1663,7 @@ public class NewsDetailQiuMiActivity extends BaseActivity implements EmojiconGri
         JianPanUtils.hideIme(this);
 
         switch (Constant.HTML_REQUEST_ACTION) {
-            case 51:
+            case Constant.HTML_REQUEST_LOGIN:
                 if (!TextUtils.isEmpty(SharedPreferencesUtil.getUserId(this))) {
                     news_detail_content.loadUrl("javascript:needLogin(1)");
                 } else {
@@ -1671,7 +1671,7 @@ public class NewsDetailQiuMiActivity extends BaseActivity implements EmojiconGri
                 }
                 Constant.HTML_REQUEST_ACTION = -1;
                 break;
-            case 52:
+            case Constant.HTML_REQUEST_BIND_PHONE:
                 if (!TextUtils.isEmpty(SharedPreferencesUtil.getLastMobile(this))) {
                     news_detail_content.loadUrl("javascript:needBindPhone(1)");
                 } else {
@@ -1679,7 +1679,7 @@ public class NewsDetailQiuMiActivity extends BaseActivity implements EmojiconGri
                 }
                 Constant.HTML_REQUEST_ACTION = -1;
                 break;
-            case 53:
+            case Constant.HTML_REQUEST_IDENTIFY:
                 BaseDataBean<UserBaseInfo> userCertBean = SharedPreferencesUtil.getUserCertState(NewsDetailQiuMiActivity.this);
                 if (userCertBean != null && userCertBean.data != null) {
                     int certStatus = userCertBean.data.certStatus;
@@ -1790,11 +1790,11 @@ public class NewsDetailQiuMiActivity extends BaseActivity implements EmojiconGri
                                     //进行重新认证
                                     Intent intent = new Intent(context, UserCertificationActivityConcise.class);
                                     intent.putExtra("the_mobilephone", SharedPreferencesUtil.getLastMobile(context));
-                                    Constant.HTML_REQUEST_ACTION = 53;
+                                    Constant.HTML_REQUEST_ACTION = Constant.HTML_REQUEST_IDENTIFY;
                                     startActivity(intent);
                                 } else {//没有验证过手机
                                     Intent intent = new Intent(context, UserCertificationActivity.class);
-                                    Constant.HTML_REQUEST_ACTION = 53;
+                                    Constant.HTML_REQUEST_ACTION = Constant.HTML_REQUEST_IDENTIFY;
                                     startActivity(intent);
                                 }
                             }
@@ -1803,11 +1803,11 @@ public class NewsDetailQiuMiActivity extends BaseActivity implements EmojiconGri
                                 //进行重新认证
                                 Intent intent = new Intent(context, UserCertificationActivityConcise.class);
                                 intent.putExtra("the_mobilephone", SharedPreferencesUtil.getLastMobile(context));
-                                Constant.HTML_REQUEST_ACTION = 53;
+                                Constant.HTML_REQUEST_ACTION = Constant.HTML_REQUEST_IDENTIFY;
                                 startActivity(intent);
                             } else {//没有验证过手机
                                 Intent intent = new Intent(context, UserCertificationActivity.class);
-                                Constant.HTML_REQUEST_ACTION = 53;
+                                Constant.HTML_REQUEST_ACTION = Constant.HTML_REQUEST_IDENTIFY;
                                 startActivity(intent);
 
                             }
@@ -2154,7 +2154,7 @@ public class NewsDetailQiuMiActivity extends BaseActivity implements EmojiconGri
                         return null;
                     } else {
                         if (url.contains("needLogin")) {
-                            Html5InvokeMainProInterface.NeedLogin(51, NewsDetailQiuMiActivity.this.context);
+                            Html5InvokeMainProInterface.NeedLogin(Constant.HTML_REQUEST_LOGIN, NewsDetailQiuMiActivity.this.context);
                             Intent intent = new Intent(NewsDetailQiuMiActivity.this.context, JYLoginActivity.class);
                             intent.putExtra("urlAct", urlAct);
                             intent.putExtra("content_id", content_id);
@@ -2168,7 +2168,7 @@ public class NewsDetailQiuMiActivity extends BaseActivity implements EmojiconGri
                             onNeedLoginBack = true;
                         } else if (url.contains("needBindPhone")) {
                             if (!TextUtils.isEmpty(SharedPreferencesUtil.getUserId(context))) {
-                                Html5InvokeMainProInterface.NeedBindPhone(52, context);
+                                Html5InvokeMainProInterface.NeedBindPhone(Constant.HTML_REQUEST_BIND_PHONE, context);
                             } else {
                                 Message needBindPhone = new Message();
                                 needBindPhone.what = 555;

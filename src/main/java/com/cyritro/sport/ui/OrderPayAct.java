@@ -71,11 +71,11 @@ public class OrderPayAct extends BaseActivity {
 						if (TextUtils.isEmpty(lastMobile)) {
 							startActivity(new Intent(OrderPayAct.this,
 									UserCertificationActivity.class));
-							Constant.HTML_REQUEST_ACTION = 53;
+							Constant.HTML_REQUEST_ACTION = Constant.HTML_REQUEST_IDENTIFY;
 						} else {
 							startActivity(new Intent(OrderPayAct.this,
 									UserCertificationActivityConcise.class));
-							Constant.HTML_REQUEST_ACTION = 53;
+							Constant.HTML_REQUEST_ACTION = Constant.HTML_REQUEST_IDENTIFY;
 						}
 					}
 					break;
@@ -130,7 +130,7 @@ public class OrderPayAct extends BaseActivity {
 			/**
 			 * 检测登录
 			 */
-			case 51:
+			case Constant.HTML_REQUEST_LOGIN:
 				// 检测登录
 				String userId = SharedPreferencesUtil.getUserId(this);
 				if (!TextUtils.isEmpty(userId)) {
@@ -143,7 +143,7 @@ public class OrderPayAct extends BaseActivity {
 			/**
 			 * 认证绑定手机号
 			 */
-			case 52:
+			case Constant.HTML_REQUEST_BIND_PHONE:
 				// 获取绑定手机号
 				String mobile = SharedPreferencesUtil.getLastMobile(this);
 				if (!TextUtils.isEmpty(mobile)) {
@@ -156,7 +156,7 @@ public class OrderPayAct extends BaseActivity {
 			/**
 			 * 返回用户认证信息的loading
 			 */
-			case 53:
+			case Constant.HTML_REQUEST_IDENTIFY:
 				// 获取缓存的认证状态
 				BaseDataBean userCertState = SharedPreferencesUtil
 						.getUserCertState(this);

@@ -206,11 +206,11 @@ public class VideoEnabledWebView extends WebView {
             }
         } else if (url.contains("needLogin")) {
             onNeedLoginBack = true;
-            Html5InvokeMainProInterface.NeedLogin(51, context);
+            Html5InvokeMainProInterface.NeedLogin(Constant.HTML_REQUEST_LOGIN, context);
         } else if (url.contains("needBindPhone")) {
-            Html5InvokeMainProInterface.NeedBindPhone(52, context);
+            Html5InvokeMainProInterface.NeedBindPhone(Constant.HTML_REQUEST_BIND_PHONE, context);
         } else if (url.contains("needIdentity")) {
-            Constant.HTML_REQUEST_ACTION = 53;
+            Constant.HTML_REQUEST_ACTION = Constant.HTML_REQUEST_IDENTIFY;
             open(UserCertificationActivity.class, true);
         } else if (url.contains("setNavbarTitle")) {
             int start = url.indexOf("title=") + 6, end = url.indexOf("&end", start);

@@ -333,12 +333,12 @@ public class ListPaiHangFragment extends BaseFragment implements ShareSDKConfigU
                     }
                     // 登录
                     if (tureUrl.contains("needLogin")) {
-                        Html5InvokeMainProInterface.NeedLogin(51, getActivity());
+                        Html5InvokeMainProInterface.NeedLogin(Constant.HTML_REQUEST_LOGIN, getActivity());
                     } else
                         // 手机号
                         if (tureUrl.contains("needBindPhone")) {
                             if (!TextUtils.isEmpty(SharedPreferencesUtil.getUserId(getActivity()))) {
-                                Html5InvokeMainProInterface.NeedBindPhone(52, getActivity());
+                                Html5InvokeMainProInterface.NeedBindPhone(Constant.HTML_REQUEST_BIND_PHONE, getActivity());
                             } else {
                                 wb.loadUrl("javascript:needBindPhone(" + (-1) + ")");
                             }

@@ -106,12 +106,12 @@ public class ImageAndTextLiveTelecastFragment extends BaseFragment implements
 										"the_mobilephone",
 										SharedPreferencesUtil
 												.getLastMobile(getActivity()));
-								Constant.HTML_REQUEST_ACTION = 53;
+								Constant.HTML_REQUEST_ACTION = Constant.HTML_REQUEST_IDENTIFY;
 								startActivity(intent);
 							} else {
 								Intent intent = new Intent(getActivity(),
 										UserCertificationActivity.class);
-								Constant.HTML_REQUEST_ACTION = 53;
+								Constant.HTML_REQUEST_ACTION = Constant.HTML_REQUEST_IDENTIFY;
 								startActivity(intent);
 							}
 						}
@@ -125,12 +125,12 @@ public class ImageAndTextLiveTelecastFragment extends BaseFragment implements
 									"the_mobilephone",
 									SharedPreferencesUtil
 											.getLastMobile(getActivity()));
-							Constant.HTML_REQUEST_ACTION = 53;
+							Constant.HTML_REQUEST_ACTION = Constant.HTML_REQUEST_IDENTIFY;
 							startActivity(intent);
 						} else {
 							Intent intent = new Intent(getActivity(),
 									UserCertificationActivity.class);
-							Constant.HTML_REQUEST_ACTION = 53;
+							Constant.HTML_REQUEST_ACTION = Constant.HTML_REQUEST_IDENTIFY;
 							startActivity(intent);
 						}
 					}
@@ -406,7 +406,7 @@ public class ImageAndTextLiveTelecastFragment extends BaseFragment implements
 		}
 		int html_request_action = Constant.HTML_REQUEST_ACTION;
 		switch (html_request_action) {
-		case 51:
+		case Constant.HTML_REQUEST_LOGIN:
 			if (!TextUtils.isEmpty(SharedPreferencesUtil
 					.getUserId(getActivity()))) {
 				wb.loadUrl("javascript:needLogin(1)");
@@ -415,7 +415,7 @@ public class ImageAndTextLiveTelecastFragment extends BaseFragment implements
 			}
 			Constant.HTML_REQUEST_ACTION = -1;
 			break;
-		case 52:
+		case Constant.HTML_REQUEST_BIND_PHONE:
 			if (!TextUtils.isEmpty(SharedPreferencesUtil
 					.getLastMobile(getActivity()))) {
 				wb.loadUrl("javascript:needBindPhone(1)");
@@ -424,7 +424,7 @@ public class ImageAndTextLiveTelecastFragment extends BaseFragment implements
 			}
 			Constant.HTML_REQUEST_ACTION = -1;
 			break;
-		case 53:
+		case Constant.HTML_REQUEST_IDENTIFY:
 			BaseDataBean userCertState = SharedPreferencesUtil
 					.getUserCertState(getActivity());
 			if (userCertState != null) {
