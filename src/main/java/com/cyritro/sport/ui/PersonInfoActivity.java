@@ -157,7 +157,7 @@ public class PersonInfoActivity extends BaseActivity implements ShareSDKConfigUt
                     intent.putExtra("showText", the_user_address);
                 }
                 // Request code 3 matches RequestType. The edit screen answers with result code 1.
-                startActivityForResult(intent, 3);
+                startActivityForResult(intent, RequestType);
             }
         });
     }
@@ -251,7 +251,7 @@ public class PersonInfoActivity extends BaseActivity implements ShareSDKConfigUt
                     intent.putExtra("com.cyritro.sport.data.selected_career_hobby_items", myCareer);
                 }
                 // Request code 4 matches Request_pro_hobby.
-                startActivityForResult(intent, 4);
+                startActivityForResult(intent, Request_pro_hobby);
             }
         });
     }

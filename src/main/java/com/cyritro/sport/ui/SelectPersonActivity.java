@@ -118,7 +118,7 @@ public class SelectPersonActivity extends BaseActivity {
             case R.id.imgbtn_right:
             case R.id.rl_add:
                 intent = new Intent(this, AddPersonActivity.class);
-                startActivityForResult(intent, 0);
+                startActivityForResult(intent, ADD_PERSON);
                 break;
         }
     }
