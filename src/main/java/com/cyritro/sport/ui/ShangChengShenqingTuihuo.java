@@ -380,7 +380,7 @@ public class ShangChengShenqingTuihuo extends BaseActivity {
 	@Override
 	public void finish() {
 		// -1 is Activity.RESULT_OK; the caller gets back the launching intent.
-		setResult(-1, getIntent());
+		setResult(RESULT_OK, getIntent());
 		super.finish();
 	}
 

@@ -141,6 +141,6 @@ public class ShangChengWuLiuInFo extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		setResult(-1, getIntent());
+		setResult(RESULT_OK, getIntent());
 	}
 }

@@ -855,7 +855,7 @@ public class ShangchengOrderDetailAct extends BaseActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // Request code 1 is the address screen, which answers with result code 2.
-        if (requestCode == 1 && resultCode == 2) {
+        if (requestCode == 1 && resultCode == ShangchengOrderAdressAct.RESULTCODEOK) {
 
             isConsigneeInfroOk = true;
             Serializable consigneereaponsbean = data

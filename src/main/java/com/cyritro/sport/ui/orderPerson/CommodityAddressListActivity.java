@@ -242,7 +242,7 @@ public class CommodityAddressListActivity extends BaseActivity implements OnuoTo
         super.onActivityResult(requestCode, resultCode, data);
         // The editor is started with request code 1 for both create and update; only result code 2
         // causes a reload.
-        if (resultCode == 2) {
+        if (resultCode == ShangchengOrderAdressAct.RESULTCODEOK) {
             onRefresh();
         }
     }
