@@ -119,7 +119,7 @@ public class ExtraChannelActivity1 extends BaseActivity implements ShareSDKConfi
         WebSettings webSettings = this.wb.getSettings();
         webSettings.setAllowFileAccess(true);
         webSettings.setDatabaseEnabled(true);
-        webSettings.setDatabasePath(getApplicationContext().getDir("database", 0).getPath());
+        webSettings.setDatabasePath(getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath());
         webSettings.setDomStorageEnabled(true);
         webSettings.setGeolocationEnabled(true);
         webSettings.setSupportZoom(true);
