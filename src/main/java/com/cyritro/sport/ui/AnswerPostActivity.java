@@ -421,7 +421,7 @@ import okhttp3.Call;
 				// what 2 stops the refresh spinner. what 123 shows the share-success toast. Any
 				// other what value is ignored.
 				mSwipeRefreshWidget.setRefreshing(false);
-			}else if(msg.what==123){
+			}else if(msg.what==Constant.ON_ONEKEYSHARE_SHARE_SUCCESS){
 				toast("分享成功");
 			}
 		}
@@ -3715,7 +3715,7 @@ import okhttp3.Call;
     @Override
     public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
         try {
-            handler.sendEmptyMessage(123);
+            handler.sendEmptyMessage(Constant.ON_ONEKEYSHARE_SHARE_SUCCESS);
             // source is a field, so a platform other than these three reuses the previous value,
             // or null on the first share.
             if (platform.getName().equals(QQ.NAME)) {

@@ -125,7 +125,7 @@ public class CommodityDetailAct extends BaseActivity implements
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message message) {
-			if (message.what == 123) {
+			if (message.what == Constant.ON_ONEKEYSHARE_SHARE_SUCCESS) {
 				toast("分享成功");
 			}
 		}
@@ -1285,7 +1285,7 @@ public class CommodityDetailAct extends BaseActivity implements
 	@Override
 	public void onComplete(Platform platform, int action,
 			HashMap<String, Object> res) {
-		handler.sendEmptyMessage(123);
+		handler.sendEmptyMessage(Constant.ON_ONEKEYSHARE_SHARE_SUCCESS);
 	}
 
 	/** 取消分享 */

@@ -100,7 +100,7 @@ public class GameActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 53:
+                case Constant.HTML_REQUEST_IDENTIFY:
                     BaseDataBean info = SharedPreferencesUtil.getUserCertState(GameActivity.this);
                     Intent mIntent = null;
                     if (info != null) {
@@ -137,7 +137,7 @@ public class GameActivity extends BaseActivity {
 
 
                     break;
-                case 555:
+                case Constant.HTML_NOT_LOGIN:
                     if (msg.obj.equals("bindphone_not_login")) {
                         wv_game.loadUrl("javascript:needBindPhone(-1)");
                     } else if (msg.obj.equals("identity_not_login")) {
@@ -145,7 +145,7 @@ public class GameActivity extends BaseActivity {
                     }
                     break;
 
-                case 55:
+                case Constant.HTML_REQUEST_NAV_BAR_TITLE:
                     if (!TextUtils.isEmpty((CharSequence) msg.obj)) {
                         String titleName = (String) msg.obj;
                         if (titleName.length() > 10) {
@@ -155,7 +155,7 @@ public class GameActivity extends BaseActivity {
                         }
                     }
                     break;
-                case 56:
+                case Constant.HTML_REQUEST_GETLOCATION:
                     try {
                         BaiduLocationHelper baiduLocationHelper = new BaiduLocationHelper(GameActivity.context, new BaiduLocationHelper.BaiduLocationCallBack() {
 
@@ -382,16 +382,16 @@ public class GameActivity extends BaseActivity {
                         Html5InvokeMainProInterface.NeedBindPhone(Constant.HTML_REQUEST_BIND_PHONE, context);
                     } else {
                         Message msg = new Message();
-                        msg.what = 555;
+                        msg.what = Constant.HTML_NOT_LOGIN;
                         msg.obj = "bindphone_not_login";
                         mhandler.sendMessage(msg);
                     }
                 } else if (url.contains("needIdentity")) {
                     if (!TextUtils.isEmpty(SharedPreferencesUtil.getUserId(context))) {
-                        mhandler.sendEmptyMessage(53);
+                        mhandler.sendEmptyMessage(Constant.HTML_REQUEST_IDENTIFY);
                     } else {
                         Message msg = new Message();
-                        msg.what = 555;
+                        msg.what = Constant.HTML_NOT_LOGIN;
                         msg.obj = "identity_not_login";
                         mhandler.sendMessage(msg);
                     }
@@ -406,7 +406,7 @@ public class GameActivity extends BaseActivity {
                         if (!TextUtils.isEmpty(title)) {
                             Message message = new Message();
                             message.obj = URLDecoder.decode(title, "UTF-8");
-                            message.what = 55;
+                            message.what = Constant.HTML_REQUEST_NAV_BAR_TITLE;
                             mhandler.sendMessage(message);
                         }
                     } catch (Exception e) {
@@ -427,7 +427,7 @@ public class GameActivity extends BaseActivity {
                             }).start();
 
                 } else if (url.contains("getLocation")) {
-                    mhandler.sendEmptyMessage(56);//启动定位
+                    mhandler.sendEmptyMessage(Constant.HTML_REQUEST_GETLOCATION);//启动定位
                 }
                 return super.shouldInterceptRequest(view, url);
             }

@@ -453,7 +453,7 @@ public class GameNameActivity extends BaseActivity implements ShareSDKConfigUtil
 	 */
 	@Override
 	public void onComplete(Platform platform, int what, HashMap<String, Object> arg2) {
-		mhandler.sendEmptyMessage(123);
+		mhandler.sendEmptyMessage(Constant.ON_ONEKEYSHARE_SHARE_SUCCESS);
 	}
 
 	@Override
@@ -472,19 +472,19 @@ public class GameNameActivity extends BaseActivity implements ShareSDKConfigUtil
 		public void handleMessage(Message msg) {
 			int what = msg.what;
 			switch (what) {
-			case 123:
+			case Constant.ON_ONEKEYSHARE_SHARE_SUCCESS:
 				// *分享成功
 				toast("分享成功");
 				wv_game.loadUrl("javascript:appCallback()");
 				break;
-			case 555:// *web页面调到activity
+			case Constant.HTML_NOT_LOGIN:// *web页面调到activity
 				if (msg.obj.equals("bindphone_not_login")) {
 					wv_game.loadUrl("javascript:needBindPhone(-1)");
 				} else if (msg.obj.equals("identity_not_login")) {// 身份认证
 					wv_game.loadUrl("javascript:needIdentity(-1)");
 				}
 				break;
-			case 55:
+			case Constant.HTML_REQUEST_NAV_BAR_TITLE:
 				if (!TextUtils.isEmpty((CharSequence) msg.obj)) {
 					String title = (String) msg.obj;
 					if (title.length() > 10) {
@@ -493,7 +493,7 @@ public class GameNameActivity extends BaseActivity implements ShareSDKConfigUtil
 						txt_title.setText((CharSequence) msg.obj);
 				}
 				break;
-			case 56:// 定位后把经纬度传给web页面
+			case Constant.HTML_REQUEST_GETLOCATION:// 定位后把经纬度传给web页面
 				try {
 					new BaiduLocationHelper(context, new BaiduLocationHelper.BaiduLocationCallBack() {
 
@@ -509,7 +509,7 @@ public class GameNameActivity extends BaseActivity implements ShareSDKConfigUtil
 				} catch (Exception e) {
 				}
 				break;
-			case 53:
+			case Constant.HTML_REQUEST_IDENTIFY:
 				BaseDataBean mBaseDataBean = SharedPreferencesUtil.getUserCertState(GameNameActivity.this);
 				if (mBaseDataBean != null) {
 					if (mBaseDataBean.data != null) {

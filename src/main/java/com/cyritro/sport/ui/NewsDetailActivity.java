@@ -228,17 +228,17 @@ public class NewsDetailActivity extends BaseActivity implements
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 123:
+                case Constant.ON_ONEKEYSHARE_SHARE_SUCCESS:
                     toast("分享成功");
                     break;
-                case 555:
+                case Constant.HTML_NOT_LOGIN:
                     if (msg.obj.equals("HTML_REQUEST_IDENTIFY")) {
                         news_detail_content.loadUrl("javascript:needBindPhone(-1)");//NO:-1
                     } else if (msg.obj.equals("identity_not_login")) {
                         news_detail_content.loadUrl("javascript:needIdentity(-1)"); //NO:-1
                     }
                     break;
-                case 55:
+                case Constant.HTML_REQUEST_NAV_BAR_TITLE:
                     if (!TextUtils.isEmpty((CharSequence) msg.obj)) {
                         String data = (String) msg.obj;
                         if (data.length() > 10) {
@@ -248,12 +248,12 @@ public class NewsDetailActivity extends BaseActivity implements
                         }
                     }
                     break;
-                case 56:
+                case Constant.HTML_REQUEST_GETLOCATION:
                     if (MainActivity.mm.latitude != 0.0 && MainActivity.mm.longitude != 0.0) {
                         news_detail_content.loadUrl("javascript:getLocationAndroid(" + MainActivity.mm.latitude + "," + MainActivity.mm.longitude + ")");
                     }
                     break;
-                case 53://实名认证
+                case Constant.HTML_REQUEST_IDENTIFY://实名认证
                     BaseDataBean userCertState = SharedPreferencesUtil.getUserCertState(NewsDetailActivity.this);
                     if (userCertState != null)
                         if (userCertState.data != null) {
@@ -2206,7 +2206,7 @@ public class NewsDetailActivity extends BaseActivity implements
         try {
             if (sharePage != null)
                 sharePage.dismiss();
-            mhandler.sendEmptyMessage(123);
+            mhandler.sendEmptyMessage(Constant.ON_ONEKEYSHARE_SHARE_SUCCESS);
             if (platform.getName().equals(QQ.NAME)) {
                 source = "qq";
             } else if (platform.getName().equals(SinaWeibo.NAME)) {

@@ -1357,10 +1357,10 @@ public class NewsDetailActivity1 extends BaseActivity implements EmojiconGridFra
 
 			int i = msg.what;
 			switch (i) {
-			case 123:
+			case Constant.ON_ONEKEYSHARE_SHARE_SUCCESS:
 				toast("分享成功");
 				break;
-			case 55:
+			case Constant.HTML_REQUEST_NAV_BAR_TITLE:
 				if(!TextUtils.isEmpty((String)msg.obj)){
 					String s = (String)msg.obj;
 					if(s.length()>10){
@@ -1370,7 +1370,7 @@ public class NewsDetailActivity1 extends BaseActivity implements EmojiconGridFra
 					}
 				}
 				break;
-			case 56:
+			case Constant.HTML_REQUEST_GETLOCATION:
 				if (MainActivity.mm.latitude != 0 && MainActivity.mm.longitude != 0) {
 					news_detail_content.loadUrl("javascript:getLocationAndroid(" + MainActivity.mm.latitude + ","
 							+ MainActivity.mm.longitude + ")");
@@ -1378,7 +1378,7 @@ public class NewsDetailActivity1 extends BaseActivity implements EmojiconGridFra
 				break;
 
 			// 判断身份信息校验需要传递实名认证的信息 到 HTML 页面JS
-			case 53: {
+			case Constant.HTML_REQUEST_IDENTIFY: {
 				BaseDataBean<UserBaseInfo> userInfo = SharedPreferencesUtil.getUserCertState(NewsDetailActivity1.this);
 				if (userInfo != null) {
 					if (userInfo.data != null && userInfo.data.certStatus == 1) {
@@ -1400,7 +1400,7 @@ public class NewsDetailActivity1 extends BaseActivity implements EmojiconGridFra
 				}
 			}
 				break;
-			case 555:
+			case Constant.HTML_NOT_LOGIN:
 				String bindMobile = (String) msg.obj;
 				if (bindMobile.equals("HTML_REQUEST_IDENTIFY")) {
 					news_detail_content.loadUrl("javascript:needBindPhone(-1)");
@@ -1426,7 +1426,7 @@ public class NewsDetailActivity1 extends BaseActivity implements EmojiconGridFra
 				sharePage.dismiss();
 			}
 		HashMap<String, Object> params = new HashMap<String, Object>();
-		mhandler.sendEmptyMessage(123);
+		mhandler.sendEmptyMessage(Constant.ON_ONEKEYSHARE_SHARE_SUCCESS);
 		if (plat.getName().equals(QQ.NAME)) {
 			source = "qq";
 		} else if (plat.getName().equals(SinaWeibo.NAME)) {

@@ -235,7 +235,7 @@ public class NewsDetailActivity2 extends BaseActivity implements EmojiconGridFra
 		@Override
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			case 53:
+			case Constant.HTML_REQUEST_IDENTIFY:
 				BaseDataBean userCertState = SharedPreferencesUtil.getUserCertState(NewsDetailActivity2.this);
 				if (userCertState != null) {
 					if (userCertState.data != null) {
@@ -268,17 +268,17 @@ public class NewsDetailActivity2 extends BaseActivity implements EmojiconGridFra
 					}
 				}
 				break;
-			case 555:
+			case Constant.HTML_NOT_LOGIN:
 				if (msg.obj.equals("bindphone_not_login")) {
 					news_detail_content.loadUrl("javascript:needBindPhone(-1)");
 				} else if (msg.obj.equals("identity_not_login")) {
 					news_detail_content.loadUrl("javascript:needIdentity(-1)");
 				}
 				break;
-			case 123:
+			case Constant.ON_ONEKEYSHARE_SHARE_SUCCESS:
 				toast("分享成功");
 				break;
-			case 55:
+			case Constant.HTML_REQUEST_NAV_BAR_TITLE:
 				if (!TextUtils.isEmpty(((String) msg.obj))) {
 					String title = (String) msg.obj;
 					if (title.length() > 10) {
@@ -288,7 +288,7 @@ public class NewsDetailActivity2 extends BaseActivity implements EmojiconGridFra
 					}
 				}
 				break;
-			case 56:
+			case Constant.HTML_REQUEST_GETLOCATION:
 				try {
 					new BaiduLocationHelper(context, new BaiduLocationHelper.BaiduLocationCallBack() {
 						@Override
@@ -1152,7 +1152,7 @@ public class NewsDetailActivity2 extends BaseActivity implements EmojiconGridFra
 					Html5InvokeMainProInterface.NeedBindPhone(Constant.HTML_REQUEST_BIND_PHONE, context);
 				} else {
 					Message msg = new Message();
-					msg.what = 555;
+					msg.what = Constant.HTML_NOT_LOGIN;
 					msg.obj = "bindphone_not_login";
 					mhandler.sendMessage(msg);
 				}
@@ -1162,10 +1162,10 @@ public class NewsDetailActivity2 extends BaseActivity implements EmojiconGridFra
 			} else if (url.contains("needIdentity")) {
 				String userId = SharedPreferencesUtil.getUserId(context);
 				if (!TextUtils.isEmpty(userId)) {
-					mhandler.sendEmptyMessage(53);
+					mhandler.sendEmptyMessage(Constant.HTML_REQUEST_IDENTIFY);
 				} else {
 					Message msg = new Message();
-					msg.what = 555;
+					msg.what = Constant.HTML_NOT_LOGIN;
 					msg.obj = "identity_not_login";
 					mhandler.sendMessage(msg);
 				}
@@ -1175,7 +1175,7 @@ public class NewsDetailActivity2 extends BaseActivity implements EmojiconGridFra
 					if (!TextUtils.isEmpty(title)) {
 						Message msg = new Message();
 						msg.obj = URLDecoder.decode(title, "UTF-8");
-						msg.what = 55;
+						msg.what = Constant.HTML_REQUEST_NAV_BAR_TITLE;
 						mhandler.sendMessage(msg);
 					}
 				} catch (Exception e) {
@@ -1212,7 +1212,7 @@ public class NewsDetailActivity2 extends BaseActivity implements EmojiconGridFra
 					PicCount = Integer.parseInt(picCount);
 				}
 			} else if (url.contains("getLocation")) {
-				mhandler.sendEmptyMessage(56);
+				mhandler.sendEmptyMessage(Constant.HTML_REQUEST_GETLOCATION);
 			} else if (url.contains("weixinOauth")) {
 				wixinURL = url;
 				if (!FastClick.isFastClick()) {
@@ -2271,7 +2271,7 @@ public class NewsDetailActivity2 extends BaseActivity implements EmojiconGridFra
 	public void onComplete(Platform platform, int action, HashMap<String, Object> userInfo) {
 		try {
 			sharePage.dismiss();
-			mhandler.sendEmptyMessage(123);
+			mhandler.sendEmptyMessage(Constant.ON_ONEKEYSHARE_SHARE_SUCCESS);
 			if (platform.getName().equals(QQ.NAME)) {
 				source = "qq";
 			} else if (platform.getName().equals(SinaWeibo.NAME)) {

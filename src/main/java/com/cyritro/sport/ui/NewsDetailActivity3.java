@@ -1685,7 +1685,7 @@ public class NewsDetailActivity3 extends BaseActivity implements EmojiconGridFra
     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
         try {
             sharePage.dismiss();
-            mhandler.sendEmptyMessage(123);
+            mhandler.sendEmptyMessage(Constant.ON_ONEKEYSHARE_SHARE_SUCCESS);
             if (platform.getName().equals(QQ.NAME)) {
                 source = "qq";
             } else if (platform.getName().equals(SinaWeibo.NAME)) {
@@ -2007,7 +2007,7 @@ public class NewsDetailActivity3 extends BaseActivity implements EmojiconGridFra
                     Html5InvokeMainProInterface.NeedBindPhone(Constant.HTML_REQUEST_BIND_PHONE, context);
                 } else {
                     Message message = new Message();
-                    message.what = 555;
+                    message.what = Constant.HTML_NOT_LOGIN;
                     message.obj = "bindphone_not_login";
                     mhandler.sendMessage(message);
                 }
@@ -2015,10 +2015,10 @@ public class NewsDetailActivity3 extends BaseActivity implements EmojiconGridFra
                 startActivity(new Intent(NewsDetailActivity3.this, NewMallActivity.class));
             } else if (url.contains("needIdentity")) {// 认证
                 if (!TextUtils.isEmpty(SharedPreferencesUtil.getUserId(context))) {
-                    mhandler.sendEmptyMessage(53);
+                    mhandler.sendEmptyMessage(Constant.HTML_REQUEST_IDENTIFY);
                 } else {
                     Message message = new Message();
-                    message.what = 555;
+                    message.what = Constant.HTML_NOT_LOGIN;
                     message.obj = "identity_not_login";
                     mhandler.sendMessage(message);
                 }
@@ -2028,7 +2028,7 @@ public class NewsDetailActivity3 extends BaseActivity implements EmojiconGridFra
                     if (!TextUtils.isEmpty(integer)) {
                         Message message = new Message();
                         message.obj = URLDecoder.decode(integer, "UTF-8");
-                        message.what = 55;
+                        message.what = Constant.HTML_REQUEST_NAV_BAR_TITLE;
                         mhandler.sendMessage(message);
                     }
                 } catch (Exception e) {
@@ -2063,7 +2063,7 @@ public class NewsDetailActivity3 extends BaseActivity implements EmojiconGridFra
                     PicCount = Integer.parseInt(picCount);
                 }
             } else if (url.contains("getLocation")) {
-                mhandler.sendEmptyMessage(56);
+                mhandler.sendEmptyMessage(Constant.HTML_REQUEST_GETLOCATION);
             } else if (url.contains("weixinOauth")) {// 微信登录
                 wixinURL = url;
                 if (!FastClick.isFastClick()) {
@@ -2235,10 +2235,10 @@ public class NewsDetailActivity3 extends BaseActivity implements EmojiconGridFra
         @Override
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
-                case 123:
+                case Constant.ON_ONEKEYSHARE_SHARE_SUCCESS:
                     toast("分享成功");
                     break;
-                case 53:
+                case Constant.HTML_REQUEST_IDENTIFY:
                     BaseDataBean cachedUserCertState = SharedPreferencesUtil.getUserCertState(NewsDetailActivity3.this);
                     if (cachedUserCertState != null) {
                         if (cachedUserCertState.data != null) {
@@ -2272,7 +2272,7 @@ public class NewsDetailActivity3 extends BaseActivity implements EmojiconGridFra
                         }
                     }
                     break;
-                case 56:
+                case Constant.HTML_REQUEST_GETLOCATION:
                     try {
                         BaiduLocationHelper mLocationHelper=new BaiduLocationHelper(context, new BaiduLocationHelper.BaiduLocationCallBack() {
                             @Override
@@ -2289,7 +2289,7 @@ public class NewsDetailActivity3 extends BaseActivity implements EmojiconGridFra
 
                     }
                     break;
-                case 555:// 判断是否登录
+                case Constant.HTML_NOT_LOGIN:// 判断是否登录
                     String type = (String) msg.obj;
                     if (type.equals("bindphone_not_login")) {
                         news_detail_content.loadUrl("javascript:needBindPhone(" + -1 + ")");
@@ -2297,7 +2297,7 @@ public class NewsDetailActivity3 extends BaseActivity implements EmojiconGridFra
                         news_detail_content.loadUrl("javascript:needIdentity(" + -1 + ")");
                     }
                     break;
-                case 55:
+                case Constant.HTML_REQUEST_NAV_BAR_TITLE:
                     if (!TextUtils.isEmpty((String) msg.obj)) {
                         String title = (String) msg.obj;
                         if (title.length() > 10) {

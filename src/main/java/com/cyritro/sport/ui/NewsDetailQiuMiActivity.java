@@ -1722,7 +1722,7 @@ public class NewsDetailQiuMiActivity extends BaseActivity implements EmojiconGri
     public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
         try {
             sharePage.dismiss();
-            mhandler.sendEmptyMessage(123);
+            mhandler.sendEmptyMessage(Constant.ON_ONEKEYSHARE_SHARE_SUCCESS);
             if (platform.getName().equals(QQ.NAME)) {
                 source = "qq";
             } else if (platform.getName().equals(SinaWeibo.NAME)) {
@@ -1767,17 +1767,17 @@ public class NewsDetailQiuMiActivity extends BaseActivity implements EmojiconGri
     private Handler mhandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
-                case 123:
+                case Constant.ON_ONEKEYSHARE_SHARE_SUCCESS:
                     toast("分享成功");
                     break;
-                case 555:
+                case Constant.HTML_NOT_LOGIN:
                     if (msg.obj.equals("bindphone_not_login")) {
                         news_detail_content.loadUrl("javascript:needBindPhone(-1)");
                     } else if (msg.obj.equals("identity_not_login")) {
                         news_detail_content.loadUrl("javascript:needIdentity(-1)");
                     }
                     break;
-                case 53:
+                case Constant.HTML_REQUEST_IDENTIFY:
                     BaseDataBean<UserBaseInfo> userCertBean = SharedPreferencesUtil.getUserCertState(NewsDetailQiuMiActivity.this);
                     if (userCertBean != null) {
                         if (userCertBean.data != null) {
@@ -1814,7 +1814,7 @@ public class NewsDetailQiuMiActivity extends BaseActivity implements EmojiconGri
                         }
                     }
                     break;
-                case 55://获取title
+                case Constant.HTML_REQUEST_NAV_BAR_TITLE://获取title
                     if (!TextUtils.isEmpty((String) msg.obj)) {
                         String obj = (String) msg.obj;
                         if (obj.length() > 15) {
@@ -1825,7 +1825,7 @@ public class NewsDetailQiuMiActivity extends BaseActivity implements EmojiconGri
                     }
                     break;
 
-                case 56://定位
+                case Constant.HTML_REQUEST_GETLOCATION://定位
                     try {
                         BaiduLocationHelper baiduLocationHelper = new BaiduLocationHelper(context, new BaiduLocationHelper.BaiduLocationCallBack() {
                             @Override
@@ -2171,17 +2171,17 @@ public class NewsDetailQiuMiActivity extends BaseActivity implements EmojiconGri
                                 Html5InvokeMainProInterface.NeedBindPhone(Constant.HTML_REQUEST_BIND_PHONE, context);
                             } else {
                                 Message needBindPhone = new Message();
-                                needBindPhone.what = 555;
+                                needBindPhone.what = Constant.HTML_NOT_LOGIN;
                                 needBindPhone.obj = "bindphone_not_login";
                                 mhandler.sendMessage(needBindPhone);
                             }
                         } else if (url.contains("needIdentity")) {
 
                             if (!TextUtils.isEmpty(SharedPreferencesUtil.getUserId(context))) {
-                                mhandler.sendEmptyMessage(53);
+                                mhandler.sendEmptyMessage(Constant.HTML_REQUEST_IDENTIFY);
                             } else {
                                 Message needIdentity = new Message();
-                                needIdentity.what = 555;
+                                needIdentity.what = Constant.HTML_NOT_LOGIN;
                                 needIdentity.obj = "identity_not_login";
                                 mhandler.sendMessage(needIdentity);
                             }
@@ -2191,7 +2191,7 @@ public class NewsDetailQiuMiActivity extends BaseActivity implements EmojiconGri
                                 if (!TextUtils.isEmpty(substring)) {
                                     Message title55 = new Message();
                                     title55.obj = URLDecoder.decode(substring, "UTF-8");
-                                    title55.what = 55;
+                                    title55.what = Constant.HTML_REQUEST_NAV_BAR_TITLE;
                                     mhandler.sendMessage(title55);
                                 }
                             } catch (Exception e) {
@@ -2239,7 +2239,7 @@ public class NewsDetailQiuMiActivity extends BaseActivity implements EmojiconGri
                                     })
                                     .start();
                         } else if (url.contains("getLocation")) {//获取定位
-                            mhandler.sendEmptyMessage(56);
+                            mhandler.sendEmptyMessage(Constant.HTML_REQUEST_GETLOCATION);
                         } else if (url.contains("weixinOauth")) {//微信
                             wixinURL = url;
                             if (!FastClick.isFastClick()) {

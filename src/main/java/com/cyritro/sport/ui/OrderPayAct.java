@@ -58,7 +58,7 @@ public class OrderPayAct extends BaseActivity {
 				/**
 				 * 实名认证检测
 				 */
-				case 53:
+				case Constant.HTML_REQUEST_IDENTIFY:
 					BaseDataBean userCertState = SharedPreferencesUtil
 							.getUserCertState(OrderPayAct.this);
 					if (userCertState != null && userCertState.data != null) {
@@ -79,7 +79,7 @@ public class OrderPayAct extends BaseActivity {
 						}
 					}
 					break;
-				case 55:
+				case Constant.HTML_REQUEST_NAV_BAR_TITLE:
 					if (!TextUtils.isEmpty((CharSequence) msg.obj)) {
 						String title = (String) msg.obj;
 						if (title.length() > 10) {
@@ -89,7 +89,7 @@ public class OrderPayAct extends BaseActivity {
 						}
 					}
 					break;
-				case 555:
+				case Constant.HTML_NOT_LOGIN:
 					if (msg.obj.equals("bindphone_not_login")) {
 						wb_view.loadUrl("javascript:needBindPhone(-1)");
 					} else if (msg.obj.equals("identity_not_login")) {
@@ -228,7 +228,7 @@ public class OrderPayAct extends BaseActivity {
 								OrderPayAct.this);
 					} else {
 						Message message = new Message();
-						message.what = 555;
+						message.what = Constant.HTML_NOT_LOGIN;
 						message.obj = "bindphone_not_login";
 						mhandler.sendMessage(message);
 					}
@@ -238,10 +238,10 @@ public class OrderPayAct extends BaseActivity {
 
 					String userId = SharedPreferencesUtil.getUserId(OrderPayAct.this);
 					if (!TextUtils.isEmpty(userId)) {
-						mhandler.sendEmptyMessage(53);
+						mhandler.sendEmptyMessage(Constant.HTML_REQUEST_IDENTIFY);
 					} else {
 						Message message = new Message();
-						message.what = 555;
+						message.what = Constant.HTML_NOT_LOGIN;
 						message.obj = "identity_not_login";
 						mhandler.sendMessage(message);
 					}
@@ -253,7 +253,7 @@ public class OrderPayAct extends BaseActivity {
 						if (!TextUtils.isEmpty(title)) {
 							Message message = new Message();
 							message.obj = URLDecoder.decode(title, "UTF-8");
-							message.what = 55;
+							message.what = Constant.HTML_REQUEST_NAV_BAR_TITLE;
 							mhandler.sendMessage(message);
 						}
 					} catch (Exception e) {
@@ -279,7 +279,7 @@ public class OrderPayAct extends BaseActivity {
 										}
 									}).start();
 				} else if (url.contains("getLocation")) {
-					mhandler.sendEmptyMessage(56);
+					mhandler.sendEmptyMessage(Constant.HTML_REQUEST_GETLOCATION);
 				}
 				return super.shouldInterceptRequest(view, url);
 			}

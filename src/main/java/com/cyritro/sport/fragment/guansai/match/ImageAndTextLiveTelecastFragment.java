@@ -88,7 +88,7 @@ public class ImageAndTextLiveTelecastFragment extends BaseFragment implements
 				wb.setVisibility(View.GONE);
 			}
 			switch (msg.what) {
-			case 53:
+			case Constant.HTML_REQUEST_IDENTIFY:
 				BaseDataBean userCertState = SharedPreferencesUtil
 						.getUserCertState(getActivity());
 				if (userCertState != null) {
@@ -136,14 +136,14 @@ public class ImageAndTextLiveTelecastFragment extends BaseFragment implements
 					}
 				}
 				break;
-			case 555:
+			case Constant.HTML_NOT_LOGIN:
 				if (msg.obj.equals("bindphone_not_login")) {
 					wb.loadUrl("javascript:needBindPhone(-1)");
 				} else if (msg.obj.equals("identity_not_login")) {
 					wb.loadUrl("javascript:needIdentity(-1)");
 				}
 				break;
-			case 56:
+			case Constant.HTML_REQUEST_GETLOCATION:
 				try {
 					new BaiduLocationHelper(getActivity(),
 							new BaiduLocationHelper.BaiduLocationCallBack() {
@@ -646,17 +646,17 @@ public class ImageAndTextLiveTelecastFragment extends BaseFragment implements
 							52, getActivity());
 				} else {
 					Message message = new Message();
-					message.what = 555;
+					message.what = Constant.HTML_NOT_LOGIN;
 					message.obj = "bindphone_not_login";
 					mHandler.sendMessage(message);
 				}
 			} else if (url.contains("needIdentity")) {
 				if (!TextUtils.isEmpty(SharedPreferencesUtil
 						.getUserId(getActivity()))) {
-					mHandler.sendEmptyMessage(53);// 判断实名是否通过
+					mHandler.sendEmptyMessage(Constant.HTML_REQUEST_IDENTIFY);// 判断实名是否通过
 				} else {
 					Message message = new Message();
-					message.what = 555;
+					message.what = Constant.HTML_NOT_LOGIN;
 					message.obj = "identity_not_login";
 					mHandler.sendMessage(message);
 				}
@@ -667,7 +667,7 @@ public class ImageAndTextLiveTelecastFragment extends BaseFragment implements
 					if (!TextUtils.isEmpty(title)) {
 						Message message = new Message();
 						message.obj = URLDecoder.decode(title, "UTF-8");
-						message.what = 55;
+						message.what = Constant.HTML_REQUEST_NAV_BAR_TITLE;
 						mHandler.sendMessage(message);
 					}
 
@@ -688,7 +688,7 @@ public class ImageAndTextLiveTelecastFragment extends BaseFragment implements
 						}).start();
 
 			} else if (url.contains("getLocation")) {
-				mHandler.sendEmptyMessage(56);
+				mHandler.sendEmptyMessage(Constant.HTML_REQUEST_GETLOCATION);
 			}
 			return super.shouldInterceptRequest(view, url);
 		}
