@@ -103,7 +103,7 @@ public class AlterPasswordByOldPwdActivity extends BaseActivity{
         BaseDataBean<JYRetrievePwdTwoBean> baseBean = JsonUtil.parseDataObject(data, JYRetrievePwdTwoBean.class);
         toast(baseBean.msg);
         if(baseBean.code==100){
-            SharedPreferencesUtil.saveLastUserPwd(this,user_new_pwd);
+            SharedPreferencesUtil.saveLastUserPwd(this,MD5Tool.MD5(user_new_pwd));// 保存MD5，不保存明文
             finish();
         }
     }

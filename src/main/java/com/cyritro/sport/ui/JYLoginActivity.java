@@ -766,14 +766,15 @@ public class JYLoginActivity extends BaseActivity implements ShareSDKConfigUtil.
                 if (thirdLogin) {
                     temp_pwd = u_info.password;
                 } else {
-                    temp_pwd = user_pwd;
+                    // 保存登录接口收的形式（MD5，或已是保存的MD5），不保存明文
+                    temp_pwd = user_pwd.length() > 19 ? user_pwd : MD5Tool.MD5(user_pwd);
                 }
                 if (!TextUtils.isEmpty(temp_pwd)) {
                     SharedPreferencesUtil.saveLastUserPwd(JYLoginActivity.this, temp_pwd);
                 } else {
                     SharedPreferencesUtil.saveLastUserPwd(JYLoginActivity.this, "");
                 }
-                // 保存用户登录信息: 账号:$:密码:$:用户名:|:
+                // 保存用户登录信息: 账号:$:密码MD5:$:用户名:|:
                 if (!TextUtils.isEmpty(SharedPreferencesUtil.getAccountInfo(JYLoginActivity.this))) {
                     String accountInfo = SharedPreferencesUtil.getAccountInfo(JYLoginActivity.this);
                     String[] split = accountInfo.split("\\:\\|\\:");
@@ -787,8 +788,8 @@ public class JYLoginActivity extends BaseActivity implements ShareSDKConfigUtil.
                                     || (!TextUtils.isEmpty(u_info.mobilephone) && u_info.mobilephone
                                     .equals(userSp[0]))
                                     || userSp[0].equals(u_info.nickname)) {
-                                if (userSp[1] != null && user_pwd != null
-                                        && user_pwd.equals(userSp[1])) {
+                                if (userSp[1] != null && temp_pwd != null
+                                        && temp_pwd.equals(userSp[1])) {
                                     isContans = true;
                                 } else {
                                     array.remove(j);
@@ -852,8 +853,8 @@ public class JYLoginActivity extends BaseActivity implements ShareSDKConfigUtil.
                                     || (!TextUtils.isEmpty(u_info.mobilephone) && u_info.mobilephone
                                     .equals(userSp[0]))
                                     || userSp[0].equals(u_info.nickname)) {
-                                if (userSp[1] != null && user_pwd != null) {
-                                    if (user_pwd.equals(userSp[1])) {
+                                if (userSp[1] != null && temp_pwd != null) {
+                                    if (temp_pwd.equals(userSp[1])) {
                                         isContans = true;
                                     } else {
                                         isDifferentPwd = true;

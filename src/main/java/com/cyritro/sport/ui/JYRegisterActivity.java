@@ -383,10 +383,12 @@ public class JYRegisterActivity extends BaseActivity {
                     } else {
                         SharedPreferencesUtil.saveLastUserName(this, "");
                     }
+                    // 本地只保存密码的MD5（登录接口收的形式），不保存明文
+                    String savedPwd = MD5Tool.MD5(user_pwd);
                     if (!TextUtils.isEmpty(user_pwd)) {
-                        SharedPreferencesUtil.saveLastUserPwd(this, user_pwd);
+                        SharedPreferencesUtil.saveLastUserPwd(this, savedPwd);
                     } else {
-                        SharedPreferencesUtil.saveLastUserPwd(this, user_pwd);
+                        SharedPreferencesUtil.saveLastUserPwd(this, savedPwd);
                     }
                     if (!TextUtils.isEmpty(obtainUserBaseInfo.access_token)) {
                         SharedPreferencesUtil.saveUserAccessToken(this, obtainUserBaseInfo.access_token);
@@ -413,7 +415,7 @@ public class JYRegisterActivity extends BaseActivity {
                             for (int i = 0; i < sharedPreInfoAList.size(); i++) {
                                 String[] splitName = sharedPreInfoAList.get(i).split("\\:\\$\\:");
                                 if (obtainUserBaseInfo.username.equals(splitName[0])) {
-                                    if (user_pwd.equals(splitName[1])) {
+                                    if (savedPwd.equals(splitName[1])) {
                                         //存储里面已经保存了用户信息了，那么直接下一步即可
                                         isHasSameUser = true;
 
@@ -434,7 +436,7 @@ public class JYRegisterActivity extends BaseActivity {
                                 }
                             }
                             if (!isHasSameUser) {
-                                allAccountInfo = allAccountInfo + obtainUserBaseInfo.username + ":$:" + user_pwd + ":|:";
+                                allAccountInfo = allAccountInfo + obtainUserBaseInfo.username + ":$:" + savedPwd + ":|:";
                                 SharedPreferencesUtil.saveAccountInfo(this, allAccountInfo);
                             }
                         } else if (sharedPreInfoAList.size() >= 7) {
@@ -443,7 +445,7 @@ public class JYRegisterActivity extends BaseActivity {
                             for (int i = 0; i < sharedPreInfoAList.size(); i++) {
                                 String[] splitName = sharedPreInfoAList.get(i).split("\\:\\$\\:");
                                 if (obtainUserBaseInfo.username.equals(splitName[0])) {
-                                    if (user_pwd.equals(splitName[1])) {
+                                    if (savedPwd.equals(splitName[1])) {
                                         //存储里面已经保存了用户信息了，那么直接下一步即可
                                         isHasSameUser = true;
                                     } else {
@@ -473,7 +475,7 @@ public class JYRegisterActivity extends BaseActivity {
                                         for (int i = 1; i < splitAllAccountInfoAgain.length; i++) {
                                             sbtemp.append(splitAllAccountInfoAgain[i] + ":|:");
                                         }
-                                        allAccountInfo = sbtemp.toString() + obtainUserBaseInfo.username + ":$:" + user_pwd;
+                                        allAccountInfo = sbtemp.toString() + obtainUserBaseInfo.username + ":$:" + savedPwd;
                                         SharedPreferencesUtil.saveAccountInfo(this, allAccountInfo);
 
                                     } else {
@@ -482,16 +484,16 @@ public class JYRegisterActivity extends BaseActivity {
                                         for (int i = 1; i < splitAllAccountInfoAgain.length; i++) {
                                             sbtemp.append(splitAllAccountInfoAgain[i] + ":|:");
                                         }
-                                        allAccountInfo = sbtemp.toString() + obtainUserBaseInfo.username + ":$:" + user_pwd;
+                                        allAccountInfo = sbtemp.toString() + obtainUserBaseInfo.username + ":$:" + savedPwd;
                                         SharedPreferencesUtil.saveAccountInfo(this, allAccountInfo);
                                     }
                                 } else {
                                     //已删除同名的旧信息，直接追加即可
                                     if (allAccountInfo.endsWith(":|:")) {
-                                        allAccountInfo = allAccountInfo + obtainUserBaseInfo.username + ":$:" + user_pwd;
+                                        allAccountInfo = allAccountInfo + obtainUserBaseInfo.username + ":$:" + savedPwd;
                                         SharedPreferencesUtil.saveAccountInfo(this, allAccountInfo);
                                     } else {
-                                        allAccountInfo = allAccountInfo + ":|:" + obtainUserBaseInfo.username + ":$:" + user_pwd;
+                                        allAccountInfo = allAccountInfo + ":|:" + obtainUserBaseInfo.username + ":$:" + savedPwd;
                                         SharedPreferencesUtil.saveAccountInfo(this, allAccountInfo);
                                     }
                                 }
@@ -499,7 +501,7 @@ public class JYRegisterActivity extends BaseActivity {
                         }
                     } else {
                         //本地还没有保存的账号信息，直接保存本组信息
-                        SharedPreferencesUtil.saveAccountInfo(this, obtainUserBaseInfo.username + ":$:" + user_pwd + ":|:");
+                        SharedPreferencesUtil.saveAccountInfo(this, obtainUserBaseInfo.username + ":$:" + savedPwd + ":|:");
 
                     }
                 }

@@ -23,6 +23,7 @@ import com.cyritro.sport.data.AppData;
 import com.cyritro.sport.data.Constant;
 import com.cyritro.sport.utils.DisplayUtils;
 import com.cyritro.sport.utils.JsonUtil;
+import com.cyritro.sport.utils.MD5Tool;
 import com.cyritro.sport.utils.RegExpValidatorUtils;
 import com.cyritro.sport.utils.SharedPreferencesUtil;
 import com.cyritro.sport.utils.YouMengPhoneData;
@@ -383,8 +384,9 @@ public class JYRetrievePwdActivity extends BaseActivity {
 				} else {
 					SharedPreferencesUtil.saveLastUserName(this, "");
 				}
+				String savedPwd = MD5Tool.MD5(newpassword);// 本地只保存密码的MD5（登录接口收的形式），不保存明文
 				if (!TextUtils.isEmpty(newpassword)) {
-					SharedPreferencesUtil.saveLastUserPwd(this,newpassword);// 保存密码
+					SharedPreferencesUtil.saveLastUserPwd(this,savedPwd);// 保存密码的MD5
 				} else {
 					SharedPreferencesUtil.saveLastUserPwd(this, "");
 				}
@@ -411,7 +413,7 @@ public class JYRetrievePwdActivity extends BaseActivity {
 						for (int j = 0; j < mStrings.size(); j++) {
 							String[] split2 = mStrings.get(j).split("\\:\\$\\:");
 							if(user.username.equals(split2[0])){//判断用户名是否在里面，如果在则再验证密码是否相等
-								if(newpassword.equals(split2[1])){
+								if(savedPwd.equals(split2[1])){
 									isHaveAccount=true;
 								}else{//密码不相等则需要先移除以前的记录,再保存新的记录
 									mStrings.remove(j);
@@ -429,14 +431,14 @@ public class JYRetrievePwdActivity extends BaseActivity {
 							}
 						}
 						if(!isHaveAccount){
-							String account = accountInfo+user.username + ":$:" +newpassword + ":|:";//如果里面没有保存的账号密码则保存	
+							String account = accountInfo+user.username + ":$:" +savedPwd + ":|:";//如果里面没有保存的账号密码则保存	
 							SharedPreferencesUtil.saveAccountInfo(JYRetrievePwdActivity.this, account);
 						}
 					}else if(mStrings.size()>=7){//如果大于6个账号密码则需要移除最早的那个账号密码	
 						for (int j = 0; j < mStrings.size(); j++) {
 							String[] split2 = mStrings.get(j).split("\\:\\$\\:");
 							if(user.username.equals(split2[0])){//判断用户名是否在里面，如果在则再验证密码是否相等
-								if(newpassword.equals(split2[1])){
+								if(savedPwd.equals(split2[1])){
 									isHaveAccount=true;
 								}else{//密码不相等则移除以前的记录后停止查找
 									isPasswordDifferent=true;
@@ -467,20 +469,20 @@ public class JYRetrievePwdActivity extends BaseActivity {
 							for (int i = 1; i < strarr.length; i++) {
 								buildstr.append(strarr[i]+":|:");			
 							}
-							String account =buildstr.toString() + user.username + ":$:" +newpassword ;
+							String account =buildstr.toString() + user.username + ":$:" +savedPwd ;
 							SharedPreferencesUtil.saveAccountInfo(JYRetrievePwdActivity.this, account);
 						}else if(!isHaveAccount&&isPasswordDifferent){//已移除旧密码的记录，直接保存新的记录
 							//判断是否以:|:结尾
 							if(accountInfo.endsWith(":|:")){//以:|:结尾
-								SharedPreferencesUtil.saveAccountInfo(JYRetrievePwdActivity.this, accountInfo + user.username + ":$:" +newpassword);
+								SharedPreferencesUtil.saveAccountInfo(JYRetrievePwdActivity.this, accountInfo + user.username + ":$:" +savedPwd);
 							}else{//不以:|:结尾
-								String account = accountInfo+":|:" + user.username + ":$:" +newpassword ;
+								String account = accountInfo+":|:" + user.username + ":$:" +savedPwd ;
 								SharedPreferencesUtil.saveAccountInfo(JYRetrievePwdActivity.this, account);
 							}
 						}	
 					}
 				}else{
-					String account = user.username + ":$:" +newpassword + ":|:";
+					String account = user.username + ":$:" +savedPwd + ":|:";
 					SharedPreferencesUtil.saveAccountInfo(JYRetrievePwdActivity.this, account);
 				}	
 				if(!TextUtils.isEmpty(md5)){

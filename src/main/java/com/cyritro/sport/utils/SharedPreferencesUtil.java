@@ -171,7 +171,7 @@ public class SharedPreferencesUtil {
     }
 
     /**
-     * 上次成功登陆的密码
+     * 上次成功登陆的密码MD5（登录接口收的形式，不是明文）
      */
     public static String getLastUserPwd(Context context) {
         if (sharedPreferences == null) {
@@ -181,7 +181,7 @@ public class SharedPreferencesUtil {
     }
 
     /**
-     * 保存最后输入的密码
+     * 保存最后登录的密码MD5（登录接口收的形式，不是明文）
      */
     public static void saveLastUserPwd(Context context, String pwd) {
         if (sharedPreferences == null) {

@@ -65,6 +65,34 @@ public class AccountTest extends Screens {
     }
 
     @Test
+    public void savedLoginsKeepNoPlainPassword() throws Exception {
+        main();
+        JYRegisterActivity register = start(JYRegisterActivity.class, new Intent());
+        String phone = newPhone();
+        type(register, R.id.et_input_user_phone, phone);
+        click(register, R.id.rl_jyregister_getcode);
+        waitFor("the code", () -> toasted("验证码已经发送，请尽快查收"));
+        type(register, R.id.et_input_user_verification_code, smsCode(phone));
+        type(register, R.id.et_input_user_password, "secret1");
+        click(register, R.id.tv_register_btn);
+        waitFor("the new user's info", register::isFinishing);
+        assertFalse(SharedPreferencesUtil.getLastUserPwd(register).contains("secret1"));
+        assertFalse(SharedPreferencesUtil.getAccountInfo(register).contains("secret1"));
+
+        signIn("", "");
+        JYLoginActivity login = logIn(phone, "secret1", "登录成功");
+        waitFor("the user's info", login::isFinishing);
+        assertFalse(SharedPreferencesUtil.getLastUserPwd(login).contains("secret1"));
+        assertFalse(SharedPreferencesUtil.getAccountInfo(login).contains("secret1"));
+
+        signIn("", "");
+        JYLoginActivity saved = start(JYLoginActivity.class, new Intent()); // filled in with the last login
+        click(saved, R.id.tv_login_btn);
+        waitFor("the saved login", saved::isFinishing);
+        assertNotEquals("", userId());
+    }
+
+    @Test
     public void fieldsAreCheckedBeforeSending() {
         JYLoginActivity login = start(JYLoginActivity.class, new Intent());
         click(login, R.id.tv_login_btn);
