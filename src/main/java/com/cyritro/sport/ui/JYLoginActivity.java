@@ -569,7 +569,8 @@ public class JYLoginActivity extends BaseActivity implements ShareSDKConfigUtil.
             hm.put("versionSdk", versionSdk);
             hm.put("versionSdkInt", versionSdkInt);
             hm.put("username", user_id);
-            if (user_pwd.length() > 19) {
+            // 超过30位（密码最长30位）的是保存的MD5，加@发送
+            if (user_pwd.length() > 30) {
                 hm.put("password", user_pwd + "@");
             } else {
                 hm.put("password", MD5Tool.MD5(user_pwd));
@@ -767,7 +768,7 @@ public class JYLoginActivity extends BaseActivity implements ShareSDKConfigUtil.
                     temp_pwd = u_info.password;
                 } else {
                     // 保存登录接口收的形式（MD5，或已是保存的MD5），不保存明文
-                    temp_pwd = user_pwd.length() > 19 ? user_pwd : MD5Tool.MD5(user_pwd);
+                    temp_pwd = user_pwd.length() > 30 ? user_pwd : MD5Tool.MD5(user_pwd);
                 }
                 if (!TextUtils.isEmpty(temp_pwd)) {
                     SharedPreferencesUtil.saveLastUserPwd(JYLoginActivity.this, temp_pwd);

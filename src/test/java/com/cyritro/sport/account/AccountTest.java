@@ -12,6 +12,7 @@ import com.cyritro.sport.ui.JYLoginActivity;
 import com.cyritro.sport.ui.JYRegisterActivity;
 import com.cyritro.sport.ui.JYRetrievePwdActivity;
 import com.cyritro.sport.ui.MainActivity;
+import com.cyritro.sport.utils.MD5Tool;
 import com.cyritro.sport.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
@@ -90,6 +91,15 @@ public class AccountTest extends Screens {
         click(saved, R.id.tv_login_btn);
         waitFor("the saved login", saved::isFinishing);
         assertNotEquals("", userId());
+    }
+
+    @Test
+    public void logInWithALongPassword() throws Exception {
+        String phone = newPhone();
+        String password = "a-password-of-25-letters!"; // the app takes 6 to 30
+        post("user/register/checkmobile.json", "mobile", phone);
+        post("user/register.json", "mobile", phone, "password", MD5Tool.MD5(password), "inputcode", smsCode(phone));
+        logIn(phone, password, "登录成功");
     }
 
     @Test
