@@ -228,8 +228,10 @@ public class GameNameActivity extends BaseActivity implements ShareSDKConfigUtil
 		settings.setBuiltInZoomControls(false);
 		settings.setSupportZoom(true);
 
-		// 提供给js调用的方法
-		wv_game.addJavascriptInterface(GameNameActivity.this, "javatojs");
+		// 提供给js调用的方法（4.2以下不加：会把Activity的所有public方法交给页面的js）
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			wv_game.addJavascriptInterface(GameNameActivity.this, "javatojs");
+		}
 
 		// z参数：5位随机数加倒序的用户ID
 		String userID = SharedPreferencesUtil.getUserId(context);

@@ -463,11 +463,14 @@ public class NewsDetailActivity extends BaseActivity implements
         settings_one.setUseWideViewPort(true);
         settings_one.setBuiltInZoomControls(false);
         settings_one.setSupportZoom(true);
-        //允许混合内容
+        //混合内容只允许图片、音视频，不允许脚本
         if (Build.VERSION.SDK_INT >= 21) {
-            settings_one.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings_one.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
-        news_detail_content.addJavascriptInterface(NewsDetailActivity.this, "javatojs");
+        //4.2以下不加：会把Activity的所有public方法交给页面的js
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            news_detail_content.addJavascriptInterface(NewsDetailActivity.this, "javatojs");
+        }
         inflatefoot.setVisibility(View.GONE);
         rec_view_comments.addFooterView(inflatefoot);
         rec_view_comments.addHeaderView(inflate);

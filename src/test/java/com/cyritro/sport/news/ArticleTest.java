@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.GridView;
@@ -112,6 +113,13 @@ public class ArticleTest extends AppTest {
         platforms.performItemClick(null, 4, 4);
         waitFor("share reported", () -> exists("share", u.getIntValue("userId"), 102) == 1);
         assertTrue(store().getJSONArray("share").toJSONString().contains("\"platform\":\"sina\""));
+    }
+
+    @Test
+    public void articlePageTakesInsecurePicturesButNoInsecureScripts() throws Exception {
+        NewsDetailActivity article = openFromHome("新赛季球衣正式发布");
+        WebView web = article.findViewById(R.id.webview);
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, web.getSettings().getMixedContentMode());
     }
 
     /** Logs in the way the login screen leaves it: user id and access token saved. */
