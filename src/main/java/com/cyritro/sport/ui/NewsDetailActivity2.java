@@ -1213,7 +1213,7 @@ public class NewsDetailActivity2 extends BaseActivity implements EmojiconGridFra
 				}
 			} else if (url.contains("getLocation")) {
 				mhandler.sendEmptyMessage(Constant.HTML_REQUEST_GETLOCATION);
-			} else if (url.contains("weixinOauth")) {
+			} else if (url.contains("weixinOauth") && Util.sameHost(url, Constant.BASE_URL)) {
 				wixinURL = url;
 				if (!FastClick.isFastClick()) {
 					UmShareUtils.getInstance(NewsDetailActivity2.this).login(Wechat.NAME, this);

@@ -2064,7 +2064,7 @@ public class NewsDetailActivity3 extends BaseActivity implements EmojiconGridFra
                 }
             } else if (url.contains("getLocation")) {
                 mhandler.sendEmptyMessage(Constant.HTML_REQUEST_GETLOCATION);
-            } else if (url.contains("weixinOauth")) {// 微信登录
+            } else if (url.contains("weixinOauth") && Util.sameHost(url, Constant.BASE_URL)) {// 微信登录
                 wixinURL = url;
                 if (!FastClick.isFastClick()) {
                     UmShareUtils.getInstance(NewsDetailActivity3.this).login(Wechat.NAME, this);

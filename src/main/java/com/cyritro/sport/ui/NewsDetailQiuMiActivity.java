@@ -2240,7 +2240,7 @@ public class NewsDetailQiuMiActivity extends BaseActivity implements EmojiconGri
                                     .start();
                         } else if (url.contains("getLocation")) {//获取定位
                             mhandler.sendEmptyMessage(Constant.HTML_REQUEST_GETLOCATION);
-                        } else if (url.contains("weixinOauth")) {//微信
+                        } else if (url.contains("weixinOauth") && Util.sameHost(url, Constant.BASE_URL)) {//微信
                             wixinURL = url;
                             if (!FastClick.isFastClick()) {
                                 UmShareUtils.getInstance(NewsDetailQiuMiActivity.this).login(Wechat.NAME, this);
