@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -49,6 +50,18 @@ public class LiveTest extends MatchScreens {
         waitFor("the tabs", () -> texts(ended.getWindow().getDecorView()).contains("数据|直播|视频|"));
         ((ViewPager) ended.findViewById(R.id.pager)).setCurrentItem(2);
         waitFor("the match video", () -> texts(ended.getWindow().getDecorView()).contains("第1轮集锦：蓝城FC 2-1 北岸联"));
+    }
+
+    @Test
+    public void theImageTextLiveStaysShownWhenThePageSetsItsTitle() throws Exception {
+        login();
+        MatchStateActivity live = start(MatchStateActivity.class, new Intent().putExtra("the_matchid", 304));
+        waitFor("the image-text live", () -> live.findViewById(R.id.wv_image_text) != null
+                && shadowOf((WebView) live.findViewById(R.id.wv_image_text)).getLastLoadedUrl() != null);
+        WebView web = live.findViewById(R.id.wv_image_text);
+        shadowOf(web).getWebViewClient().shouldInterceptRequest(web, WEB + "setNavbarTitle?title=%E7%9B%B4%E6%92%AD&end");
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, web.getVisibility());
     }
 
     @Test

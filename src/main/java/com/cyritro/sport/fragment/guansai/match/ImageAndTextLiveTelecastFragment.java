@@ -83,7 +83,7 @@ public class ImageAndTextLiveTelecastFragment extends BaseFragment implements
 
 	Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
-			if (wb != null && rl_tuwen != null) {
+			if (msg.what == 1 && wb != null && rl_tuwen != null) {// 1: 页面加载失败或超时
 				rl_tuwen.setVisibility(View.VISIBLE);
 				wb.setVisibility(View.GONE);
 			}
@@ -152,12 +152,12 @@ public class ImageAndTextLiveTelecastFragment extends BaseFragment implements
 								public void updateLocation(BDLocation location) {
 									lat = location.getLatitude();
 									lon = location.getLongitude();
+									if (lat != 0 && lon != 0) {
+										wb.loadUrl("javascript:getLocation({lat:" + lat
+												+ ",lon:" + lon + "})");
+									}
 								}
 							}).start();
-					if (lat != 0 && lon != 0) {
-						wb.loadUrl("javascript:getLocation({lat:" + lat
-								+ ",lon:" + lon + "})");
-					}
 				} catch (Exception e) {
 
 				}
