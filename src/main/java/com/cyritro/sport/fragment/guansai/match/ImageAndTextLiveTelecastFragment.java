@@ -596,13 +596,19 @@ public class ImageAndTextLiveTelecastFragment extends BaseFragment implements
 
 				@Override
 				public void run() {
-					if (wb.getProgress() < 100) {
-						Message message = new Message();
-						message.what = 1;
-						mHandler.sendMessage(message);
-						timer.cancel();
-						timer.purge();
-					}
+					// WebView只能在主线程调用
+					wb.post(new Runnable() {
+						@Override
+						public void run() {
+							if (wb.getProgress() < 100) {
+								Message message = new Message();
+								message.what = 1;
+								mHandler.sendMessage(message);
+								timer.cancel();
+								timer.purge();
+							}
+						}
+					});
 
 				}
 			};
