@@ -6,23 +6,31 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.TextView;
 
 import com.cyritro.footballlibrary.network.util.SessionUtils;
+import com.cyritro.sport.MyApplication;
 import com.cyritro.sport.R;
 import com.cyritro.sport.bean.NewsBean;
 import com.cyritro.sport.bean.PictureSetBean;
 import com.cyritro.sport.bean.TicketIndexBean;
+import com.cyritro.sport.data.BroadCastAction;
 import com.cyritro.sport.data.Constant;
 import com.cyritro.sport.ui.AnswerPostActivity;
 import com.cyritro.sport.ui.BaseActivity;
+import com.cyritro.sport.ui.JYLoginActivity;
+import com.cyritro.sport.ui.MainActivity;
+import com.cyritro.sport.ui.MatchStateActivity;
 import com.cyritro.sport.ui.NewsDetailActivity;
 import com.cyritro.sport.ui.PinterestDetailPage;
 import com.cyritro.sport.utils.DisplayUtils;
 import com.cyritro.sport.utils.EmojiUtils;
 import com.cyritro.sport.utils.SharedPreferencesUtil;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class HotspotAdapterOne extends CommonAdapter<NewsBean.News> {
 	TicketIndexBean.TicketInfo ticketInfo;
@@ -234,6 +242,69 @@ public class HotspotAdapterOne extends CommonAdapter<NewsBean.News> {
 
 					
 
+				});
+			}
+		}else{
+			if(matchLive!=null){
+				holder2.getView(R.id.rl_zhibo_info).setVisibility(View.VISIBLE);
+				holder2.setImageByUrl(R.id.iv_zhibo_home_logo, matchLive.homeLogoPic);
+				holder2.setText(R.id.tv_zhibo_home_name, matchLive.homeTeamName);
+				holder2.setImageByUrl(R.id.iv_zhibo_away_logo, matchLive.awayLogoPic);
+				holder2.setText(R.id.tv_zhibo_away_name, matchLive.awayTeamName);
+				holder2.setText(R.id.tv_zhibo_home_score, matchLive.homeTeamGoal+":");
+				holder2.setText(R.id.tv_zhibo_away_score, matchLive.awayTeamGoal+"");
+				holder2.setText(R.id.tv_zhibo_match_time, matchLive.matchStepTitle+"");
+				holder2.getView(R.id.rl_zhibo_info).setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						if(TextUtils.isEmpty(SharedPreferencesUtil.getUserId(mContext))){
+							mContext.startActivity(new Intent(mContext,JYLoginActivity.class));
+						}else{
+							Map<String, String> mapActionSMS = new HashMap<String, String>();
+							mapActionSMS.put("Hot_studio", "Hot_studio");
+							MobclickAgent.onEventValue(MyApplication.getInstance(), "Hot_studio", mapActionSMS, 0);
+							Intent intent=new Intent(mContext,MatchStateActivity.class);
+							intent.putExtra("the_matchid", matchLive.matchId);
+							mContext.startActivity(intent);
+						}
+					}
+				});
+			}
+			if(matchLive==null&&ticketInfo!=null){
+				holder2.getView(R.id.rl_ticket_info).setVisibility(View.VISIBLE);
+				holder2.setImageResource(R.id.iv_home_logo, R.drawable.redian_list_default);
+				holder2.setImageByUrl(R.id.iv_home_logo, ticketInfo.homeLogoPic);
+				holder2.setText(R.id.tv_home_name, ticketInfo.homeTeamName);
+				holder2.setText(R.id.tv_lunci, ticketInfo.seasonName);
+				holder2.setText(R.id.tv_lunci_num, ticketInfo.roundName+"");
+				holder2.setText(R.id.tv_match_time, ticketInfo.matchTime);
+				holder2.setImageResource(R.id.iv_away_logo, R.drawable.redian_list_default);
+				holder2.setImageByUrl(R.id.iv_away_logo, ticketInfo.awayLogoPic);
+				holder2.setText(R.id.tv_away_name, ticketInfo.awayTeamName);
+				holder2.setText(R.id.tv_yupiao, "余票"+ticketInfo.remineCount);
+				holder2.getView(R.id.rl_ticket_info).setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						Intent intent=new Intent();
+						intent.setAction(BroadCastAction.CHANGETOTICKETFRAGEMENT);
+						mContext.sendOrderedBroadcast(intent, null);
+					}
+				});
+			}
+			if(matchLive==null&&ticketInfo==null&&quizInfo!=null){
+				holder2.getView(R.id.hotspot_jingcai).setVisibility(View.VISIBLE);
+				TextView title1=(TextView) holder2.getView(R.id.hotspot_jingcai).findViewById(R.id.hot_jingcai_title1);
+				TextView count=(TextView) holder2.getView(R.id.hotspot_jingcai).findViewById(R.id.tv_jingcai_count);
+				count.setText("参与："+quizInfo.count);
+				title1.setText(quizInfo.quizTitle+":"+quizInfo.itemTitle);
+				holder2.getView(R.id.hotspot_jingcai).setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						Map<String, String> map = new HashMap<String, String>();
+						map.put("Participation_quiz", "Participation_quiz");
+						MobclickAgent.onEventValue(MyApplication.getInstance(), "Participation_quiz", map, 0);
+						MainActivity.mm.setprocess("guess1");
+					}
 				});
 			}
 		}

@@ -11,10 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.cyritro.sport.AppTest;
 import com.cyritro.sport.R;
+import com.cyritro.sport.adapter.HotspotAdapterOne;
+import com.cyritro.sport.bean.TicketIndexBean;
 import com.cyritro.sport.data.AppData;
 import com.cyritro.sport.data.Constant;
 import com.cyritro.sport.fragment.JianyeFragment;
@@ -34,6 +37,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.function.Predicate;
 import java.util.regex.Pattern;
 
@@ -135,6 +139,19 @@ public class HomeTest extends AppTest {
         assertEquals("702", article.getStringExtra(NewsDetailActivity.content_id_TAG));
         NewsDetailActivity detail = start(NewsDetailActivity.class, article);
         assertTrue(detail.findViewById(R.id.rec_view_comments).isShown());
+    }
+
+    /** A match ticket given to the one-column hot list shows as its first row. */
+    @Test
+    public void hotListShowsTheTicketRow() {
+        MainActivity main = home();
+        TicketIndexBean.TicketInfo ticket = new TicketIndexBean.TicketInfo();
+        ticket.awayTeamName = "北岸联";
+        HotspotAdapterOne list = new HotspotAdapterOne(main, new ArrayList<>(), R.layout.hotspot_list_item_one);
+        list.setTicketInfo(ticket);
+        View row = list.getView(0, null, new FrameLayout(main));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.rl_ticket_info).getVisibility());
+        assertEquals("北岸联", ((TextView) row.findViewById(R.id.tv_away_name)).getText().toString());
     }
 
     @Test
