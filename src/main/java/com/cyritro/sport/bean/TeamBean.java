@@ -7,6 +7,6 @@ import java.io.Serializable;
  */
 public class TeamBean implements Serializable {
     public int teamId;
-    public int teamName;
+    public String teamName;
     public int teams;
 }
