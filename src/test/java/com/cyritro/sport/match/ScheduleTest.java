@@ -3,6 +3,7 @@ package com.cyritro.sport.match;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cyritro.sport.R;
@@ -10,7 +11,9 @@ import com.cyritro.sport.fragment.guansai.appdetail_optimization.AppDetailFragme
 import com.cyritro.sport.ui.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,6 +59,17 @@ public class ScheduleTest extends MatchScreens {
         String shown = texts(page.getWindow().getDecorView());
         assertTrue(shown, shown.contains("聊天|竞猜|分析|"));
         assertTrue(shown, shown.contains("蓝城FC") && shown.contains("西山竞技") && shown.contains("全场胜平负|"));
+    }
+
+    @Test
+    public void analysisTabKeepsItsMatchWhenThePageIsRecreated() throws Exception {
+        login();
+        ActivityController<AppDetailFragment> screen = Robolectric.buildActivity(AppDetailFragment.class,
+                new Intent().putExtra("matchId", 303).putExtra("LOJ", 3)).setup();
+        waitFor("analysis tab", () -> screen.get().findViewById(R.id.mywebview) != null);
+        screen.recreate();
+        String url = shadowOf((WebView) screen.get().findViewById(R.id.mywebview)).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/matchinteraction/matchanalysis/303.jhtml"));
     }
 
     static MainActivity schedule() {

@@ -226,9 +226,9 @@ public class AppDetailFragment extends BaseActivity {
             return;
         }
         Fragment chat = restoredPage(0), quiz = restoredPage(1), analysis = restoredPage(2);
-        JingcaiFragment jingcai = quiz instanceof JingcaiFragment ? (JingcaiFragment) quiz : JingcaiFragment.newInstance();
+        JingcaiFragment jingcai = quiz instanceof JingcaiFragment ? (JingcaiFragment) quiz : JingcaiFragment.newInstance(matchId);
         jingcai.setMatchId(matchId, jybeans);
-        DetailFragment1 detail = analysis instanceof DetailFragment1 ? (DetailFragment1) analysis : DetailFragment1.newInstance();
+        DetailFragment1 detail = analysis instanceof DetailFragment1 ? (DetailFragment1) analysis : DetailFragment1.newInstance(matchId);
         detail.setMatchId(matchId);
         fragments = new ScrollAbleFragment[]{chat instanceof RoomChatActivity ? (RoomChatActivity) chat : new RoomChatActivity(), jingcai, detail};
         pager.setOffscreenPageLimit(2);

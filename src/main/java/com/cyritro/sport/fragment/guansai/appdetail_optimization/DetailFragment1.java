@@ -29,9 +29,21 @@ public class DetailFragment1 extends ScrollAbleFragment implements ScrollableHel
 		this.matchId = matchId;
 	}
 
-	public static final DetailFragment1 newInstance() {
+	/** The match id is kept in the arguments, so a fragment the system recreates loads the same match. */
+	public static final DetailFragment1 newInstance(int matchId) {
 		DetailFragment1 fragment = new DetailFragment1();
+		Bundle args = new Bundle();
+		args.putInt("matchId", matchId);
+		fragment.setArguments(args);
 		return fragment;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			matchId = getArguments().getInt("matchId");
+		}
 	}
 
 	@Override
@@ -48,8 +60,8 @@ public class DetailFragment1 extends ScrollAbleFragment implements ScrollableHel
 	}
 
 	public void proLogic() {
-		// matchId is read here, during onCreateView. setMatchId must be called first, otherwise
-		// the URL uses 0.
+		// matchId is read here, during onCreateView; newInstance puts it in the arguments, which
+		// onCreate reads back, also when the system recreates the fragment.
 		webView.loadUrl(DataPost.BASE_URL + "/matchinteraction/matchanalysis/" + matchId + ".jhtml");
 		webView.setWebViewClient(new WebViewClient() {
 			@Override

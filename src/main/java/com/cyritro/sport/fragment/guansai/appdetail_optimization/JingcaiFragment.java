@@ -3,6 +3,7 @@ package com.cyritro.sport.fragment.guansai.appdetail_optimization;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
@@ -66,8 +67,21 @@ public class JingcaiFragment extends ScrollAbleFragment implements GuessBetDialo
     public int jishu;
     private AppDetailFragment.StickyScrollCallBack scrollListener;
 
-    public static final JingcaiFragment newInstance() {
-        return new JingcaiFragment();
+    /** The match id is kept in the arguments, so a fragment the system recreates loads the same match. */
+    public static final JingcaiFragment newInstance(int matchId) {
+        JingcaiFragment fragment = new JingcaiFragment();
+        Bundle args = new Bundle();
+        args.putInt("matchId", matchId);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            matchId = getArguments().getInt("matchId");
+        }
     }
 
     /**
@@ -214,8 +228,8 @@ public class JingcaiFragment extends ScrollAbleFragment implements GuessBetDialo
             return;
         }
         final Map<String, String> params = new HashMap<String, String>();
-        // matchId is sent as text, so it must be set through setMatchId before processLogic runs.
-        // Otherwise the request carries "0".
+        // matchId is sent as text; newInstance puts it in the arguments, which onCreate reads back
+        // before processLogic runs, also when the system recreates the fragment.
         params.put("matchId", "" + matchId);
         Log.d("asdfas", "" + matchId);
         // The request is sent 200 ms later.
