@@ -15,6 +15,7 @@ import com.cyritro.sport.fragment.jianye.DataFragment;
 import com.cyritro.sport.fragment.jianye.YuzhizhanduiFragment;
 import com.cyritro.sport.ui.MainActivity;
 import com.cyritro.sport.ui.PlayerDetailActivity;
+import com.cyritro.sport.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,6 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +53,19 @@ public class ClubDataTest extends AppTest {
         assertEquals("9", text(card, R.id.tv_team_player_size));
         assertEquals("前锋", text(card, R.id.tv_team_player_position));
         assertEquals("183cm", text(card, R.id.tv_team_player_height));
+    }
+
+    @Test
+    public void aTeamListAnsweredAfterItsTabWasLeftIsKeptForThatTeam() {
+        start(MainActivity.class, new Intent());
+        View team = channel(4, YuzhizhanduiFragment.class);
+        waitFor("roster", () -> texts(team).contains("9 王海"));
+        team.findViewById(R.id.rl_team_two).performClick();
+        team.findViewById(R.id.rl_team_three).performClick();
+        waitFor("both lists saved", () -> saved(2).contains("周凯") && saved(3).contains("郑宇"));
+        assertFalse(saved(3).contains("周凯"));
+        waitFor("third team shown", () -> texts(team).contains("18 郑宇"));
+        assertFalse(texts(team).contains("23 周凯"));
     }
 
     @Test
@@ -94,6 +109,10 @@ public class ClubDataTest extends AppTest {
             if (page.isInstance(f)) return f;
         }
         return null;
+    }
+
+    private static String saved(int team) {
+        return SharedPreferencesUtil.getStringData(RuntimeEnvironment.getApplication(), Constant.TEAM_PERSON_LIST + team, "");
     }
 
     private static String text(PlayerDetailActivity screen, int id) {

@@ -328,11 +328,12 @@ public class YuzhizhanduiFragment extends BaseFragment implements SwipeRefreshLa
 	/** 请求球队球员列表数据 */
 	public void RequestTeamPersonListData(int team_id) {
 		HashMap<String, Object> params = new HashMap<String, Object>();
-		// The team id sent equals the tab index, 1 to 3.
+		// The team id sent equals the tab index, 1 to 3; the tag carries it too, so the answer is
+		// kept and shown for that team even when another tab is selected by then.
 		params.put("team_id", team_id);
 		if (!TextUtils.isEmpty(Constant.TEAM_PERSON_LIST)) {
 			postRequest(Constant.TEAM_PERSON_LIST, params,
-					Constant.TEAM_PERSON_LIST);
+					Constant.TEAM_PERSON_LIST + team_id);
 		}
 	}
 	@Override
@@ -392,24 +393,27 @@ public class YuzhizhanduiFragment extends BaseFragment implements SwipeRefreshLa
 	            mListViewAdapter.notifyDataSetChanged();
 	        }
 	        iv_bg.setVisibility(View.GONE);
-		// Comparison is by reference, so this only matches when the action passed to postRequest
-		// is this same Constant field, as both request methods do.
-		if (action == Constant.TEAM_PERSON_LIST) {
-			// The cache key uses the tab selected when the response arrives, not the team_id sent
-			// with the request; tab 4 writes nothing here.
-			if (team_title_index == 1) {
+		// The player list tag is the list constant with the team_id sent appended, which is also
+		// that team's cache key; the club tag is the same Constant field postRequest was given.
+		if (action.startsWith(Constant.TEAM_PERSON_LIST)) {
+			// The list is cached under the team it was asked for, and shown only if that team's tab
+			// is still selected.
+			int team_id = Integer.parseInt(action.substring(Constant.TEAM_PERSON_LIST.length()));
+			if (team_id == 1) {
 				SharedPreferencesUtil.saveStringData(getActivity(), Constant.TEAM_PERSON_LIST
-						+ team_title_index, responseInfo.result);
+						+ team_id, responseInfo.result);
 			}
-			if (team_title_index == 2) {
+			if (team_id == 2) {
 				SharedPreferencesUtil.saveStringData(getActivity(), Constant.TEAM_PERSON_LIST
-						+ team_title_index, responseInfo.result);
+						+ team_id, responseInfo.result);
 			}
-			if (team_title_index == 3) {
+			if (team_id == 3) {
 				SharedPreferencesUtil.saveStringData(getActivity(), Constant.TEAM_PERSON_LIST
-						+ team_title_index, responseInfo.result);
+						+ team_id, responseInfo.result);
 			}
-			parseData(responseInfo.result);
+			if (team_id == team_title_index) {
+				parseData(responseInfo.result);
+			}
 		}
 		if (action == Constant.TEAM_CLUB) {
 			SharedPreferencesUtil.saveStringData(getActivity(), Constant.TEAM_CLUB, responseInfo.result);
