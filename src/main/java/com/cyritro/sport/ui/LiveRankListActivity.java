@@ -321,8 +321,14 @@ public class LiveRankListActivity extends BaseActivity implements SwipeRefreshLa
                     }
                 }
             }else{
-                // On a non-100 code the Loading flag is already cleared and the End flag is left
-                // unchanged, so scrolling to the bottom again will request another page.
+                // On a non-100 code the Loading flag is already cleared, the End flag is left
+                // unchanged and a next page's number is taken back, so scrolling to the bottom
+                // again requests the same page.
+                if(isMonth == 1 && pageNoyue > 1){
+                    pageNoyue--;
+                }else if(isMonth == 0 && pangeNoall > 1){
+                    pangeNoall--;
+                }
                 toast(baseBean.msg);
             }
         }
@@ -332,13 +338,20 @@ public class LiveRankListActivity extends BaseActivity implements SwipeRefreshLa
     public void onFailure(HttpException e, String s,String tag) {
         toast("加载失败");
         swipe_layout.setRefreshing(false);
-        // A failed my-rank request only shows the toast and stops the spinner.
+        // A failed my-rank request only shows the toast and stops the spinner. A failed next page
+        // takes its number back, so scrolling to the bottom again requests the same page.
         if(tag.contains(Constant.LIVE_RANK_URL)) {
             int isMonth = Integer.valueOf(tag.split("#")[1]);
             if (isMonth == 1) {
                 isYueLoading = false;
+                if (pageNoyue > 1) {
+                    pageNoyue--;
+                }
             } else {
                 isAllLoading = false;
+                if (pangeNoall > 1) {
+                    pangeNoall--;
+                }
             }
         }
     }

@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.cyritro.sport.R;
 import com.cyritro.sport.bean.LiveRankBean;
 import com.cyritro.sport.data.AppData;
+import com.cyritro.sport.data.Constant;
 import com.cyritro.sport.ui.LiveRankListActivity;
 import com.cyritro.sport.ui.LiveVideoListActivity;
 import com.cyritro.sport.ui.MainActivity;
@@ -71,6 +72,17 @@ public class LiveHostTest extends LiveBase {
         assertEquals("蓝城老张", ((LiveRankBean) all.getAdapter().getItem(0)).nickname);
         assertEquals(250, ((LiveRankBean) all.getAdapter().getItem(0)).diamondReceived);
         assertEquals(50, ((LiveRankBean) all.getAdapter().getItem(1)).diamondReceived);
+    }
+
+    @Test
+    public void aFailedNextPageOfTheBoardIsAskedForAgain() throws Exception {
+        mainSignedIn(signedIn());
+        LiveRankListActivity rank = start(LiveRankListActivity.class, new Intent());
+        ListView all = rank.findViewById(R.id.lv_all);
+        waitFor("all-time board", () -> all.getAdapter().getCount() == 2);
+        ReflectionHelpers.setField(rank, "pangeNoall", 2);
+        rank.onFailure(null, "", Constant.LIVE_RANK_URL + "#0");
+        assertEquals(1, (int) ReflectionHelpers.getField(rank, "pangeNoall"));
     }
 
     /** Going live as a new user meets it: 开播 asks for certification; certified through the screens and reviewed by the server, 开播 opens the start screen, then the publisher, and the room goes live. */
