@@ -72,8 +72,9 @@ public class MyCountTimer extends CountDownTimer	 {
     }
 	@Override
 	public void onFinish() {
-		// Only values above 0 are applied; the default 0 leaves the text color unchanged.
-		if (normalColor>0){
+		// Any value but 0 is applied (opaque colors are negative ints); the default 0 leaves the
+		// text color unchanged.
+		if (normalColor!=0){
 			btn.setTextColor(normalColor);
 		}
 		if (normalBackgroundColor!=-1) {
@@ -86,7 +87,7 @@ public class MyCountTimer extends CountDownTimer	 {
 
 	@Override
 	public void onTick(long millisUntilFinished) {
-		if (timingColor>0){
+		if (timingColor!=0){
 			btn.setTextColor(timingColor);
 		}
 		if (timingBackgroundColor!=-1) {

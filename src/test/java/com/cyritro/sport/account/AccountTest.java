@@ -1,7 +1,9 @@
 package com.cyritro.sport.account;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cyritro.sport.R;
@@ -12,6 +14,7 @@ import com.cyritro.sport.ui.JYLoginActivity;
 import com.cyritro.sport.ui.JYRegisterActivity;
 import com.cyritro.sport.ui.JYRetrievePwdActivity;
 import com.cyritro.sport.ui.MainActivity;
+import com.cyritro.sport.ui.MyCountTimer;
 import com.cyritro.sport.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
@@ -166,5 +169,16 @@ public class AccountTest extends Screens {
 
         AlterSettingActivity again = start(AlterSettingActivity.class, new Intent());
         assertEquals(View.GONE, again.findViewById(R.id.tv_exit_id).getVisibility());
+    }
+
+    @Test
+    public void codeCountdownTakesTheCallersColors() {
+        TextView button = new TextView(RuntimeEnvironment.getApplication());
+        MyCountTimer timer = new MyCountTimer(button, "获取验证码", Color.BLACK, Color.GRAY);
+        timer.onTick(60000);
+        assertEquals(Color.GRAY, button.getCurrentTextColor());
+        timer.onFinish();
+        assertEquals(Color.BLACK, button.getCurrentTextColor());
+        assertEquals("获取验证码", button.getText().toString());
     }
 }
