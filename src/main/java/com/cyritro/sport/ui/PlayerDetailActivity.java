@@ -49,7 +49,8 @@ public class PlayerDetailActivity extends BaseActivity implements PagerInterface
      */
     private int playerId;
     /**
-     * Stays 0 until the detail response is parsed; only parsePlayerDetailData sets it.
+     * Stays 0 until the detail response is parsed; only parsePlayerDetailData sets it and passes it
+     * on to the dynamic page.
      */
     private int player_user_id;
     SimpleDraweeView iv_player;
@@ -157,7 +158,7 @@ public class PlayerDetailActivity extends BaseActivity implements PagerInterface
                 pagerList.add(new PlayerIntroducePager(this, playerId));
                 if (!TextUtils.isEmpty(String.valueOf(player_user_id))) {
                     // player_user_id is still 0 here, because the detail request that sets it is
-                    // only sent below.
+                    // only sent below; parsePlayerDetailData hands it to the page when it arrives.
                     pagerList.add(new PlayerDynamicPager(this, playerId, player_user_id));
                 }
                 // Coach pages are introduce then dynamic, and the data and video tabs are hidden,
@@ -226,6 +227,12 @@ public class PlayerDetailActivity extends BaseActivity implements PagerInterface
                 if (!TextUtils.isEmpty(playerDetailBean.playerUserId)) {
                     // A non-numeric id throws here and the catch skips every text update below.
                     player_user_id = Integer.parseInt(playerDetailBean.playerUserId);
+                    // The dynamic page was built before this id was known, so it is handed over now.
+                    for (BasePager pager : pagerList) {
+                        if (pager instanceof PlayerDynamicPager) {
+                            ((PlayerDynamicPager) pager).setPlayerUserId(player_user_id);
+                        }
+                    }
                 }
 
                 tv_team_player_size.setText(player.team_no);

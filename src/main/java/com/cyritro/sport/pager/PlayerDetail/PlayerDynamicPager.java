@@ -39,6 +39,15 @@ public class PlayerDynamicPager extends BasePager {
 		processLogic();
 	}
 
+	/**
+	 * The player's user id comes with the detail response, after this page was built and first
+	 * asked with playerId; the posts are asked for again with it.
+	 */
+	public void setPlayerUserId(int player_user_id) {
+		this.player_user_id = player_user_id;
+		requestPlayerDynamic();
+	}
+
 	@Override
 	public int setLayoutId() {
 		return R.layout.team_player_listview;
