@@ -246,7 +246,7 @@ public class ShangChengWaitForFahuo extends BaseActivity {
             goods = gooddetail.goods.get(0);
             ShangChengGoodDetail.Goods.Notice notice = goods.notice;
             if (notice != null && !TextUtils.isEmpty(notice.title)) {
-                ll_teti.setVisibility(View.GONE);
+                ll_teti.setVisibility(View.VISIBLE);
                 tv_tishi.setText(notice.title);// 特提
                 tv_tishiinfo.setText(notice.content);// 特提
             }

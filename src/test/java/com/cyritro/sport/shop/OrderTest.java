@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 
 import com.cyritro.sport.R;
+import com.cyritro.sport.bean.ShangChengGoodDetail;
 import com.cyritro.sport.ui.CommodityDetailAct;
 import com.cyritro.sport.bean.o2o.ZhiFuJieGuoActivity;
 import com.cyritro.sport.ui.PayAllWayActivity1;
@@ -84,6 +85,22 @@ public class OrderTest extends ShopScreens {
         assertEquals(0, order(orderId).getIntValue("orderStatus"));
         CommodityOrderListActivity again = start(CommodityOrderListActivity.class, new Intent());
         waitText(again, "交易关闭");
+    }
+
+    /** A notice on the order's first good is shown in its container above the order. */
+    @Test
+    public void theNoticeOfTheFirstGoodIsShown() throws Exception {
+        String orderId = placedOrder(login());
+        start(OrderDetailActivity.class, new Intent().putExtra(CommodityOrderListActivity.ORDERID, Integer.parseInt(orderId)));
+        Intent toDetail = next(ShangChengWaitForFahuo.class);
+        ShangChengGoodDetail order = (ShangChengGoodDetail) toDetail.getSerializableExtra("gooddetail");
+        ShangChengGoodDetail.Goods good = order.goods.get(0);
+        good.notice = good.new Notice();
+        good.notice.title = "发货提醒";
+        good.notice.content = "下单后三日内发货";
+        ShangChengWaitForFahuo detail = start(ShangChengWaitForFahuo.class, toDetail.putExtra("gooddetail", order));
+        assertTrue(detail.findViewById(R.id.ll_teti).isShown());
+        assertTrue(texts(detail), texts(detail).contains("发货提醒|下单后三日内发货|"));
     }
 
     /** Adds an address through the form the list opens: first zone and street of the pickers. */
