@@ -342,11 +342,15 @@ public class ShangchengFragment extends BaseFragment implements
         HashMap<String, Object> mapString = new HashMap<String, Object>();
         if (!TextUtils.isEmpty(Constant.ME_MALLORDERLIST)) {
             if (isSwipeRefresh) {
-                // Only callers passing true get the blocking progress dialog. Swipe refresh and
-                // load more pass false and rely on the spinner or the footer instead.
+                // Only callers passing true get the blocking progress dialog, and they reload from
+                // the first page. Swipe refresh and load more pass false, set pageNo themselves and
+                // rely on the spinner or the footer instead.
+                pageNo = 1;
                 createDialog = CustomProgressDialog.createDialog(getActivity());
                 createDialog.show();
             }
+            mapString.put("pageNo", pageNo);
+            mapString.put("pageSize", pageSize);
             postRequest(Constant.ME_MALLORDERLIST, mapString, Constant.ME_MALLORDERLIST);
         }
     }

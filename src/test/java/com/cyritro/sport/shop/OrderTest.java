@@ -2,12 +2,14 @@ package com.cyritro.sport.shop;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
 import com.cyritro.sport.R;
 import com.cyritro.sport.bean.ShangChengGoodDetail;
 import com.cyritro.sport.ui.CommodityDetailAct;
 import com.cyritro.sport.bean.o2o.ZhiFuJieGuoActivity;
 import com.cyritro.sport.ui.PayAllWayActivity1;
+import com.cyritro.sport.ui.ShangChengDingDan;
 import com.cyritro.sport.ui.ShangChengWaitForFahuo;
 import com.cyritro.sport.ui.orderPerson.OrderDetailActivity;
 import com.cyritro.sport.ui.orderPerson.CommodityAddressListActivity;
@@ -101,6 +103,19 @@ public class OrderTest extends ShopScreens {
         ShangChengWaitForFahuo detail = start(ShangChengWaitForFahuo.class, toDetail.putExtra("gooddetail", order));
         assertTrue(detail.findViewById(R.id.ll_teti).isShown());
         assertTrue(texts(detail), texts(detail).contains("发货提醒|下单后三日内发货|"));
+    }
+
+    /** Scrolling to the end of the mall order list adds the next page: 21 orders, each shown once. */
+    @Test
+    public void theNextPageOfMallOrdersAddsTheRestOnce() throws Exception {
+        String token = login();
+        for (int i = 0; i < 21; i++) placedOrder(token);
+        ShangChengDingDan screen = start(ShangChengDingDan.class, new Intent());
+        RecyclerView orders = (RecyclerView) screen.findViewById(R.id.lv_ss);
+        waitFor("the first page", () -> orders.getAdapter() != null && orders.getAdapter().getItemCount() == 21);
+        orders.smoothScrollToPosition(20);
+        waitFor("the next page", () -> orders.getAdapter().getItemCount() > 21);
+        assertEquals(22, orders.getAdapter().getItemCount()); // 21 orders and the footer
     }
 
     /** Adds an address through the form the list opens: first zone and street of the pickers. */
