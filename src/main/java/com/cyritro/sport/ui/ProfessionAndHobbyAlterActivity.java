@@ -232,9 +232,7 @@ public class ProfessionAndHobbyAlterActivity extends BaseActivity {
     @Override
     public void onFailure(HttpException error, String msg, String requestId) {
         super.onFailure(error, msg, requestId);
-        // On failure the selection is resent through meChange, which also sets the result and
-        // finishes again.
-        meChange();
+        toast(msg);
     }
 
     //根据职业和爱好决定gridview中item谁亮

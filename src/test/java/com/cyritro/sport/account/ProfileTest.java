@@ -4,18 +4,26 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.cyritro.footballlibrary.network.HttpUtils_2;
 import com.cyritro.sport.R;
+import com.cyritro.sport.data.Constant;
 import com.cyritro.sport.ui.AlterPersonInfoActivity;
 import com.cyritro.sport.ui.BindingPhoneActivity;
 import com.cyritro.sport.ui.MainActivity;
 import com.cyritro.sport.ui.PersonInfoActivity;
+import com.cyritro.sport.ui.ProfessionAndHobbyAlterActivity;
 import com.cyritro.sport.ui.UserCertificationActivity;
 import com.cyritro.sport.ui.UserCertificationThreeActivity;
 import com.cyritro.sport.ui.UserCertificationTwoActivity;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
+
+import okhttp3.OkHttpClient;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,5 +138,27 @@ public class ProfileTest extends Screens {
         type(third, R.id.et_user_phone_retrieve, "410102199001011234");
         click(third, R.id.tv_submit);
         assertEquals("请上传证件", toast());
+    }
+
+    /** Hobbies saved while the server can't be reached: the failure is shown once, the save is not sent again. */
+    @Test
+    public void hobbiesSavedWhileOfflineAreNotResentOverAndOver() throws Exception {
+        signedIn();
+        PersonInfoActivity info = profile();
+        click(info, R.id.rl_person_hobby);
+        ProfessionAndHobbyAlterActivity hobbies = next(ProfessionAndHobbyAlterActivity.class);
+        String port = System.getProperty("http.proxyPort");
+        Field client = HttpUtils_2.class.getDeclaredField("CLIENT");
+        client.setAccessible(true);
+        ((OkHttpClient) client.get(null)).connectionPool().evictAll();
+        System.setProperty("http.proxyPort", "9");
+        try {
+            click(hobbies, R.id.btn_check_true_pro_hob);
+            assertTrue(hobbies.isFinishing());
+            waitFor("the failure shown", () -> toast() != null && !Constant.requests.containsKey(Constant.MECHANGE));
+            assertFalse(toast(), toast().isEmpty());
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
     }
 }
