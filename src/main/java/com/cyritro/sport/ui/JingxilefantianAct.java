@@ -127,16 +127,18 @@ public class JingxilefantianAct extends BaseActivity implements ChoujiangView.Ch
 			try {
 				// The action is chosen by the button's current label. The literals here must match
 				// the texts set in choujiangFinish and onSuccess exactly, or the tap does nothing.
+				// After a draw the status comes from the draw result, as in choujiangFinish.
+				int userCertStatus = currentPrize != null ? currentPrize.data.winPrize.userCertStatus : matchGuessPrize.data.prize.winPrize.userCertStatus;
 				if (bt_wanshaninfo.getText().toString().equals("查看球票")) {
 					// Status 2 opens the ticket list and 1 shows a pending toast. Any other value
 					// with the "查看球票" label does nothing.
-					if(matchGuessPrize.data.prize.winPrize.userCertStatus==2){
+					if(userCertStatus==2){
 						startActivity(new Intent(this, MineBookTicketActivity.class));
-					}else if (matchGuessPrize.data.prize.winPrize.userCertStatus==1) {
+					}else if (userCertStatus==1) {
 						toast("您的实名认证申请正在审核，通过后立即获得球票");
 					}
 				} else if (bt_wanshaninfo.getText().toString().equals("完善信息")) {
-					if (matchGuessPrize.data.prize.winPrize.userCertStatus==1) {
+					if (userCertStatus==1) {
 						toast("您的实名认证申请正在审核!");
 					} else {
 						if (!TextUtils.isEmpty(SharedPreferencesUtil.getLastMobile(JingxilefantianAct.this))) {
@@ -266,14 +268,14 @@ public class JingxilefantianAct extends BaseActivity implements ChoujiangView.Ch
 		try {
 			if (currentPrize.data.winPrize.prizeId != -1) {
 				bt_wanshaninfo.setVisibility(View.VISIBLE);
-				if (matchGuessPrize.data.prize.winPrize.isTicket) {
+				if (currentPrize.data.winPrize.isTicket) {
 					bt_wanshaninfo.setVisibility(View.VISIBLE);
-					if (matchGuessPrize.data.prize.winPrize.userCertStatus == 2) {
+					if (currentPrize.data.winPrize.userCertStatus == 2) {
 						bt_wanshaninfo.setText("查看球票");
 						bt_sharexiyue.setText("分享喜悦");
 						tv_tishiinfo.setVisibility(View.GONE);
 						tv_prizename.setText("恭喜您获得" + currentPrize.data.winPrize.prizeTitle);
-					} else if (matchGuessPrize.data.prize.winPrize.userCertStatus == 1) {
+					} else if (currentPrize.data.winPrize.userCertStatus == 1) {
 						bt_wanshaninfo.setText("查看球票");
 						bt_sharexiyue.setText("分享喜悦");
 						tv_tishiinfo.setVisibility(View.GONE);
@@ -282,25 +284,28 @@ public class JingxilefantianAct extends BaseActivity implements ChoujiangView.Ch
 						bt_wanshaninfo.setText("完善信息");
 						bt_sharexiyue.setText("分享喜悦");
 						tv_tishiinfo.setVisibility(View.VISIBLE);
+						tv_tishiinfo.setText("球票需要实名认证，请在24小时内完善信息");
 						tv_prizename.setText("恭喜您获得" + currentPrize.data.winPrize.prizeTitle);
 					}
 				} else {
-					if (matchGuessPrize.data.prize.winPrize.userCertStatus == 2) {
+					if (currentPrize.data.winPrize.userCertStatus == 2) {
 						bt_wanshaninfo.setVisibility(View.GONE);
 						bt_sharexiyue.setText("分享喜悦");
 						tv_tishiinfo.setVisibility(View.GONE);
 						tv_prizename.setText("恭喜您获得" + currentPrize.data.winPrize.prizeTitle);
-					} else if (matchGuessPrize.data.prize.winPrize.userCertStatus == 1) {
+					} else if (currentPrize.data.winPrize.userCertStatus == 1) {
 						bt_wanshaninfo.setText("完善信息");
 						bt_sharexiyue.setText("分享喜悦");
 						bt_wanshaninfo.setVisibility(View.VISIBLE);
 						tv_tishiinfo.setVisibility(View.VISIBLE);
+						tv_tishiinfo.setText("工作人员会与您取得联系，请尽快完善信息");
 						tv_prizename.setText("恭喜您获得" + currentPrize.data.winPrize.prizeTitle);
 					} else {
 						bt_wanshaninfo.setText("完善信息");
 						bt_sharexiyue.setText("分享喜悦");
 						bt_wanshaninfo.setVisibility(View.VISIBLE);
 						tv_tishiinfo.setVisibility(View.VISIBLE);
+						tv_tishiinfo.setText("工作人员会与您取得联系，请尽快完善信息");
 						tv_prizename.setText("恭喜您获得" + currentPrize.data.winPrize.prizeTitle);
 					}
 				}

@@ -20,6 +20,7 @@ public class MatchGuessAwardsBean implements Serializable {
 		public int prizeId;
 		public String prizeTitle;
 		public boolean isTicket;
+		public int userCertStatus;
 		public String shareUrl;
 	}
 }
