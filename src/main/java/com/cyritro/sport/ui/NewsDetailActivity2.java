@@ -907,7 +907,7 @@ public class NewsDetailActivity2 extends BaseActivity implements EmojiconGridFra
 					try {
 						isRefresh = true;
 						Intent intent = new Intent(NewsDetailActivity2.this, NewsDetailActivity.class);
-						if (!TextUtils.isEmpty(MainActivity.acceccTokenInfo)) {
+						if (!TextUtils.isEmpty(MainActivity.acceccTokenInfo) && Util.sameHost(url, Constant.BASE_URL)) {
 							if (url.contains("?")) {
 								intent.putExtra("url", url + "&access_token=" + MainActivity.acceccTokenInfo);
 							} else {

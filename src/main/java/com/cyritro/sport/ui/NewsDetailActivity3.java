@@ -1762,7 +1762,7 @@ public class NewsDetailActivity3 extends BaseActivity implements EmojiconGridFra
                     try {
                         isRefresh = true;
                         Intent intent6 = new Intent(NewsDetailActivity3.this, NewsDetailActivity2.class);
-                        if (!TextUtils.isEmpty(MainActivity.acceccTokenInfo)) {
+                        if (!TextUtils.isEmpty(MainActivity.acceccTokenInfo) && Util.sameHost(url, Constant.BASE_URL)) {
                             String newurlAll = "";
                             if (url.contains("?")) {
                                 newurlAll = url + "&access_token=" + accessToken;

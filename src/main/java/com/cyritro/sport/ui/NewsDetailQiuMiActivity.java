@@ -2357,7 +2357,7 @@ public class NewsDetailQiuMiActivity extends BaseActivity implements EmojiconGri
                     try {
                         isRefresh = true;
                         Intent intent = new Intent(NewsDetailQiuMiActivity.this, NewsDetailActivity3.class);
-                        if (!TextUtils.isEmpty(MainActivity.acceccTokenInfo)) {
+                        if (!TextUtils.isEmpty(MainActivity.acceccTokenInfo) && Util.sameHost(url, Constant.BASE_URL)) {
                             String newUrl;
                             if (url.contains("?")) {
                                 newUrl = url + "&access_token=" + MainActivity.acceccTokenInfo;
