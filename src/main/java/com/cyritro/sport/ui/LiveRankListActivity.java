@@ -324,11 +324,7 @@ public class LiveRankListActivity extends BaseActivity implements SwipeRefreshLa
                 // On a non-100 code the Loading flag is already cleared, the End flag is left
                 // unchanged and a next page's number is taken back, so scrolling to the bottom
                 // again requests the same page.
-                if(isMonth == 1 && pageNoyue > 1){
-                    pageNoyue--;
-                }else if(isMonth == 0 && pangeNoall > 1){
-                    pangeNoall--;
-                }
+                takeBackPage(isMonth);
                 toast(baseBean.msg);
             }
         }
@@ -344,15 +340,19 @@ public class LiveRankListActivity extends BaseActivity implements SwipeRefreshLa
             int isMonth = Integer.valueOf(tag.split("#")[1]);
             if (isMonth == 1) {
                 isYueLoading = false;
-                if (pageNoyue > 1) {
-                    pageNoyue--;
-                }
             } else {
                 isAllLoading = false;
-                if (pangeNoall > 1) {
-                    pangeNoall--;
-                }
             }
+            takeBackPage(isMonth);
+        }
+    }
+
+    /** A next page that failed gives its number back, so the retry asks for the same page. */
+    private void takeBackPage(int isMonth) {
+        if (isMonth == 1 && pageNoyue > 1) {
+            pageNoyue--;
+        } else if (isMonth == 0 && pangeNoall > 1) {
+            pangeNoall--;
         }
     }
 
