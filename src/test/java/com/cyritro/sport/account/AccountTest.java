@@ -42,6 +42,16 @@ public class AccountTest extends Screens {
         return login;
     }
 
+    /** Fills in the register form for the phone, with the code the server sent and the password secret1, and sends it. */
+    private static void sendRegistration(JYRegisterActivity register, String phone) throws Exception {
+        type(register, R.id.et_input_user_phone, phone);
+        click(register, R.id.rl_jyregister_getcode);
+        waitFor("the code", () -> toasted("验证码已经发送，请尽快查收"));
+        type(register, R.id.et_input_user_verification_code, smsCode(phone));
+        type(register, R.id.et_input_user_password, "secret1");
+        click(register, R.id.tv_register_btn);
+    }
+
     @Test
     public void registerThenLogIn() throws Exception {
         main();
@@ -49,12 +59,7 @@ public class AccountTest extends Screens {
         click(login, R.id.tv_skip_register);
         JYRegisterActivity register = next(JYRegisterActivity.class);
         String phone = newPhone();
-        type(register, R.id.et_input_user_phone, phone);
-        click(register, R.id.rl_jyregister_getcode);
-        waitFor("the code", () -> toasted("验证码已经发送，请尽快查收"));
-        type(register, R.id.et_input_user_verification_code, smsCode(phone));
-        type(register, R.id.et_input_user_password, "secret1");
-        click(register, R.id.tv_register_btn);
+        sendRegistration(register, phone);
         waitFor("the new user's info", () -> register.isFinishing() && login.isFinishing());
         String registered = userId();
         assertNotEquals("", registered);
@@ -73,12 +78,7 @@ public class AccountTest extends Screens {
         main();
         JYRegisterActivity register = start(JYRegisterActivity.class, new Intent());
         String phone = newPhone();
-        type(register, R.id.et_input_user_phone, phone);
-        click(register, R.id.rl_jyregister_getcode);
-        waitFor("the code", () -> toasted("验证码已经发送，请尽快查收"));
-        type(register, R.id.et_input_user_verification_code, smsCode(phone));
-        type(register, R.id.et_input_user_password, "secret1");
-        click(register, R.id.tv_register_btn);
+        sendRegistration(register, phone);
         waitFor("the new user's info", register::isFinishing);
         assertFalse(SharedPreferencesUtil.getLastUserPwd(register).contains("secret1"));
         assertFalse(SharedPreferencesUtil.getAccountInfo(register).contains("secret1"));

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.cyritro.footballlibrary.network.HttpUtils_2;
 import com.cyritro.sport.R;
 import com.cyritro.sport.data.Constant;
 import com.cyritro.sport.ui.AlterPersonInfoActivity;
@@ -17,10 +16,6 @@ import com.cyritro.sport.ui.UserCertificationThreeActivity;
 import com.cyritro.sport.ui.UserCertificationTwoActivity;
 
 import org.junit.Test;
-
-import java.lang.reflect.Field;
-
-import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -147,18 +142,11 @@ public class ProfileTest extends Screens {
         PersonInfoActivity info = profile();
         click(info, R.id.rl_person_hobby);
         ProfessionAndHobbyAlterActivity hobbies = next(ProfessionAndHobbyAlterActivity.class);
-        String port = System.getProperty("http.proxyPort");
-        Field client = HttpUtils_2.class.getDeclaredField("CLIENT");
-        client.setAccessible(true);
-        ((OkHttpClient) client.get(null)).connectionPool().evictAll();
-        System.setProperty("http.proxyPort", "9");
-        try {
+        serverUnreachable(() -> {
             click(hobbies, R.id.btn_check_true_pro_hob);
             assertTrue(hobbies.isFinishing());
             waitFor("the failure shown", () -> toast() != null && !Constant.requests.containsKey(Constant.MECHANGE));
             assertFalse(toast(), toast().isEmpty());
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        });
     }
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.cyritro.footballlibrary.network.HttpUtils_2;
 import com.cyritro.sport.R;
 import com.cyritro.sport.ui.AlterSettingActivity;
 import com.cyritro.sport.ui.InviteFriendActivity;
@@ -15,10 +14,7 @@ import com.cyritro.sport.utils.SharedPreferencesUtil;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.List;
-
-import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,21 +59,14 @@ public class RequestTest extends Screens {
     @Test
     public void unreachableServerCallsOnFailure() throws Exception {
         int before = served("/user/login.json").size();
-        String port = System.getProperty("http.proxyPort");
-        Field client = HttpUtils_2.class.getDeclaredField("CLIENT");
-        client.setAccessible(true);
-        ((OkHttpClient) client.get(null)).connectionPool().evictAll();
-        System.setProperty("http.proxyPort", "9");
-        try {
+        serverUnreachable(() -> {
             JYLoginActivity login = start(JYLoginActivity.class, new Intent());
             type(login, R.id.et_input_user_id, "13800000009");
             type(login, R.id.et_input_user_password, "secret1");
             click(login, R.id.tv_login_btn);
             waitFor("the failure", () -> toasted("网络异常~"));
             assertFalse(login.isFinishing());
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        });
         assertEquals(before, served("/user/login.json").size());
         assertTrue(SharedPreferencesUtil.getUserId(RuntimeEnvironment.getApplication()).isEmpty());
     }
