@@ -1120,6 +1120,10 @@ public class MainActivity extends BaseActivity implements DialogUtil.DialogTwoTe
         unregisterReceiver(chatLoginReceive);
         unregisterReceiver(updateUnReadCountReceiver);
         unregisterReceiver(netChangeReceiver);
+        if (receiveBroadCast != null) {
+            unregisterReceiver(receiveBroadCast);
+            unregisterReceiver(receiveBroadCast1);
+        }
         stopService();
         exitLiao();
 
@@ -1335,7 +1339,9 @@ public class MainActivity extends BaseActivity implements DialogUtil.DialogTwoTe
     @Override
     protected void onStop() {
         super.onStop();
-
+        if (receiveBroadCast != null) {
+            return;
+        }
         try {
             receiveBroadCast = new Receiver();
             IntentFilter filter = new IntentFilter();
@@ -1569,22 +1575,37 @@ public class MainActivity extends BaseActivity implements DialogUtil.DialogTwoTe
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
             if (url.contains("HB_close") && loadedSuccessful) {
-                if (popupWindow.isShowing()) {
-                    popupWindow.dismiss();
-                    iv_homePage_RedPacket.setVisibility(View.VISIBLE);
-                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (popupWindow.isShowing()) {
+                            popupWindow.dismiss();
+                            iv_homePage_RedPacket.setVisibility(View.VISIBLE);
+                        }
+                    }
+                });
 
             } else if (url.contains("HB_hongbaoClose") && loadedSuccessful) {
-                if (popupWindow.isShowing()) {
-                    popupWindow.dismiss();
-                    iv_homePage_RedPacket.setVisibility(View.GONE);
-                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (popupWindow.isShowing()) {
+                            popupWindow.dismiss();
+                            iv_homePage_RedPacket.setVisibility(View.GONE);
+                        }
+                    }
+                });
             } else if (url.contains("HB_towallet")) {
                 try {
                     if (!TextUtils.isEmpty(SharedPreferencesUtil.getLastMobile(MainActivity.this))) {
                         startActivity(new Intent(MainActivity.this, MyWalletActivity.class));
                     } else {
-                        DialogUtil.showTwoTextDialog(MainActivity.this, "绑定手机号后，即可开启钱包功能，完成充值", "", "去绑定", "取消", MainActivity.this);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                DialogUtil.showTwoTextDialog(MainActivity.this, "绑定手机号后，即可开启钱包功能，完成充值", "", "去绑定", "取消", MainActivity.this);
+                            }
+                        });
 
                     }
                 } catch (Exception e) {
@@ -1843,10 +1864,12 @@ public class MainActivity extends BaseActivity implements DialogUtil.DialogTwoTe
                     }
 
                     Intent intent = new Intent(this, CommodityDetailAct.class);
-                    intent.putExtra("goodsId", Integer.parseInt(goodsId));
-                    intent.putExtra("url", goodsUrl);
-                    intent.putExtra("erweima", 1);
-                    startActivity(intent);
+                    if (!TextUtils.isEmpty(goodsId)) {
+                        intent.putExtra("goodsId", Integer.parseInt(goodsId));
+                        intent.putExtra("url", goodsUrl);
+                        intent.putExtra("erweima", 1);
+                        startActivity(intent);
+                    }
 
                 } else if (content.contains("topicDetail")) {
                     String topicId = "";

@@ -10,8 +10,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cyritro.sport.AppTest;
@@ -31,13 +33,16 @@ import com.cyritro.sport.utils.SharedPreferencesUtil;
 import com.zxing.ui.CaptureActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 import java.util.regex.Pattern;
 
@@ -253,5 +258,59 @@ public class HomeTest extends AppTest {
         Intent article = next();
         assertEquals(NewsDetailActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("101", article.getStringExtra(NewsDetailActivity.content_id_TAG));
+    }
+
+    @Test
+    public void scannedGoodsCodeWithoutAnIdOpensNothing() {
+        MainActivity main = home();
+        click(main, R.id.post_title);
+        Intent scan = next();
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("codedContent",
+                "http://shop.sport.example/goods.jhtml?goodsId="));
+        assertNull(next());
+    }
+
+    static long tabReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(w -> w.broadcastReceiver instanceof MainActivity.Receiver).count();
+    }
+
+    @Test
+    public void homeInTheBackgroundTwiceKeepsOneTabReceiverEach() {
+        SharedPreferencesUtil.saveStringData(RuntimeEnvironment.getApplication(), "mime", "d" + newPhone());
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        waitFor("the channels", () -> MainActivity.isChec);
+        home.pause().stop().restart().start().resume().pause().stop();
+        assertEquals(2, tabReceivers());
+        home.destroy();
+        assertEquals(0, tabReceivers());
+    }
+
+    /** The red packet page's close link arrives on the WebView's own thread. */
+    @Test
+    public void redPacketCloseLinkClosesThePopup() throws Exception {
+        signedIn();
+        MainActivity main;
+        try {
+            main = home();
+            waitFor("the red packet", () -> main.findViewById(R.id.iv_homePage_RedPacket).isShown());
+            click(main, R.id.iv_homePage_RedPacket);
+        } finally { // the other cases run signed out, and the app's preferences outlive a case
+            SharedPreferencesUtil.saveUserId(RuntimeEnvironment.getApplication(), "");
+            SharedPreferencesUtil.saveUserAccessToken(RuntimeEnvironment.getApplication(), "");
+            MainActivity.acceccTokenInfo = "";
+        }
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        WebView web = (WebView) popup.getContentView().findViewById(R.id.mywebview);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        AtomicReference<Throwable> thrown = new AtomicReference<>();
+        Thread io = new Thread(() -> client.shouldInterceptRequest(web, WEB + "hongbao/HB_close.jhtml"));
+        io.setUncaughtExceptionHandler((t, e) -> thrown.set(e));
+        io.start();
+        io.join();
+        assertNull(thrown.get());
+        waitFor("the popup closed", () -> !popup.isShowing());
+        assertTrue(main.findViewById(R.id.iv_homePage_RedPacket).isShown());
     }
 }
