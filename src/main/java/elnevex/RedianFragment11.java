@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -102,12 +103,23 @@ public class RedianFragment11 extends BaseFragment implements SwipeRefreshLayout
     }
 
     /**
-     * Android recreates fragments through the no-argument constructor, so after recreation
-     * activityId is left at 0.
+     * Android recreates fragments through the no-argument constructor; activityId is also kept in
+     * the arguments, so onCreate reads it back after recreation.
      */
     @SuppressLint("ValidFragment")
     public RedianFragment11(int activityId) {
         this.activityId = activityId;
+        Bundle args = new Bundle();
+        args.putInt("activityId", activityId);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            activityId = getArguments().getInt("activityId");
+        }
     }
 
     @Override
@@ -236,6 +248,10 @@ public class RedianFragment11 extends BaseFragment implements SwipeRefreshLayout
         }
         if (mSwipeRefreshWidget != null) {
             mSwipeRefreshWidget.setRefreshing(false);
+        }
+        // A failed next page of comments takes its number back, so the next scroll asks for it again.
+        if (tag == Constant.EVENT_REPLYLIST && currentPage > 1) {
+            currentPage--;
         }
         try {
             toast("网络不可用");

@@ -2,6 +2,7 @@ package com.cyritro.sport.action;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -40,13 +41,24 @@ public class EventApplyFragment extends ActivityEnventBase {
     @SuppressLint("ValidFragment")
     public EventApplyFragment(int activityId) {
         this.activityId = activityId;
+        Bundle args = new Bundle();
+        args.putInt("activityId", activityId);
+        setArguments(args);
     }
 
     /**
-     * The no-argument constructor leaves activityId at 0, so the signup request is sent with
-     * activityId 0.
+     * The no-argument constructor leaves activityId at 0; a fragment the system recreates through
+     * it reads activityId back in onCreate from the arguments the other constructor set.
      */
     public EventApplyFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            activityId = getArguments().getInt("activityId");
+        }
     }
 
     @Override

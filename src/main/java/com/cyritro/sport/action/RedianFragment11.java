@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -127,12 +128,23 @@ public class RedianFragment11 extends BaseFragment implements
     }
 
     /**
-     * activityId lives only in this field, so a fragment recreated through the no-argument
-     * constructor has activityId 0.
+     * activityId is also kept in the arguments, so a fragment the system recreates through the
+     * no-argument constructor reads it back in onCreate.
      */
     @SuppressLint("ValidFragment")
     public RedianFragment11(int activityId) {
         this.activityId = activityId;
+        Bundle args = new Bundle();
+        args.putInt("activityId", activityId);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            activityId = getArguments().getInt("activityId");
+        }
     }
 
     @Override
@@ -543,6 +555,10 @@ public class RedianFragment11 extends BaseFragment implements
             visble = -1;
         }
         mSwipeRefreshWidget.setRefreshing(false);
+        // A failed next page of comments takes its number back, so the next scroll asks for it again.
+        if (url == Constant.EVENT_REPLYLIST && currentPage > 1) {
+            currentPage--;
+        }
         try {
             toast("获取数据失败");
         } catch (Exception e) {

@@ -1,6 +1,7 @@
 package com.cyritro.sport.events;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -8,11 +9,14 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cyritro.sport.R;
+import com.cyritro.sport.action.EventApplyFragment;
 import com.cyritro.sport.action.EventHomeActivity;
 import com.cyritro.sport.action.EventWriteInfo;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,5 +58,19 @@ public class EventApplyTest extends EventsBase {
         waitFor("me among the applicants", () -> text(again, me.getString("showName")) != null);
         again.findViewById(R.id.ll_event_apply).performClick();
         assertEquals("已报名", toast());
+    }
+
+    /** The applicants page the system recreates (rotation, process restore) shows the same event's applicants. */
+    @Test
+    public void theApplicantsKeepTheirEventWhenTheSystemRecreatesThePage() throws Exception {
+        JSONObject me = signedIn();
+        post("app/auth/active/signup.json", "access_token", me.getString("access_token"), "activityId", "2",
+                "signupConfName", "姓名|手机号|年龄", "signupConfValue", "王五|13900001111|10");
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new EventApplyFragment(2)).commitNow();
+        waitFor("me among the applicants", () -> text(host.get().getWindow().getDecorView(), me.getString("showName")) != null);
+        host.recreate();
+        waitFor("me among the applicants again", () -> text(host.get().getWindow().getDecorView(), me.getString("showName")) != null);
     }
 }

@@ -1,16 +1,26 @@
 package com.cyritro.sport.events;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.cyritro.footballlibrary.network.HttpUtils_2;
 import com.cyritro.sport.R;
 import com.cyritro.sport.action.EventHomeActivity;
+import com.cyritro.sport.action.RedianFragment11;
+import com.cyritro.sport.data.Constant;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -62,5 +72,49 @@ public class EventDetailTest extends EventsBase {
         waitFor("the last comment", () -> text(root, "第1条评论") != null);
         comments.scrollToPosition(1);
         waitFor("the newest comment", () -> text(root, "第21条评论") != null);
+    }
+
+    /** The detail page the system recreates (rotation, process restore) shows the same event again. */
+    @Test
+    public void theDetailKeepsItsEventWhenTheSystemRecreatesIt() throws Exception {
+        signedIn();
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new RedianFragment11(2)).commitNow();
+        waitFor("the detail", () -> text(host.get().getWindow().getDecorView(), "活动地点") != null);
+        host.recreate();
+        waitFor("the detail again", () -> text(host.get().getWindow().getDecorView(), "活动地点") != null);
+        assertEquals("[官方] 青少年足球公益训练营", ((TextView) host.get().findViewById(R.id.eventdet_title)).getText().toString());
+    }
+
+    /** A next page of comments that fails to load is asked for again when the list is scrolled to its end once more. */
+    @Test
+    public void aFailedNextPageOfCommentsIsAskedForAgain() throws Exception {
+        String token = loggedInUser().getString("access_token");
+        int id = published(token, "周末友谊赛");
+        for (int i = 1; i <= 21; i++) {
+            post("app/auth/active/comment.json", "access_token", token, "entityId", "" + id, "content", "第" + i + "条留言");
+        }
+        signedIn();
+        EventHomeActivity screen = start(EventHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EventHomeActivity.class).putExtra("activityId", id));
+        View root = screen.getWindow().getDecorView();
+        RecyclerView comments = (RecyclerView) root.findViewById(R.id.recyclerview_list);
+        waitFor("the first page", () -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == 22);
+        String port = System.getProperty("http.proxyPort");
+        ((OkHttpClient) ReflectionHelpers.getStaticField(HttpUtils_2.class, "CLIENT")).connectionPool().evictAll();
+        System.setProperty("http.proxyPort", "9");
+        try {
+            comments.smoothScrollToPosition(21);
+            waitFor("the failed next page", () -> "获取数据失败".equals(toast()) && !Constant.requests.containsKey(Constant.EVENT_REPLYLIST));
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        comments.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+        comments.smoothScrollToPosition(21);
+        waitFor("the next page", () -> comments.getAdapter().getItemCount() > 22);
+        comments.scrollToPosition(comments.getAdapter().getItemCount() - 2);
+        waitFor("the oldest comment", () -> text(root, "第1条留言") != null);
     }
 }
