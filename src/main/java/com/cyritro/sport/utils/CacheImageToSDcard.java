@@ -22,7 +22,7 @@ public class CacheImageToSDcard {
         if (file.exists()) {
             Uri uri=null;
             if(isN) {
-              uri = FileProvider.getUriForFile(MyApplication.getInstance(), "", file);
+              uri = FileProvider.getUriForFile(MyApplication.getInstance(), MyApplication.getInstance().getPackageName() + ".file.path.share", file);
             } else {
               uri = Uri.fromFile(file);
             }

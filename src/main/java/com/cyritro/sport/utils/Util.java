@@ -103,7 +103,7 @@ public class Util {
                                             MediaStore.ACTION_IMAGE_CAPTURE)
                                             .putExtra(
                                                     MediaStore.EXTRA_OUTPUT,
-                                                    FileProvider.getUriForFile(mContext, "", cameraFile)),
+                                                    FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".file.path.share", cameraFile)),
                                     CAMERA_PHOTO);
                 }
 

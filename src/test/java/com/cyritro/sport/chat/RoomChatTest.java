@@ -1,7 +1,14 @@
 package com.cyritro.sport.chat;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cyritro.sport.R;
@@ -14,10 +21,15 @@ import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smackx.muc.DiscussionHistory;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Chat in a match chat room. */
 public class RoomChatTest extends ChatBase {
@@ -78,5 +90,29 @@ public class RoomChatTest extends ChatBase {
         assertEquals("不能为空", toast());
         assertNull(nextText(room, 1000));
         assertEquals(listed, list.getCount());
+    }
+
+    @Test
+    public void cameraPictureIsShownInTheRoom() throws Exception {
+        JSONObject user = chatUser();
+        AppDetailFragment page = matchPage();
+        ListView list = (ListView) page.findViewById(R.id.room_chat_list);
+        int listed = list.getCount();
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(page, R.id.image2);
+        ShadowLooper.idleMainLooper();
+        Intent camera = shadowOf(page).getNextStartedActivityForResult().intent;
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.cyritro.sport.file.path.share", output.getAuthority());
+        File shot = new File(app().getExternalCacheDir(), output.getPath().substring("/external_cache".length()));
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(page).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        // the row as bound from the local file while it uploads, before the upload's answer
+        assertEquals(listed + 1, list.getCount());
+        View row = list.getAdapter().getView(listed, null, list);
+        assertEquals(user.getString("showName"), ((TextView) row.findViewById(R.id.tv_right_picture_userid)).getText().toString());
     }
 }

@@ -443,7 +443,7 @@ public class RoomChatAdapter extends BaseAdapter {
                                 FileOutputStream out = new FileOutputStream(ff);
                                 myBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                                 out.close();
-                                Uri fileUri = FileProvider.getUriForFile(context, "", ff);
+                                Uri fileUri = FileProvider.getUriForFile(context, context.getPackageName() + ".file.path.share", ff);
                                 finalImageMsg.setImageURI(fileUri);
                             } catch (IOException e) {
                                 e.printStackTrace();

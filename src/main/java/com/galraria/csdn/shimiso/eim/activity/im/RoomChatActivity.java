@@ -2536,7 +2536,7 @@ public class RoomChatActivity extends ScrollAbleFragment implements ScrollableHe
 
                 localCameraPath = file.getPath();
 
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getActivity(), "", file));
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".file.path.share", file));
 
                 startActivityForResult(intent, 1);
 
