@@ -119,13 +119,13 @@ public abstract  class BaseFragment extends Fragment implements ExecuteTransacti
     @Override
     public void onResume() {
         super.onResume();
-        Analy.get(getActivity().getApplicationContext()).onPageInVisible(this);
+        Analy.get(getActivity().getApplicationContext()).onPageVisible(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Analy.get(getActivity().getApplicationContext()).onPageVisible(this);
+        Analy.get(getActivity().getApplicationContext()).onPageInVisible(this);
     }
 
     @Override

@@ -288,13 +288,13 @@ public abstract class BaseActivity extends FragmentActivity implements NetWorkCa
 	@Override
 	public void onResume() {
 		super.onResume();
-		Analy.get(getApplicationContext()).onPageInVisible(this);
+		Analy.get(getApplicationContext()).onPageVisible(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		Analy.get(getApplicationContext()).onPageVisible(this);
+		Analy.get(getApplicationContext()).onPageInVisible(this);
 	}
 
 	@Override
