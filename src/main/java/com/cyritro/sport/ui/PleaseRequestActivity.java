@@ -241,12 +241,13 @@ public class PleaseRequestActivity extends BaseActivity implements DialogInterfa
                 adapter.setOnLongItemClickListener(new OnItemLongClickListener() {
                     @Override
                     public void onLongItemClick(View v, Object o, int position) {
-                        // Confirming goes to onClick, which posts the same clear-all request as
-                        // the 清空 button.
+                        // Confirming goes to the adapter's onClick, which deletes this row's
+                        // invitation alone.
+                        adapter.yaoQingBean = json.data.get(position);
                         new AlertDialog.Builder(PleaseRequestActivity.getContext())
                                 .setTitle("亲，确定删除本条邀请")
                                 .setIcon(android.R.drawable.ic_dialog_info)
-                                .setPositiveButton("确定", PleaseRequestActivity.this)
+                                .setPositiveButton("确定", adapter)
                                 .setNegativeButton("取消", null)
                                 .show();
 
@@ -306,8 +307,8 @@ public class PleaseRequestActivity extends BaseActivity implements DialogInterfa
     }
 
     /**
-     * which is ignored. Both dialogs register this listener only as their positive button, so any
-     * call clears the list.
+     * which is ignored. Only the clear-all dialog registers this listener, as its positive button,
+     * so any call clears the list.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cyritro.sport.R;
+import com.cyritro.sport.adapter.guanzhufenxiang.LiaoTianAdapter;
+import com.cyritro.sport.bean.GuanZhuFenSiBean;
 import com.cyritro.sport.bean.MineMsgBean;
 import com.cyritro.sport.data.Constant;
 import com.cyritro.sport.fragment.FenSiFragment;
@@ -28,6 +30,7 @@ import com.cyritro.sport.ui.MineInfoPostActivity;
 import com.cyritro.sport.ui.MineMsgActivity;
 import com.cyritro.sport.ui.MineMsgFragment;
 import com.cyritro.sport.ui.PleaseRequestActivity;
+import com.cyritro.sport.ui.SouSuoActivity;
 import com.cyritro.sport.ui.XiangQingActivity;
 import com.cyritro.sport.ui.football.JiFenClub;
 import com.cyritro.sport.ui.football.JiFenClubDetail;
@@ -37,10 +40,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,6 +141,32 @@ public class MineTest extends Screens {
         waitFor("the new state", () -> "已成为好友".equals(text(invitations, R.id.tv_tongyi1)));
     }
 
+    /** Deleting one invitation by a long press deletes that one alone and keeps the screen. */
+    @Test
+    public void oneInvitationIsDeleted() throws Exception {
+        JSONObject first = loggedInUser();
+        JSONObject second = loggedInUser();
+        JSONObject me = signedIn();
+        post("user/friend/privateletter.json", "access_token", first.getString("access_token"),
+                "userId", me.getString("userId"), "requestReason", "一起看球");
+        post("user/friend/privateletter.json", "access_token", second.getString("access_token"),
+                "userId", me.getString("userId"), "requestReason", "周末约球");
+        // the screen keeps its adapter in a static field, and an earlier test's screen is never destroyed
+        Field shared = PleaseRequestActivity.class.getDeclaredField("adapter");
+        shared.setAccessible(true);
+        shared.set(null, null);
+        PleaseRequestActivity invitations = start(PleaseRequestActivity.class, new Intent());
+        RecyclerView rows = invitations.findViewById(R.id.pull_refresh_list);
+        waitFor("the invitations", () -> rows.getChildCount() == 3);
+        View row = rows.getChildAt(0);
+        assertEquals("周末约球", text(row, R.id.tv_content));
+        row.performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the deletion", () -> served("/user/friend/request/delete.json").stream().anyMatch(f -> second.getString("userId").equals(f.getString("userId"))));
+        waitFor("the other invitation alone", () -> rows.getChildCount() == 2 && "一起看球".equals(text(rows.getChildAt(0), R.id.tv_content)));
+        assertFalse(invitations.isFinishing());
+    }
+
     @Test
     public void anotherUsersPageFollows() throws Exception {
         JSONObject other = loggedInUser();
@@ -145,6 +177,21 @@ public class MineTest extends Screens {
         click(page, R.id.iv_guanzhu);
         waitFor("the follow", () -> toasted("关注成功"));
         waitFor("the new count", () -> "1".equals(text(page, R.id.tv_count_fen)));
+    }
+
+    /** A user list a screen (not a fragment) holds follows the tapped user. */
+    @Test
+    public void userListOfAScreenFollows() throws Exception {
+        JSONObject other = loggedInUser();
+        signedIn();
+        SouSuoActivity search = start(SouSuoActivity.class, new Intent());
+        LiaoTianAdapter users = new LiaoTianAdapter(search);
+        GuanZhuFenSiBean.list1 user = new GuanZhuFenSiBean.list1();
+        user.userInfo = new GuanZhuFenSiBean.UserInfo();
+        user.userInfo.userId = other.getIntValue("userId");
+        users.setData(Collections.singletonList(user));
+        users.getView(0, null, new ListView(search)).findViewById(R.id.image_shifouguanzhu).performClick();
+        waitFor("the follow", () -> served("/me/concern/add.json").stream().anyMatch(f -> other.getString("userId").equals(f.getString("userId"))));
     }
 
     /** The head row of another user's page is no post: tapping it keeps the page. */

@@ -48,7 +48,7 @@ public class YaoQingAdapter extends BaseRecyclerAdapterFoot implements Serializa
     TextView tv_tongyi1;
     ImageView image_shifouguanzhu;
     ImageView xian;
-    private YaoQingBean yaoQingBean;
+    public YaoQingBean yaoQingBean;
     private BaseActivity baseActivity;
 
     /**
@@ -68,6 +68,7 @@ public class YaoQingAdapter extends BaseRecyclerAdapterFoot implements Serializa
      */
     public void setData(List<YaoQingBean> list) {
         this.list = list;
+        refresh(list);
         context2 = PleaseRequestActivity.getContext();
         notifyDataSetChanged();
     }
