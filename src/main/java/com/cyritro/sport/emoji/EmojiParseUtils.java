@@ -37,9 +37,9 @@ public class EmojiParseUtils {
         // in the form "[xxxxx]" before the pattern below looks for it.
         String data = convertBytes(message, MyApplication.getInstance());
 
-        // Only tokens of exactly five lowercase letters or digits match. For example, code point
-        // 0x1F600 becomes "[1f600]", but an emoji whose hex form has four digits is never wrapped.
-        Pattern p = Pattern.compile("(\\[[a-z0-9]{5}\\])");
+        // Tokens of four or five lowercase letters or digits match, e.g. code point 0x1F600 as
+        // "[1f600]" and 0x2600 as "[2600]". A token that has no name in the map is left as typed.
+        Pattern p = Pattern.compile("(\\[[a-z0-9]{4,5}\\])");
         Matcher m = p.matcher(data);
         // The matcher keeps scanning the string it was created on, so reassigning data does not
         // move its offsets. A token that appears twice is fully replaced on its first find, and
@@ -49,7 +49,9 @@ public class EmojiParseUtils {
             String emojiid = emojiParser.EmojiMap.get(m.group());
             System.out.println(emojiid);
             String a = "[e]" + emojiid + "[/e]";
-            data = data.replace(m.group(), a);
+            if (emojiid != null) {
+                data = data.replace(m.group(), a);
+            }
         }
         return data;
     }
@@ -61,14 +63,16 @@ public class EmojiParseUtils {
 
         String data = convertBytes(message, MyApplication.getInstance());
 
-        Pattern p = Pattern.compile("(\\[[a-z0-9]{5}\\])");
+        Pattern p = Pattern.compile("(\\[[a-z0-9]{4,5}\\])");
         Matcher m = p.matcher(data);
         while (m.find()) {
             System.out.println(m.group());
             String emojiid = emojiParser.EmojiMap.get(m.group());
             System.out.println(emojiid);
             String a = "[e]" + emojiid + "[/e]";
-            data = data.replace(m.group(), a);
+            if (emojiid != null) {
+                data = data.replace(m.group(), a);
+            }
         }
         return data;
     }
@@ -90,7 +94,7 @@ public class EmojiParseUtils {
             String emoji = text.substring(3, text.length() - 4);
             String name = emojiParser.IEmojiMap.get(emoji);
             String replaceName = "[表情]";
-            message = message.replace(text, replaceName);
+            message = message.replace(m.group(), replaceName);
         }
 
         return message;
@@ -118,7 +122,7 @@ public class EmojiParseUtils {
             int[] codes = toCodePointArray(data);
 
             String te = new String();
-            // 已转换为[xxxxx]的emoji数量，用于修正原字符串中的下标
+            // 已转换为[xxxxx]的emoji数量
             int currentEmojiCount = 0;
             for (int i = 0; i < codes.length; i++) {
                 String unicode = Integer.toHexString(codes[i]);
@@ -137,7 +141,7 @@ public class EmojiParseUtils {
                         currentEmojiCount += 1;
                     } else {
                         // 普通字符原样拼接
-                        te = te + data.toCharArray()[i + currentEmojiCount];
+                        te = te + new String(Character.toChars(codes[i]));
                     }
 
 

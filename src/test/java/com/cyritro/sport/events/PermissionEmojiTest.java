@@ -9,6 +9,7 @@ import android.text.style.ImageSpan;
 
 import com.cyritro.sport.AppTest;
 import com.cyritro.sport.action.ActionFabuActivity;
+import com.cyritro.sport.emoji.EmojiParseUtils;
 import com.cyritro.sport.emoji.emojiParser;
 import com.rockerhieu.emojicon.EmojiconTextView1;
 import com.zenberix.RequestExecutor;
@@ -94,5 +95,15 @@ public class PermissionEmojiTest extends AppTest {
     @Test
     public void colonNameBecomesEmojiCode() {
         assertEquals("加油[1f604]", emojiParser.demojizedText("加油:smile:"));
+    }
+
+    @Test
+    public void fourDigitEmojiIsSentByName() {
+        assertEquals("加油[e]sunny[/e]!", EmojiParseUtils.sendToServer1("加油\u2600!"));
+    }
+
+    @Test
+    public void colonNameBlockShowsAsPlaceholder() {
+        assertEquals("加油[表情]", EmojiParseUtils.parseServerFilter("加油[e]:smile:[/e]"));
     }
 }
