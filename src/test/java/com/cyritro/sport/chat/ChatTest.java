@@ -2,6 +2,7 @@ package com.cyritro.sport.chat;
 
 import android.content.Intent;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.cyritro.sport.R;
 import com.galraria.csdn.shimiso.eim.activity.im.ChatActivity;
@@ -47,5 +48,20 @@ public class ChatTest extends ChatBase {
             kept.add(m.getMessageContent());
         }
         assertEquals(Arrays.asList(words, reply), kept);
+    }
+
+    @Test
+    public void messageFromSenderWithoutCertStatusIsKept() throws Exception {
+        JSONObject friend = loggedInUser();
+        JSONObject me = chatUser();
+        String words = "no cert " + System.nanoTime();
+        JSONObject text = JSON.parseObject(textFrom(friend, words));
+        text.getJSONObject("u").remove("certStatus");
+        otherParty(friend).getChatManager().createChat("chat_" + me.getIntValue("userId") + "@sportclub.example", null)
+                .sendMessage(text.toJSONString());
+        waitFor("message kept", () -> !MessageManager.getInstance(app())
+                .getChatHistory(friend.getString("username"), me.getString("username"), 1, 10, 0).isEmpty());
+        assertEquals(words, MessageManager.getInstance(app())
+                .getChatHistory(friend.getString("username"), me.getString("username"), 1, 10, 0).get(0).getMessageContent());
     }
 }

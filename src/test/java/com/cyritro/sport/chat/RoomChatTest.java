@@ -3,6 +3,7 @@ package com.cyritro.sport.chat;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.cyritro.sport.R;
 import com.cyritro.sport.bean.SaishiBean;
@@ -78,5 +79,18 @@ public class RoomChatTest extends ChatBase {
         assertEquals("不能为空", toast());
         assertNull(nextText(room, 1000));
         assertEquals(listed, list.getCount());
+    }
+
+    @Test
+    public void textFromSenderWithoutCertStatusIsShown() throws Exception {
+        JSONObject friend = loggedInUser();
+        chatUser();
+        AppDetailFragment page = matchPage();
+        MultiUserChat room = roomOf(otherParty(friend));
+        String words = "no cert " + System.nanoTime();
+        JSONObject text = JSON.parseObject(textFrom(friend, words));
+        text.getJSONObject("u").remove("certStatus");
+        room.sendMessage(text.toJSONString());
+        waitFor("text shown", () -> shown(page.findViewById(R.id.room_chat_list), words) != null);
     }
 }

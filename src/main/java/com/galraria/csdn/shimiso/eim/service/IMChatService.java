@@ -125,7 +125,7 @@ public class IMChatService extends Service {
                     msg.setUserId(liaoTianBean.u.userId);
                     msg.setChatName(liaoTianBean.u.userName);
 
-                    msg.setCertStatus(liaoTianBean.u.certStatus);
+                    msg.setCertStatus(liaoTianBean.u.certStatus == null ? 0 : liaoTianBean.u.certStatus);
                     msg.setuName(AppData.LOGIN_USER_INFO.username);
 
 

@@ -789,7 +789,7 @@ public class RoomChatActivity extends ScrollAbleFragment implements ScrollableHe
                 roomMsg.setPicUrl(liaoTianBean.picUrl);
                 roomMsg.setSmallPicUrl(liaoTianBean.smallPicUrl);
                 roomMsg.setUserId(liaoTianBean.u.userId);
-                roomMsg.setCertStatus(liaoTianBean.u.certStatus);
+                roomMsg.setCertStatus(liaoTianBean.u.certStatus == null ? 0 : liaoTianBean.u.certStatus);
 
                 if (!liaoTianBean.u.userName.equals(AppData.LOGIN_USER_INFO.username)) {
                     roomMsg.setType(0);
