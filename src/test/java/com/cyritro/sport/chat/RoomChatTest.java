@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.cyritro.sport.R;
 import com.cyritro.sport.bean.SaishiBean;
@@ -114,5 +115,18 @@ public class RoomChatTest extends ChatBase {
         assertEquals(listed + 1, list.getCount());
         View row = list.getAdapter().getView(listed, null, list);
         assertEquals(user.getString("showName"), ((TextView) row.findViewById(R.id.tv_right_picture_userid)).getText().toString());
+    }
+
+    @Test
+    public void textFromSenderWithoutCertStatusIsShown() throws Exception {
+        JSONObject friend = loggedInUser();
+        chatUser();
+        AppDetailFragment page = matchPage();
+        MultiUserChat room = roomOf(otherParty(friend));
+        String words = "no cert " + System.nanoTime();
+        JSONObject text = JSON.parseObject(textFrom(friend, words));
+        text.getJSONObject("u").remove("certStatus");
+        room.sendMessage(text.toJSONString());
+        waitFor("text shown", () -> shown(page.findViewById(R.id.room_chat_list), words) != null);
     }
 }
