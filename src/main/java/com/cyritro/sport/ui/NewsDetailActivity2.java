@@ -2270,7 +2270,9 @@ public class NewsDetailActivity2 extends BaseActivity implements EmojiconGridFra
 	@Override
 	public void onComplete(Platform platform, int action, HashMap<String, Object> userInfo) {
 		try {
-			sharePage.dismiss();
+			if (sharePage != null) {
+				sharePage.dismiss();
+			}
 			mhandler.sendEmptyMessage(Constant.ON_ONEKEYSHARE_SHARE_SUCCESS);
 			if (platform.getName().equals(QQ.NAME)) {
 				source = "qq";

@@ -1684,7 +1684,9 @@ public class NewsDetailActivity3 extends BaseActivity implements EmojiconGridFra
     @Override
     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
         try {
-            sharePage.dismiss();
+            if (sharePage != null) {
+                sharePage.dismiss();
+            }
             mhandler.sendEmptyMessage(Constant.ON_ONEKEYSHARE_SHARE_SUCCESS);
             if (platform.getName().equals(QQ.NAME)) {
                 source = "qq";

@@ -1721,7 +1721,9 @@ public class NewsDetailQiuMiActivity extends BaseActivity implements EmojiconGri
     @Override
     public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
         try {
-            sharePage.dismiss();
+            if (sharePage != null) {
+                sharePage.dismiss();
+            }
             mhandler.sendEmptyMessage(Constant.ON_ONEKEYSHARE_SHARE_SUCCESS);
             if (platform.getName().equals(QQ.NAME)) {
                 source = "qq";

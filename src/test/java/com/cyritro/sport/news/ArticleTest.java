@@ -2,6 +2,7 @@ package com.cyritro.sport.news;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -18,6 +19,7 @@ import com.cyritro.sport.R;
 import com.cyritro.sport.data.Constant;
 import com.cyritro.sport.ui.MainActivity;
 import com.cyritro.sport.ui.NewsDetailActivity;
+import com.cyritro.sport.ui.NewsDetailQiuMiActivity;
 import com.cyritro.sport.ui.PinterestCheckAllReplay;
 import com.cyritro.sport.utils.SharedPreferencesUtil;
 
@@ -113,6 +115,21 @@ public class ArticleTest extends AppTest {
         platforms.performItemClick(null, 4, 4);
         waitFor("share reported", () -> exists("share", u.getIntValue("userId"), 102) == 1);
         assertTrue(store().getJSONArray("share").toJSONString().contains("\"platform\":\"sina\""));
+    }
+
+    /** The article's own QQ button shares without the share dialog; the share is thanked and reported. */
+    @Test
+    public void shareThroughTheInlineQqButtonIsReported() throws Exception {
+        JSONObject u = login();
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        start(NewsDetailQiuMiActivity.class, new Intent().putExtra("topTitle", "新闻")
+                .putExtra("url", "http://www.sport.example/web/news/101.jhtml?openType=detail")
+                .putExtra(NewsDetailQiuMiActivity.content_id_TAG, "101"));
+        NewsDetailQiuMiActivity.inflate.findViewById(R.id.ll_newsdetail_qq).performClick();
+        waitFor("share reported", () -> exists("share", u.getIntValue("userId"), 101) == 1);
+        assertEquals("分享成功", toast());
     }
 
     @Test
