@@ -27,6 +27,7 @@ import com.cyritro.sport.bean.o2o.AppMallOrderResponsBeanO2o;
 import com.cyritro.sport.data.Constant;
 import com.cyritro.sport.ui.orderPerson.GoupiaorenDingdanAdapter;
 import com.cyritro.sport.ui.orderPerson.GridSimpleAdapter;
+import com.cyritro.sport.ui.orderPerson.bean.CommodityOrderBean;
 import com.cyritro.sport.utils.FastClick;
 import com.cyritro.sport.utils.JsonUtil;
 import com.cyritro.sport.utils.SharedPreferencesUtil;
@@ -322,9 +323,15 @@ public class ShangChengWaitForFahuo extends BaseActivity {
                 if (goupiaorenDingdanAdapter == null) {
                     goupiaorenDingdanAdapter = new GoupiaorenDingdanAdapter(ShangChengWaitForFahuo.this);
                     if (ticketholderInfo != null) {
+                        List<CommodityOrderBean.BuyPerson> buyPersons = new ArrayList<CommodityOrderBean.BuyPerson>();
                         for (int i = 0; i < ticketholderInfo.size(); i++) {
                             ticketholderInfo.get(i).sitNum = goods.seat;
+                            CommodityOrderBean.BuyPerson buyPerson = new CommodityOrderBean.BuyPerson();
+                            buyPerson.name = ticketholderInfo.get(i).name;
+                            buyPerson.seat = ticketholderInfo.get(i).sitNum;
+                            buyPersons.add(buyPerson);
                         }
+                        goupiaorenDingdanAdapter.setData(buyPersons);
                     }
                     gv_order_txt.setAdapter(goupiaorenDingdanAdapter);
                 }

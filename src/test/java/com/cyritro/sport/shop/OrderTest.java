@@ -3,6 +3,7 @@ package com.cyritro.sport.shop;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
 
 import com.cyritro.sport.R;
 import com.cyritro.sport.bean.ShangChengGoodDetail;
@@ -21,6 +22,9 @@ import com.pingplusplus.android.PaymentActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -103,6 +107,23 @@ public class OrderTest extends ShopScreens {
         ShangChengWaitForFahuo detail = start(ShangChengWaitForFahuo.class, toDetail.putExtra("gooddetail", order));
         assertTrue(detail.findViewById(R.id.ll_teti).isShown());
         assertTrue(texts(detail), texts(detail).contains("发货提醒|下单后三日内发货|"));
+    }
+
+    /** A ticket order lists its ticket holders, each with the seat of the ticket. */
+    @Test
+    public void aTicketOrderShowsItsHolders() throws Exception {
+        String orderId = placedOrder(login());
+        start(OrderDetailActivity.class, new Intent().putExtra(CommodityOrderListActivity.ORDERID, Integer.parseInt(orderId)));
+        Intent toDetail = next(ShangChengWaitForFahuo.class);
+        ShangChengGoodDetail order = (ShangChengGoodDetail) toDetail.getSerializableExtra("gooddetail");
+        order.goods.get(0).goodsType = 2;
+        order.goods.get(0).seat = "东看台3排8座";
+        ShangChengGoodDetail.BuyPerson holder = order.new BuyPerson();
+        holder.name = "张三";
+        order.ticketholderInfo = new ArrayList<>(Collections.singletonList(holder));
+        ShangChengWaitForFahuo detail = start(ShangChengWaitForFahuo.class, toDetail.putExtra("gooddetail", order));
+        GridView holders = (GridView) detail.findViewById(R.id.gv_order_txt);
+        assertEquals("张三\n东看台3排8座|", texts(holders.getAdapter().getView(0, null, holders)));
     }
 
     /** Scrolling to the end of the mall order list adds the next page: 21 orders, each shown once. */
