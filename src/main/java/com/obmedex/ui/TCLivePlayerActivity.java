@@ -616,7 +616,7 @@ public class TCLivePlayerActivity extends TCBaseActivity implements View.OnClick
         });
 
         // 头像列表改用新的水平布局管理器
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mUserAvatarList.setLayoutManager(linearLayoutManager);
 

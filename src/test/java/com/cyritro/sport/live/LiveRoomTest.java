@@ -94,6 +94,21 @@ public class LiveRoomTest extends LiveBase {
         waitFor("chat line", () -> text(player, "主队加油") != null);
     }
 
+    /** Scrolling the viewers to the end loads their next page: 21 viewers, 20 on the first page. */
+    @Test
+    public void scrollingTheViewersToTheEndLoadsTheNextPage() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            post("live/viewers.json", "streamname", "s90001_1", "operation", "1",
+                    "access_token", loggedInUser().getString("access_token"));
+        }
+        mainSignedIn(signedIn());
+        TCLivePlayerActivity player = start(TCLivePlayerActivity.class, open("赛前探营：主场直击"));
+        RecyclerView avatars = player.findViewById(R.id.rv_user_avatar);
+        waitFor("the first page", () -> avatars.getAdapter().getItemCount() == 20);
+        avatars.smoothScrollToPosition(19);
+        waitFor("the next page", () -> avatars.getAdapter().getItemCount() > 20);
+    }
+
     /** Diamond recharge is billing (orders stay unpaid) and no set-up can give a balance: only the refusal is testable. */
     @Test
     public void aGiftBeyondTheBalanceIsRefusedAndOffersRecharge() throws Exception {
