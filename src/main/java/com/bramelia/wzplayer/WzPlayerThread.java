@@ -2,6 +2,7 @@ package com.bramelia.wzplayer;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import java.util.LinkedList;
@@ -74,7 +75,19 @@ public class WzPlayerThread {
 	public void OnClose(){
 		OnStop();
 			if(_callback!=null){
-				_callback.On_WZP_Close(_player);
+				// On the event thread the close result, like the open result, goes through the Handler.
+				if(Looper.myLooper()==_EventHandler.getLooper()){
+					_callback.On_WZP_Close(_player);
+				}else{
+					final WzPlayerCallback callback = _callback;
+					final WzPlayerV1 player = _player;
+					_EventHandler.post(new Runnable(){
+						@Override
+						public void run() {
+							callback.On_WZP_Close(player);
+						}
+					});
+				}
 			}
         _player.close();
 	}
