@@ -6,6 +6,8 @@ import android.widget.BaseAdapter;
 import com.cyritro.sport.fragment.BaseFragment;
 import com.cyritro.sport.ui.BaseActivity;
 
+import java.util.Map;
+
 public abstract class MyAdapterWithPost extends BaseAdapter {
     protected Context context;
     protected BaseFragment baseFragment;
@@ -19,6 +21,15 @@ public abstract class MyAdapterWithPost extends BaseAdapter {
     public MyAdapterWithPost(BaseActivity baseActivity) {
         context = baseActivity;
         this.baseActivity = baseActivity;
+    }
+
+    /** Posts through the fragment or the screen, whichever constructor built this adapter. */
+    protected void postRequest(String url, Map<String, ?> params, String tag) {
+        if (baseFragment != null) {
+            baseFragment.postRequest(url, params, tag);
+        } else {
+            baseActivity.postRequest(url, params, tag);
+        }
     }
 
 }

@@ -135,13 +135,7 @@ public class LiaoTianAdapter extends MyAdapterWithPost implements Serializable, 
                     map.put("userId", list1.userInfo.userId);
 
                     SharedPreferencesUtil.saveStringData(context,list1.userInfo.userId+"","guan");
-                    // baseFragment is set only by the fragment constructor, baseActivity only by
-                    // the activity one.
-                    if (baseFragment != null) {
-                        baseFragment.postRequest(Constant.ME_GUAN_TA_REN,map,Constant.ME_GUAN_TA_REN);
-                    } else {
-                        baseActivity.postRequest(Constant.ME_GUAN_TA_REN,map,Constant.ME_GUAN_TA_REN);
-                    }
+                    postRequest(Constant.ME_GUAN_TA_REN,map,Constant.ME_GUAN_TA_REN);
 
                 } else {
 
@@ -203,10 +197,8 @@ public class LiaoTianAdapter extends MyAdapterWithPost implements Serializable, 
                 map.put("userId", list1.userInfo.userId);
                 if (!NetWorkStateUtils.isNetworkConnected(context)) {
                     Toast.makeText(context, "网络无法连接，请检查网络", Toast.LENGTH_SHORT).show();
-                } else if (baseFragment != null) {
-                    baseFragment.postRequest(Constant.CANCEL_GUANZHU, map, Constant.CANCEL_GUANZHU);
                 } else {
-                    baseActivity.postRequest(Constant.CANCEL_GUANZHU, map, Constant.CANCEL_GUANZHU);
+                    postRequest(Constant.CANCEL_GUANZHU, map, Constant.CANCEL_GUANZHU);
                 }
                 break;
         }
