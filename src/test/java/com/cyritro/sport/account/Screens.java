@@ -6,7 +6,6 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.cyritro.footballlibrary.network.HttpUtils_2;
 import com.cyritro.footballlibrary.network.util.SessionUtils;
 import com.cyritro.sport.AppTest;
 import com.cyritro.sport.R;
@@ -32,8 +31,6 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import okhttp3.OkHttpClient;
-
 import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the account tests: the device's login state, the next screen, the server's log. */
@@ -58,24 +55,6 @@ abstract class Screens extends AppTest {
         SharedPreferencesUtil.saveUserId(RuntimeEnvironment.getApplication(), userId);
         SharedPreferencesUtil.saveUserAccessToken(RuntimeEnvironment.getApplication(), token);
         MainActivity.acceccTokenInfo = token;
-    }
-
-    interface Steps {
-        void run() throws Exception;
-    }
-
-    /** Runs the steps with the proxy pointed at a port where nothing listens, so no server can be reached. */
-    static void serverUnreachable(Steps steps) throws Exception {
-        String port = System.getProperty("http.proxyPort");
-        Field client = HttpUtils_2.class.getDeclaredField("CLIENT");
-        client.setAccessible(true);
-        ((OkHttpClient) client.get(null)).connectionPool().evictAll();
-        System.setProperty("http.proxyPort", "9");
-        try {
-            steps.run();
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
     }
 
     static MainActivity main() {

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.cyritro.footballlibrary.network.HttpUtils_2;
 import com.cyritro.sport.R;
 import com.cyritro.sport.action.EventHomeActivity;
 import com.cyritro.sport.action.RedianFragment11;
@@ -18,9 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
-import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -101,15 +98,10 @@ public class EventDetailTest extends EventsBase {
         View root = screen.getWindow().getDecorView();
         RecyclerView comments = (RecyclerView) root.findViewById(R.id.recyclerview_list);
         waitFor("the first page", () -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == 22);
-        String port = System.getProperty("http.proxyPort");
-        ((OkHttpClient) ReflectionHelpers.getStaticField(HttpUtils_2.class, "CLIENT")).connectionPool().evictAll();
-        System.setProperty("http.proxyPort", "9");
-        try {
+        serverUnreachable(() -> {
             comments.smoothScrollToPosition(21);
             waitFor("the failed next page", () -> "获取数据失败".equals(toast()) && !Constant.requests.containsKey(Constant.EVENT_REPLYLIST));
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        });
         comments.scrollToPosition(0);
         ShadowLooper.idleMainLooper();
         comments.smoothScrollToPosition(21);
