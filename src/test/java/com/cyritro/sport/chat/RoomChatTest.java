@@ -16,6 +16,8 @@ import com.cyritro.sport.R;
 import com.cyritro.sport.bean.SaishiBean;
 import com.cyritro.sport.fragment.guansai.appdetail_optimization.AppDetailFragment;
 import com.galraria.csdn.shimiso.eim.activity.im.RoomChatActivity;
+import com.galraria.csdn.shimiso.eim.model.RoomMsg;
+import com.galraria.csdn.shimiso.eim.task.JoinLiao;
 
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.packet.Message;
@@ -76,6 +78,23 @@ public class RoomChatTest extends ChatBase {
         String reply = "yes " + System.nanoTime();
         room.sendMessage(textFrom(friend, reply));
         waitFor("reply shown", () -> shown(page.findViewById(R.id.room_chat_list), reply) != null);
+    }
+
+    @Test
+    public void textQueuedWhileJoiningIsResent() throws Exception {
+        JSONObject friend = loggedInUser();
+        chatUser();
+        AppDetailFragment page = matchPage();
+        MultiUserChat room = roomOf(otherParty(friend));
+        String words = "again " + System.nanoTime();
+        JoinLiao.isJoining = true;
+        RoomChatActivity.messageInput.setText(words);
+        click(page, R.id.btn_chat_send);
+        JoinLiao.isJoining = false;
+        ListView list = (ListView) page.findViewById(R.id.room_chat_list);
+        RoomChatActivity.roomChat.reSend((RoomMsg) list.getAdapter().getItem(list.getCount() - 1));
+        Message got = nextText(room, 5000);
+        assertTrue(got != null && got.getBody().contains(words));
     }
 
     @Test

@@ -1938,6 +1938,7 @@ public class RoomChatActivity extends ScrollAbleFragment implements ScrollableHe
                         LiaoTianBean.u = sender;
 
                         String s = JSON.toJSONString(LiaoTianBean);
+                        sendFailCache.put(roomMsg.getMessageId(), s);
 
                         XMPPConnection xmppConnection = XmppConnectionManager.getInstance().getConnection();
                         if (JoinLiao.isAlreadyLogin && !JoinLiao.isJoining && xmppConnection != null
@@ -2823,6 +2824,7 @@ public class RoomChatActivity extends ScrollAbleFragment implements ScrollableHe
                     LiaoTianBean.u = sender;
 
                     String s = JSON.toJSONString(LiaoTianBean);
+                    sendFailCache.put(split[0], s);
 
                     XMPPConnection xmppConnection = XmppConnectionManager.getInstance().getConnection();
                     if (!JoinLiao.isAlreadyLogin || JoinLiao.isJoining
