@@ -396,6 +396,7 @@ public class NewsDetailActivity2 extends BaseActivity implements EmojiconGridFra
 		add = (ImageView) findViewById(R.id.add);
 		add.setOnClickListener(this);
 		ll_refresh = (RelativeLayout) findViewById(R.id.ll_refresh);
+		ll_refresh.setOnClickListener(this);
 		ll_refresh.setVisibility(View.GONE);
 		bt_refresh = (Button) findViewById(R.id.bt_refresh);
 		bt_refresh.setVisibility(View.GONE);

@@ -288,6 +288,7 @@ public class NewsDetailActivity3 extends BaseActivity implements EmojiconGridFra
         add.setOnClickListener(this);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         ll_refresh = (RelativeLayout) findViewById(R.id.ll_refresh);
+        ll_refresh.setOnClickListener(this);
         ll_refresh.setVisibility(View.GONE);
         bt_refresh = (Button) findViewById(R.id.bt_refresh);
         bt_refresh.setVisibility(View.GONE);

@@ -258,6 +258,7 @@ public class NewsDetailQiuMiActivity extends BaseActivity implements EmojiconGri
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         //刷新
         ll_refresh = (RelativeLayout) findViewById(R.id.ll_refresh);
+        ll_refresh.setOnClickListener(this);
         ll_refresh.setVisibility(View.GONE);
         bt_refresh = (Button) findViewById(R.id.bt_refresh);
         bt_refresh.setVisibility(View.GONE);
