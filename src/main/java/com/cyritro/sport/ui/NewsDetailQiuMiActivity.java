@@ -309,8 +309,6 @@ public class NewsDetailQiuMiActivity extends BaseActivity implements EmojiconGri
         mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         /*第2步：获取Vibrator震动服务*/
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-        /*第3步：注册监听器*/
-        mSensorManager.registerListener(sensorEventListener, mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
         //点赞动画的文字
         textView = (TextView) inflate.findViewById(R.id.add_donghua);
         viewRect = new Rect();
@@ -1657,6 +1655,8 @@ public class NewsDetailQiuMiActivity extends BaseActivity implements EmojiconGri
     @Override
     protected void onResume() {
         super.onResume();
+        /*第3步：注册监听器*/
+        mSensorManager.registerListener(sensorEventListener, mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
         Scro2 = false;
         commentsCount();
         tiaozhuan = 0;
