@@ -1484,7 +1484,7 @@ public class NewsDetailActivity extends BaseActivity implements
     private void commentsCreate(String info, int content_id2) {
         try {
             HashMap<String, Object> params = new HashMap<String, Object>();
-            params.put("user_id", Integer.parseInt(SharedPreferencesUtil.getUserId(this)));
+            params.put("user_id", SharedPreferencesUtil.getUserId(this));
             params.put("content_id", content_id2);
             params.put("comment_text", EmojiParseUtils.sendToServer(info, this));
             postRequest(Constant.COMMENTSCREATE, params, Constant.COMMENTSCREATE);

@@ -1694,7 +1694,7 @@ public class NewsDetailActivity2 extends BaseActivity implements EmojiconGridFra
 	private void commentsCreate(String comment_text, int id) {
 		try {
 			HashMap<String, Object> params = new HashMap<String, Object>();
-			params.put("user_id", Integer.parseInt(SharedPreferencesUtil.getUserId(this)));
+			params.put("user_id", SharedPreferencesUtil.getUserId(this));
 			params.put("content_id", id);
 			params.put("comment_text", EmojiParseUtils.sendToServer(comment_text, this));
 			postRequest(Constant.COMMENTSCREATE, params, Constant.COMMENTSCREATE);

@@ -1135,7 +1135,7 @@ public class NewsDetailActivity3 extends BaseActivity implements EmojiconGridFra
     private void commentsCreate(String comments_text, int content_id) {
         try {
             HashMap<String, Object> params = new HashMap<String, Object>();
-            params.put("user_id", Integer.parseInt(SharedPreferencesUtil.getUserId(this)));
+            params.put("user_id", SharedPreferencesUtil.getUserId(this));
             params.put("content_id", content_id);
             params.put("comment_text", EmojiParseUtils.sendToServer(comments_text, this));
             postRequest(Constant.COMMENTSCREATE, params, Constant.COMMENTSCREATE);

@@ -1151,7 +1151,7 @@ public class NewsDetailQiuMiActivity extends BaseActivity implements EmojiconGri
     private void commentsCreate(String comment_text, int content_id) {
         try {
             HashMap<String, Object> map = new HashMap<String, Object>();
-            map.put("user_id", Integer.parseInt(SharedPreferencesUtil.getUserId(this)));
+            map.put("user_id", SharedPreferencesUtil.getUserId(this));
             map.put("content_id", content_id);
             map.put("comment_text", EmojiParseUtils.sendToServer(comment_text, this));
             postRequest(Constant.COMMENTSCREATE, map, Constant.COMMENTSCREATE);

@@ -162,9 +162,7 @@ public class PinterestCommentActivity extends BaseActivity implements
     private void commentsCreate(String comment, int contentId) {
         try {
             HashMap<String, Object> params = new HashMap<String, Object>();
-            // A user id that is not a number throws here. The catch below swallows it, so no post
-            // request is sent.
-            params.put("user_id", Integer.parseInt(SharedPreferencesUtil.getUserId(this)));//	是	string	用户id
+            params.put("user_id", SharedPreferencesUtil.getUserId(this));//	是	string	用户id
             params.put("content_id", contentId);//	是	int	文章(组图)id
             params.put("comment_text", EmojiParseUtils.sendToServer(comment, this));//	是	string	评论内容
             postRequest(Constant.COMMENTSCREATE, params, Constant.COMMENTSCREATE);
