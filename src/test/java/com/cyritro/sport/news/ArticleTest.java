@@ -1,8 +1,11 @@
 package com.cyritro.sport.news;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -26,8 +29,11 @@ import com.cyritro.sport.utils.SharedPreferencesUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
@@ -130,6 +136,40 @@ public class ArticleTest extends AppTest {
         NewsDetailQiuMiActivity.inflate.findViewById(R.id.ll_newsdetail_qq).performClick();
         waitFor("share reported", () -> exists("share", u.getIntValue("userId"), 101) == 1);
         assertEquals("分享成功", toast());
+    }
+
+    /** A failed page's refresh area retries it; after leaving and coming back, a shake still reaches the page. */
+    @Test
+    public void qiuMiArticleRetriesAFailedPageAndHearsAShakeAfterComingBack() throws Exception {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        ActivityController<NewsDetailQiuMiActivity> screen = Robolectric.buildActivity(NewsDetailQiuMiActivity.class,
+                qiuMiArticle()).setup();
+        WebView web = screen.get().findViewById(R.id.webview);
+        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "net::ERR_NAME_NOT_RESOLVED", shadowOf(web).getLastLoadedUrl());
+        click(screen.get(), R.id.ll_refresh);
+        assertEquals(View.GONE, screen.get().findViewById(R.id.ll_refresh).getVisibility());
+        screen.pause().stop().restart().start().resume();
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(
+                sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), new float[]{30, 0, 9.8f}).build());
+        ShadowLooper.idleMainLooper();
+        assertEquals("javascript:shakeCallBack()", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** The third-party login saves the platform's user id; that user's comment is still sent. */
+    @Test
+    public void qiuMiCommentOfAUserSavedUnderAPlatformIdIsSent() throws Exception {
+        JSONObject u = login();
+        SharedPreferencesUtil.saveUserId(RuntimeEnvironment.getApplication(), "Wechat-robolectric");
+        NewsDetailQiuMiActivity article = start(NewsDetailQiuMiActivity.class, qiuMiArticle());
+        type(article, R.id.et_news_detail_comment, "好文章");
+        click(article, R.id.btn_huifu1);
+        waitFor("comment stored", () -> exists("comment", u.getIntValue("userId"), 101) == 1);
+    }
+
+    private static Intent qiuMiArticle() {
+        return new Intent().putExtra("topTitle", "新闻").putExtra("url", WEB + "news/101.jhtml?openType=detail")
+                .putExtra(NewsDetailQiuMiActivity.content_id_TAG, "101");
     }
 
     @Test
