@@ -483,6 +483,7 @@ public class NewsDetailActivity extends BaseActivity implements
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
                 | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         ll_refresh = (RelativeLayout) findViewById(R.id.ll_refresh);
+        ll_refresh.setOnClickListener(this);
         ll_refresh.setVisibility(View.GONE);
         bt_refresh = (Button) findViewById(R.id.bt_refresh);
         bt_refresh.setVisibility(View.GONE);
@@ -1483,7 +1484,7 @@ public class NewsDetailActivity extends BaseActivity implements
     private void commentsCreate(String info, int content_id2) {
         try {
             HashMap<String, Object> params = new HashMap<String, Object>();
-            params.put("user_id", Integer.parseInt(SharedPreferencesUtil.getUserId(this)));
+            params.put("user_id", SharedPreferencesUtil.getUserId(this));
             params.put("content_id", content_id2);
             params.put("comment_text", EmojiParseUtils.sendToServer(info, this));
             postRequest(Constant.COMMENTSCREATE, params, Constant.COMMENTSCREATE);

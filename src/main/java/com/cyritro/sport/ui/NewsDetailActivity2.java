@@ -396,6 +396,7 @@ public class NewsDetailActivity2 extends BaseActivity implements EmojiconGridFra
 		add = (ImageView) findViewById(R.id.add);
 		add.setOnClickListener(this);
 		ll_refresh = (RelativeLayout) findViewById(R.id.ll_refresh);
+		ll_refresh.setOnClickListener(this);
 		ll_refresh.setVisibility(View.GONE);
 		bt_refresh = (Button) findViewById(R.id.bt_refresh);
 		bt_refresh.setVisibility(View.GONE);
@@ -1693,7 +1694,7 @@ public class NewsDetailActivity2 extends BaseActivity implements EmojiconGridFra
 	private void commentsCreate(String comment_text, int id) {
 		try {
 			HashMap<String, Object> params = new HashMap<String, Object>();
-			params.put("user_id", Integer.parseInt(SharedPreferencesUtil.getUserId(this)));
+			params.put("user_id", SharedPreferencesUtil.getUserId(this));
 			params.put("content_id", id);
 			params.put("comment_text", EmojiParseUtils.sendToServer(comment_text, this));
 			postRequest(Constant.COMMENTSCREATE, params, Constant.COMMENTSCREATE);

@@ -288,6 +288,7 @@ public class NewsDetailActivity3 extends BaseActivity implements EmojiconGridFra
         add.setOnClickListener(this);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         ll_refresh = (RelativeLayout) findViewById(R.id.ll_refresh);
+        ll_refresh.setOnClickListener(this);
         ll_refresh.setVisibility(View.GONE);
         bt_refresh = (Button) findViewById(R.id.bt_refresh);
         bt_refresh.setVisibility(View.GONE);
@@ -1134,7 +1135,7 @@ public class NewsDetailActivity3 extends BaseActivity implements EmojiconGridFra
     private void commentsCreate(String comments_text, int content_id) {
         try {
             HashMap<String, Object> params = new HashMap<String, Object>();
-            params.put("user_id", Integer.parseInt(SharedPreferencesUtil.getUserId(this)));
+            params.put("user_id", SharedPreferencesUtil.getUserId(this));
             params.put("content_id", content_id);
             params.put("comment_text", EmojiParseUtils.sendToServer(comments_text, this));
             postRequest(Constant.COMMENTSCREATE, params, Constant.COMMENTSCREATE);

@@ -258,6 +258,7 @@ public class NewsDetailQiuMiActivity extends BaseActivity implements EmojiconGri
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         //刷新
         ll_refresh = (RelativeLayout) findViewById(R.id.ll_refresh);
+        ll_refresh.setOnClickListener(this);
         ll_refresh.setVisibility(View.GONE);
         bt_refresh = (Button) findViewById(R.id.bt_refresh);
         bt_refresh.setVisibility(View.GONE);
@@ -308,8 +309,6 @@ public class NewsDetailQiuMiActivity extends BaseActivity implements EmojiconGri
         mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         /*第2步：获取Vibrator震动服务*/
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-        /*第3步：注册监听器*/
-        mSensorManager.registerListener(sensorEventListener, mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
         //点赞动画的文字
         textView = (TextView) inflate.findViewById(R.id.add_donghua);
         viewRect = new Rect();
@@ -1152,7 +1151,7 @@ public class NewsDetailQiuMiActivity extends BaseActivity implements EmojiconGri
     private void commentsCreate(String comment_text, int content_id) {
         try {
             HashMap<String, Object> map = new HashMap<String, Object>();
-            map.put("user_id", Integer.parseInt(SharedPreferencesUtil.getUserId(this)));
+            map.put("user_id", SharedPreferencesUtil.getUserId(this));
             map.put("content_id", content_id);
             map.put("comment_text", EmojiParseUtils.sendToServer(comment_text, this));
             postRequest(Constant.COMMENTSCREATE, map, Constant.COMMENTSCREATE);
@@ -1656,6 +1655,8 @@ public class NewsDetailQiuMiActivity extends BaseActivity implements EmojiconGri
     @Override
     protected void onResume() {
         super.onResume();
+        /*第3步：注册监听器*/
+        mSensorManager.registerListener(sensorEventListener, mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
         Scro2 = false;
         commentsCount();
         tiaozhuan = 0;
