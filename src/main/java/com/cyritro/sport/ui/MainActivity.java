@@ -765,7 +765,7 @@ public class MainActivity extends BaseActivity implements DialogUtil.DialogTwoTe
             public void OnQueryUserInfo(int i, String s) {
             }
         });
-        TCUserInfoMgr.getInstance().setUserHeadPic(AppData.LOGIN_USER_INFO.avatar.smallPicUrl, new ITCUserInfoMgrListener() {
+        TCUserInfoMgr.getInstance().setUserHeadPic(AppData.LOGIN_USER_INFO.avatar == null ? null : AppData.LOGIN_USER_INFO.avatar.smallPicUrl, new ITCUserInfoMgrListener() {
             @Override
             public void OnSetUserInfo(int i, String s) {
 

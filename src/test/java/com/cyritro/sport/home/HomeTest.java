@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.cyritro.sport.AppTest;
 import com.cyritro.sport.R;
 import com.cyritro.sport.adapter.HotspotAdapterOne;
+import com.cyritro.sport.bean.UserBaseInfo;
 import com.cyritro.sport.bean.TicketIndexBean;
 import com.cyritro.sport.data.AppData;
 import com.cyritro.sport.data.Constant;
@@ -30,6 +31,7 @@ import com.cyritro.sport.ui.NewsDetailActivity;
 import com.cyritro.sport.ui.PinterestDetailPage;
 import com.cyritro.sport.ui.guess.QiuMiLianSaiAct;
 import com.cyritro.sport.utils.SharedPreferencesUtil;
+import com.obmedex.logic.TCUserInfoMgr;
 import com.zxing.ui.CaptureActivity;
 
 import org.junit.Test;
@@ -312,5 +314,23 @@ public class HomeTest extends AppTest {
         assertNull(thrown.get());
         waitFor("the popup closed", () -> !popup.isShowing());
         assertTrue(main.findViewById(R.id.iv_homePage_RedPacket).isShown());
+    }
+
+    /** A user without a picture signs in to the live rooms as the home screen opens. */
+    @Test
+    public void liveLoginOfAUserWithoutAPictureGoesThrough() throws Exception {
+        UserBaseInfo user = signedIn().toJavaObject(UserBaseInfo.class);
+        user.avatar = null; // the user info as the app keeps it for an account that has no picture
+        try {
+            AppData.LOGIN_USER_INFO = user;
+            MainActivity main = home();
+            waitFor("the live login", () -> main.isTCLogin);
+        } finally { // the other cases run signed out
+            SharedPreferencesUtil.saveUserId(RuntimeEnvironment.getApplication(), "");
+            SharedPreferencesUtil.saveUserAccessToken(RuntimeEnvironment.getApplication(), "");
+            MainActivity.acceccTokenInfo = "";
+            AppData.LOGIN_USER_INFO = null;
+        }
+        assertEquals("", TCUserInfoMgr.getInstance().getHeadPic());
     }
 }
