@@ -854,75 +854,9 @@ public class ShangChengWaitForFahuo extends BaseActivity {
                                 startActivity(intent);
                                 break;
                             case 1:
-                                // Sends the return pre-check for this order. The branch below
-                                // depends on the last stored result.
+                                // Sends the return pre-check for this order. Its answer,
+                                // in pareparetuigood, opens the dialog.
                                 postprepareTuihuo();
-                                // returnFlag, returnMsg and returnImgCount come from whichever
-                                // PREPARETUIGOOD response pareparetuigood parsed last. Before any
-                                // response has arrived they keep their defaults, which are 0 and
-                                // null. A flag of 0 opens the continue-return dialog; any other
-                                // value shows the overdue notice.
-                                if (returnFlag == 0) {
-                                    AlertDialog.Builder builder = new AlertDialog.Builder(
-                                            ShangChengWaitForFahuo.this);
-                                    builder.setTitle(returnMsg);
-                                    builder.setPositiveButton("继续退货",
-                                            new DialogInterface.OnClickListener() {
-                                                @Override
-                                                public void onClick(DialogInterface dialog,
-                                                                    int which) {
-                                                    Intent intent = new Intent(
-                                                            ShangChengWaitForFahuo.this,
-                                                            ShangChengShenqingTuihuo.class);
-                                                    intent.putExtra(
-                                                            "orderId",
-                                                            String.valueOf(orderId));
-                                                    intent.putExtra(
-                                                            "returnImgCount",
-                                                            returnImgCount);
-                                                    // returnImgCount is passed on, along with the order
-                                                    // id, to the return request page.
-                                                    startActivity(intent);
-                                                    finish();
-                                                }
-                                            });
-                                    builder.setNegativeButton("联系客服",
-                                            new DialogInterface.OnClickListener() {
-                                                @Override
-                                                public void onClick(DialogInterface dialog,
-                                                                    int which) {
-                                                    Intent intent = new Intent(
-                                                            ShangChengWaitForFahuo.this,
-                                                            ShangchengCallToKefu.class);
-                                                    intent.putExtra(
-                                                            "orderId",
-                                                            orderId);
-                                                    startActivity(intent);
-                                                }
-                                            });
-                                    builder.create().show();
-                                } else {// 已逾期
-                                    AlertDialog.Builder builder = new AlertDialog.Builder(
-                                            ShangChengWaitForFahuo.this);
-                                    builder.setTitle("亲，商品收货后15天可办理退货，您已逾期");
-                                    builder.setPositiveButton("确定",
-                                            new DialogInterface.OnClickListener() {
-                                                @Override
-                                                public void onClick(DialogInterface dialog,
-                                                                    int which) {
-                                                    dialog.dismiss();
-                                                }
-                                            });
-                                    builder.setNegativeButton("取消",
-                                            new DialogInterface.OnClickListener() {
-                                                @Override
-                                                public void onClick(DialogInterface dialog,
-                                                                    int which) {
-                                                    dialog.dismiss();
-                                                }
-                                            });
-                                    builder.create().show();
-                                }
                                 break;
 
                             case 2:
@@ -1156,16 +1090,82 @@ public class ShangChengWaitForFahuo extends BaseActivity {
     }
 
     /**
-     * This only stores the values. shouhou reads them the next time 申请退货 is chosen. data must be a
-     * non-null ShenQingTuiHuoBean.
+     * Stores the answer to the pre-check shouhou sent for 申请退货 and opens its dialog: a flag of 0
+     * opens the continue-return dialog; any other value shows the overdue notice. A refused
+     * pre-check only shows the server message.
      */
     private void pareparetuigood(String s) {
         BaseDataBean parseDataObject = JsonUtil.parseDataObject(s,
                 ShenQingTuiHuoBean.class);
+        if (parseDataObject.code != 100) {
+            toast(parseDataObject.msg);
+            return;
+        }
         ShenQingTuiHuoBean models = (ShenQingTuiHuoBean) parseDataObject.data;
         returnMsg = models.returnMsg;
         returnFlag = models.returnFlag;
         returnImgCount = models.returnImgCount;
+        if (returnFlag == 0) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(
+                    ShangChengWaitForFahuo.this);
+            builder.setTitle(returnMsg);
+            builder.setPositiveButton("继续退货",
+                    new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog,
+                                            int which) {
+                            Intent intent = new Intent(
+                                    ShangChengWaitForFahuo.this,
+                                    ShangChengShenqingTuihuo.class);
+                            intent.putExtra(
+                                    "orderId",
+                                    String.valueOf(orderId));
+                            intent.putExtra(
+                                    "returnImgCount",
+                                    returnImgCount);
+                            // returnImgCount is passed on, along with the order
+                            // id, to the return request page.
+                            startActivity(intent);
+                            finish();
+                        }
+                    });
+            builder.setNegativeButton("联系客服",
+                    new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog,
+                                            int which) {
+                            Intent intent = new Intent(
+                                    ShangChengWaitForFahuo.this,
+                                    ShangchengCallToKefu.class);
+                            intent.putExtra(
+                                    "orderId",
+                                    orderId);
+                            startActivity(intent);
+                        }
+                    });
+            builder.create().show();
+        } else {// 已逾期
+            AlertDialog.Builder builder = new AlertDialog.Builder(
+                    ShangChengWaitForFahuo.this);
+            builder.setTitle("亲，商品收货后15天可办理退货，您已逾期");
+            builder.setPositiveButton("确定",
+                    new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog,
+                                            int which) {
+                            dialog.dismiss();
+                        }
+                    });
+            builder.setNegativeButton("取消",
+                    new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog,
+                                            int which) {
+                            dialog.dismiss();
+                        }
+                    });
+            builder.create().show();
+        }
     }
 
     @Override
