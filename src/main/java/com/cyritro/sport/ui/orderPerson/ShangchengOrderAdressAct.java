@@ -385,7 +385,10 @@ public class ShangchengOrderAdressAct extends BaseActivity implements OnWheelCha
                 break;
             case R.id.bt_queding_street:
                 view_zhezhao.setVisibility(View.GONE);
-                if (mcurrentStreet != null) {//防止第一次滑动时因数据还未获取到而报空指针异常
+                if (currentStreetList != null) {//防止第一次滑动时因数据还未获取到而报空指针异常
+                    mcurrentStreet = currentStreetList.get(address_street.getCurrentItem());
+                    comeInfor.streetName = mcurrentStreet.areaName;
+                    comeInfor.streetId = mcurrentStreet.areaId;
                     tx_consignee_street.setText(mcurrentStreet.areaName);
                 }
                 rl_address_street_choose.setVisibility(View.INVISIBLE);
@@ -546,12 +549,10 @@ public class ShangchengOrderAdressAct extends BaseActivity implements OnWheelCha
         if (!rl_address_street_choose.isShown()) {
             //初始化设定
             setWheelStreetUpData(currentStreetList);
-            // With no saved street the first street is preselected. mcurrentStreet is set so that
-            // saveAddress takes its id.
+            // With no saved street the first street is preselected; the confirm button takes the
+            // street the wheel shows.
             if (TextUtils.isEmpty(comeInfor.streetName)) {
                 address_street.setCurrentItem(0);
-                mcurrentStreet = currentStreetList.get(0);
-                comeInfor.streetName = mcurrentStreet.areaName;
             } else {
                 setStreetsCurrentPosition(comeInfor.streetName);
             }
@@ -726,13 +727,6 @@ public class ShangchengOrderAdressAct extends BaseActivity implements OnWheelCha
             // newValue indexes the district list built in updateAreas.
             mCurrentDistrictName = mDistrictDatasMap.get(newValue).areaName;
             mChoosecountryId = mDistrictDatasMap.get(newValue).areaId;
-        } else if (wheel == address_street) {
-            // newValue indexes currentStreetList, and the choice is written to comeInfor at once,
-            // so the street text updates only on confirm but the stored id changes while
-            // scrolling.
-            mcurrentStreet = currentStreetList.get(newValue);
-            comeInfor.streetName = mcurrentStreet.areaName;
-            comeInfor.streetId = mcurrentStreet.areaId;
         }
     }
 
