@@ -913,9 +913,7 @@ public class TCLivePlayerActivity extends TCBaseActivity implements View.OnClick
      * are released, then the position is saved and the player destroyed.
      */
     private void alvStop() {
-        if (mPlayer != null) {
-            mTimerHandler.removeCallbacks(mRunnable);// 计时器
-        }
+        mTimerHandler.removeCallbacks(mRunnable);// 计时器
         this.releaseWakeLock();
 
         if (connectionReceiver != null) {
@@ -1469,14 +1467,14 @@ public class TCLivePlayerActivity extends TCBaseActivity implements View.OnClick
             ConnectivityManager connectMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo mobNetInfo = connectMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             NetworkInfo wifiNetInfo = connectMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            Log.d(TAG, "mobile " + mobNetInfo.isConnected() + " wifi " + wifiNetInfo.isConnected());
+            Log.d(TAG, "mobile " + (mobNetInfo != null && mobNetInfo.isConnected()) + " wifi " + wifiNetInfo.isConnected());
             // Remembers that wifi was seen. The player is torn down only on a later switch from
             // wifi to mobile.
             if (isLastWifiConnected == false && wifiNetInfo.isConnected()) {
                 isLastWifiConnected = true;
             }
 
-            if (isLastWifiConnected && mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+            if (isLastWifiConnected && mobNetInfo != null && mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
                 isLastWifiConnected = false;
                 if (mPlayer != null) {
                     // The position is saved before teardown. After the user confirms, initSurface

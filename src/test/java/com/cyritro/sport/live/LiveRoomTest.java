@@ -1,8 +1,16 @@
 package com.cyritro.sport.live;
 
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -20,11 +28,19 @@ import com.tencent.TIMMessage;
 import com.tencent.TIMValueCallBack;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,5 +142,47 @@ public class LiveRoomTest extends LiveBase {
         GridView charges = player.findViewById(R.id.gv_recharge);
         tapItem(charges, 0);
         waitFor("payment screen", () -> PayAllWayActivity1.class.getName().equals(nextScreen()));
+    }
+
+    /** Sets the player's wifi as connected or not, or, for a null, a device without a mobile data radio, and tells it. */
+    private static void network(TCLivePlayerActivity player, Boolean wifi) {
+        ShadowConnectivityManager net = shadowOf((ConnectivityManager) player.getSystemService(Context.CONNECTIVITY_SERVICE));
+        if (wifi == null) {
+            net.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        } else {
+            net.setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(wifi ? NetworkInfo.DetailedState.CONNECTED
+                    : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, wifi));
+        }
+        player.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A switch from wifi to mobile data tears the player down; leaving then stops its progress loop too. */
+    @Test
+    public void leavingAfterTheSwitchToMobileDataStopsTheProgressLoop() throws Exception {
+        mainSignedIn(signedIn());
+        ActivityController<TCLivePlayerActivity> screen = Robolectric.buildActivity(TCLivePlayerActivity.class, open("赛前探营：主场直击")).setup();
+        TCLivePlayerActivity player = screen.get();
+        SurfaceView video = (SurfaceView) ((ViewGroup) player.findViewById(R.id.GLViewContainer)).getChildAt(0);
+        for (SurfaceHolder.Callback c : shadowOf(video).getFakeSurfaceHolder().getCallbacks()) c.surfaceCreated(video.getHolder());
+        ShadowLooper.idleMainLooper(); // the player is prepared and its progress loop runs
+        network(player, true);
+        network(player, false);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // 退出
+        screen.pause().stop().destroy();
+        Field timer = TCLivePlayerActivity.class.getDeclaredField("mTimerHandler");
+        Field loop = TCLivePlayerActivity.class.getDeclaredField("mRunnable");
+        timer.setAccessible(true);
+        loop.setAccessible(true);
+        assertFalse("the progress loop still runs", ((Handler) timer.get(player)).hasCallbacks((Runnable) loop.get(player)));
+    }
+
+    /** A tablet with wifi alone has no mobile network info. */
+    @Test
+    public void aDeviceWithoutMobileDataKeepsPlayingWhenItsNetworkChanges() throws Exception {
+        mainSignedIn(signedIn());
+        TCLivePlayerActivity player = start(TCLivePlayerActivity.class, open("赛前探营：主场直击"));
+        network(player, null);
+        assertFalse(player.isFinishing());
     }
 }
