@@ -22,9 +22,11 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +64,25 @@ public class LiveTest extends MatchScreens {
         shadowOf(web).getWebViewClient().shouldInterceptRequest(web, WEB + "setNavbarTitle?title=%E7%9B%B4%E6%92%AD&end");
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, web.getVisibility());
+    }
+
+    /** A redirect starts the next page before the first finished: the first page's load timer ends with it. */
+    @Test
+    public void aRedirectEndsTheFirstPagesLoadTimer() throws Exception {
+        login();
+        MatchStateActivity live = start(MatchStateActivity.class, new Intent().putExtra("the_matchid", 304));
+        waitFor("the image-text live", () -> live.findViewById(R.id.wv_image_text) != null
+                && shadowOf((WebView) live.findViewById(R.id.wv_image_text)).getLastLoadedUrl() != null);
+        WebView web = live.findViewById(R.id.wv_image_text);
+        String url = shadowOf(web).getLastLoadedUrl();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+        Thread first = Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> !before.contains(t) && t.getName().startsWith("Timer-")).findFirst().get();
+        shadowOf(web).getWebViewClient().onPageStarted(web, url + "#redirect", null);
+        shadowOf(web).getWebViewClient().onPageFinished(web, url + "#redirect");
+        first.join(5000);
+        assertFalse("the first page's timer still runs", first.isAlive());
     }
 
     @Test

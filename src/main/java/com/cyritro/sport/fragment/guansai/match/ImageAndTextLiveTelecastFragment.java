@@ -590,6 +590,9 @@ public class ImageAndTextLiveTelecastFragment extends BaseFragment implements
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap facicon) {
 			super.onPageStarted(view, url, facicon);
+			if (timer != null) {
+				timer.cancel();
+			}
 			timer = new Timer();
 			// 超时后页面仍未加载完成则切换到刷新布局
 			TimerTask task = new TimerTask() {
