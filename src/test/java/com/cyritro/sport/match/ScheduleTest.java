@@ -4,16 +4,27 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cyritro.sport.R;
+import com.cyritro.sport.fragment.guansai.SaishiFragment;
 import com.cyritro.sport.fragment.guansai.appdetail_optimization.AppDetailFragment;
+import com.cyritro.sport.fragment.guansai.appdetail_optimization.JingcaiFragment;
+import com.cyritro.sport.sharelibrary.Share;
+import com.cyritro.sport.sharelibrary.cache.MemoryCache;
 import com.cyritro.sport.ui.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -70,6 +81,23 @@ public class ScheduleTest extends MatchScreens {
         screen.recreate();
         String url = shadowOf((WebView) screen.get().findViewById(R.id.mywebview)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("/matchinteraction/matchanalysis/303.jhtml"));
+    }
+
+    @Test
+    public void beforeItsFirstListTheScheduleTakesAScrollABalanceAndABet() throws Exception {
+        Field cache = Share.class.getDeclaredField("memoryCache");
+        cache.setAccessible(true);
+        ((MemoryCache) cache.get(null)).remove("Constant.SAISHI_LIST");
+        serverUnreachable(() -> {
+            MainActivity main = start(MainActivity.class, new Intent());
+            click(main, R.id.rl_guansai);
+            ListView list = SaishiFragment.saishiFragment.getView().findViewById(R.id.list);
+            shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+            SaishiFragment.saishiFragment.setJyBeans(5);
+            JingcaiFragment.mOnHuixianListener.onHuixian(3);
+            assertEquals("5", ((TextView) SaishiFragment.saishiFragment.getView().findViewById(R.id.guess_tv_header_left)).getText().toString());
+        });
     }
 
     static MainActivity schedule() {

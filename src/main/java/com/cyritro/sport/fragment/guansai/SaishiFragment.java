@@ -321,7 +321,7 @@ public class SaishiFragment extends BaseFragment implements RecyclerViewFootList
 
                         @Override
                         public void run() {
-                            if (saishiBean == null && lastVisiblePosition == saishiExpAdapter.getCount() && footView.getVisibility() == View.VISIBLE) {
+                            if (saishiBean == null && saishiExpAdapter != null && lastVisiblePosition == saishiExpAdapter.getCount() && footView.getVisibility() == View.VISIBLE) {
                                 footView.setVisibility(View.GONE);
                                 listView.smoothScrollBy(-heightfoot, 1000);
                             }
@@ -600,8 +600,10 @@ public class SaishiFragment extends BaseFragment implements RecyclerViewFootList
                 // Bets placed in JingcaiFragment are deducted locally, with no refetch, so the
                 // adapter shows the new balance at once.
                 jybeans = jybeans - beans;
-                saishiExpAdapter.setData(jybeans);
-                saishiExpAdapter.notifyDataSetChanged();
+                if (saishiExpAdapter != null) {
+                    saishiExpAdapter.setData(jybeans);
+                    saishiExpAdapter.notifyDataSetChanged();
+                }
             }
         });
     }
@@ -681,7 +683,9 @@ public class SaishiFragment extends BaseFragment implements RecyclerViewFootList
         tv_jianye_dou.setText("建业豆：");
         guess_tv_header_left.setVisibility(View.VISIBLE);
         guess_tv_header_left.setText("" + beans);
-        saishiExpAdapter.setData(beans);
+        if (saishiExpAdapter != null) {
+            saishiExpAdapter.setData(beans);
+        }
     }
 
     @Override
