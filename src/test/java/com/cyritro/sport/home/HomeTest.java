@@ -297,10 +297,8 @@ public class HomeTest extends AppTest {
             main = home();
             waitFor("the red packet", () -> main.findViewById(R.id.iv_homePage_RedPacket).isShown());
             click(main, R.id.iv_homePage_RedPacket);
-        } finally { // the other cases run signed out, and the app's preferences outlive a case
-            SharedPreferencesUtil.saveUserId(RuntimeEnvironment.getApplication(), "");
-            SharedPreferencesUtil.saveUserAccessToken(RuntimeEnvironment.getApplication(), "");
-            MainActivity.acceccTokenInfo = "";
+        } finally {
+            signOut();
         }
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         WebView web = (WebView) popup.getContentView().findViewById(R.id.mywebview);
@@ -325,12 +323,17 @@ public class HomeTest extends AppTest {
             AppData.LOGIN_USER_INFO = user;
             MainActivity main = home();
             waitFor("the live login", () -> main.isTCLogin);
-        } finally { // the other cases run signed out
-            SharedPreferencesUtil.saveUserId(RuntimeEnvironment.getApplication(), "");
-            SharedPreferencesUtil.saveUserAccessToken(RuntimeEnvironment.getApplication(), "");
-            MainActivity.acceccTokenInfo = "";
-            AppData.LOGIN_USER_INFO = null;
+        } finally {
+            signOut();
         }
         assertEquals("", TCUserInfoMgr.getInstance().getHeadPic());
+    }
+
+    /** The other cases run signed out, and the app's preferences outlive a case. */
+    private static void signOut() {
+        SharedPreferencesUtil.saveUserId(RuntimeEnvironment.getApplication(), "");
+        SharedPreferencesUtil.saveUserAccessToken(RuntimeEnvironment.getApplication(), "");
+        MainActivity.acceccTokenInfo = "";
+        AppData.LOGIN_USER_INFO = null;
     }
 }

@@ -42,16 +42,7 @@ public class AddressTest extends ShopScreens {
         String token = login();
         CommodityAddressListActivity list = start(CommodityAddressListActivity.class, new Intent().putExtra("address_key", -1));
         click(list, R.id.tv_add_address);
-        ShangchengOrderAdressAct form = start(ShangchengOrderAdressAct.class, next(ShangchengOrderAdressAct.class));
-        type(form, R.id.et_consignee_name, "张三");
-        type(form, R.id.et_consignee_phone, "13800000001");
-        type(form, R.id.et_consignee_detailaddress, "经八路1号");
-        click(form, R.id.ll_consignee_zone);
-        waitFor("zone picker", () -> form.findViewById(R.id.rl_address_choose).isShown());
-        click(form, R.id.bt_queding);
-        click(form, R.id.ll_consignee_street);
-        waitFor("street picker", () -> form.findViewById(R.id.rl_address_street_choose).isShown());
-        click(form, R.id.bt_queding_street);
+        ShangchengOrderAdressAct form = filledAddressForm(next(ShangchengOrderAdressAct.class));
         String shown = ((TextView) form.findViewById(R.id.tx_consignee_street)).getText().toString();
         click(form, R.id.ll_consignee_street);
         waitFor("street picker again", () -> form.findViewById(R.id.rl_address_street_choose).isShown());

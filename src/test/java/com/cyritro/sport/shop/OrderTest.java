@@ -139,20 +139,11 @@ public class OrderTest extends ShopScreens {
         assertEquals(22, orders.getAdapter().getItemCount()); // 21 orders and the footer
     }
 
-    /** Adds an address through the form the list opens: first zone and street of the pickers. */
+    /** Adds an address through the form the list opens. */
     private static void newAddress(CommodityAddressListActivity list) {
         click(list, R.id.tv_add_address);
         Intent toForm = next(ShangchengOrderAdressAct.class);
-        ShangchengOrderAdressAct form = start(ShangchengOrderAdressAct.class, toForm);
-        type(form, R.id.et_consignee_name, "张三");
-        type(form, R.id.et_consignee_phone, "13800000001");
-        type(form, R.id.et_consignee_detailaddress, "经八路1号");
-        click(form, R.id.ll_consignee_zone);
-        waitFor("zone picker", () -> form.findViewById(R.id.rl_address_choose).isShown());
-        click(form, R.id.bt_queding);
-        click(form, R.id.ll_consignee_street);
-        waitFor("street picker", () -> form.findViewById(R.id.rl_address_street_choose).isShown());
-        click(form, R.id.bt_queding_street);
+        ShangchengOrderAdressAct form = filledAddressForm(toForm);
         click(form, R.id.button1);
         waitFor("address saved", form::isFinishing);
         shadowOf(list).receiveResult(toForm, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());

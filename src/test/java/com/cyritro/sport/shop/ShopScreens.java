@@ -9,9 +9,11 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.cyritro.sport.AppTest;
+import com.cyritro.sport.R;
 import com.cyritro.sport.bean.UserBaseInfo;
 import com.cyritro.sport.data.AppData;
 import com.cyritro.sport.ui.MainActivity;
+import com.cyritro.sport.ui.orderPerson.ShangchengOrderAdressAct;
 
 import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
@@ -147,5 +149,20 @@ public abstract class ShopScreens extends AppTest {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /** Opens the address form the list's add button leads to and fills it in: first zone and street of the pickers. */
+    static ShangchengOrderAdressAct filledAddressForm(Intent toForm) {
+        ShangchengOrderAdressAct form = start(ShangchengOrderAdressAct.class, toForm);
+        type(form, R.id.et_consignee_name, "张三");
+        type(form, R.id.et_consignee_phone, "13800000001");
+        type(form, R.id.et_consignee_detailaddress, "经八路1号");
+        click(form, R.id.ll_consignee_zone);
+        waitFor("zone picker", () -> form.findViewById(R.id.rl_address_choose).isShown());
+        click(form, R.id.bt_queding);
+        click(form, R.id.ll_consignee_street);
+        waitFor("street picker", () -> form.findViewById(R.id.rl_address_street_choose).isShown());
+        click(form, R.id.bt_queding_street);
+        return form;
     }
 }
